@@ -1,0 +1,165 @@
+package com.du91.mobilegamebox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import com.du91.mobilegamebox.common.WebViewActivity;
+import com.du91.mobilegamebox.game.GameDetailActivity;
+import com.du91.mobilegamebox.gift.GiftDetailActivity;
+import com.du91.mobilegamebox.gold.GoldActivity;
+import com.du91.mobilegamebox.menu.MyGameActivity;
+import com.du91.mobilegamebox.menu.MyGiftActivity;
+import com.du91.mobilegamebox.menu.MyRemindActivity;
+import com.du91.mobilegamebox.search.SearchResultActivity;
+
+/**
+ * Maps the int stored under "UI" in a bundle to the activity navigate() starts. Every bundle
+ * factory below must use a key registered here.
+ */
+public final class ActivityRouter {
+    private static SparseArray activities;
+
+    static {
+        SparseArray array = new SparseArray();
+        activities = array;
+        // Keys are sparse: 8 has no entry.
+        array.append(1, MainActivity.class);
+        activities.append(2, MyGameActivity.class);
+        activities.append(3, MyGiftActivity.class);
+        activities.append(4, MyRemindActivity.class);
+        activities.append(5, WebViewActivity.class);
+        activities.append(6, GameDetailActivity.class);
+        activities.append(7, GiftDetailActivity.class);
+        activities.append(9, SearchResultActivity.class);
+        activities.append(10, GoldActivity.class);
+    }
+
+    /**
+     * Always opens page 0, unlike myRemindBundle and myGameBundle, which take the page as an
+     * argument.
+     */
+    public static Bundle myGiftBundle() {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 3);
+        localBundle.putInt("page_id", 0);
+        return localBundle;
+    }
+
+    public static Bundle myRemindBundle(int pageId) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 4);
+        localBundle.putInt("page_id", pageId);
+        return localBundle;
+    }
+
+    public static Bundle searchResultBundle(int type, String wd) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 9);
+        localBundle.putInt("type", type);
+        localBundle.putString("wd", wd);
+        return localBundle;
+    }
+
+    public static Bundle giftDetailBundle(String fid) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 7);
+        localBundle.putString("extra_fid", fid);
+        return localBundle;
+    }
+
+    public static Bundle gameDetailBundle(String packageName, int versionCode) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 6);
+        localBundle.putString("extra_pagename", packageName);
+        localBundle.putInt("extra_versionCode", versionCode);
+        return localBundle;
+    }
+
+    /**
+     * The load URL doubles as the share URL. "extra_icon" is always put as null, so copyExtras
+     * turns it into "".
+     */
+    public static Bundle webViewBundle(String title, String url) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 5);
+        localBundle.putString("extra_title", title);
+        localBundle.putString("extra_loadurl", url);
+        localBundle.putString("extra_shareurl", url);
+        localBundle.putString("extra_icon", null);
+        return localBundle;
+    }
+
+    /**
+     * A null bundle falls back to the main screen. The "UI" key is copied into the intent extras
+     * along with every other key.
+     */
+    static void navigate(Context context, Bundle bundle) {
+        if (bundle == null) {
+            bundle = mainBundle();
+        }
+        Intent localIntent = new Intent();
+        // A bundle without "UI" reads as 0, and 0 has no entry in the map.
+        localIntent.setClass(context, (Class) activities.get(bundle.getInt("UI")));
+        copyExtras(bundle, localIntent);
+        localIntent.addFlags(268435456);
+        context.startActivity(localIntent);
+    }
+
+    /**
+     * Strings, Integers and Booleans keep their type. Any other value, including a Long, arrives
+     * as its toString() text, and a null value arrives as "".
+     */
+    private static void copyExtras(Bundle bundle, Intent intent) {
+        for (String s : bundle.keySet()) {
+            Object obj = bundle.get(s);
+            if (obj instanceof String)
+                intent.putExtra(s, obj.toString());
+            else if (obj instanceof Integer)
+                intent.putExtra(s, Integer.valueOf(obj.toString()));
+            else if (obj instanceof Boolean)
+                intent.putExtra(s, Boolean.valueOf(obj.toString()));
+            else
+                intent.putExtra(s, obj != null ? obj.toString() : "");
+        }
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return ((AppContext) context.getApplicationContext()).isLoggedIn();
+    }
+
+    public static boolean isMainPage(Bundle UIData) {
+        return UIData.getInt("UI") == 1;
+    }
+
+    public static Bundle goldBundle() {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 10);
+        return localBundle;
+    }
+
+    public static Bundle myGameBundle(int pageId) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 2);
+        localBundle.putInt("page_id", pageId);
+        return localBundle;
+    }
+
+    public static void clearSession(Context context) {
+        ((AppContext) context.getApplicationContext()).clearSession();
+    }
+
+    public static Bundle mainBundle() {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 1);
+        return localBundle;
+    }
+
+    public static Bundle mainBundleWithType(int type) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 1);
+        localBundle.putInt("type", type);
+        return localBundle;
+    }
+}

@@ -1,0 +1,26 @@
+package com.du91.mobilegamebox;
+
+import android.view.View;
+
+import com.du91.mobilegamebox.common.dialog.PopupDialog;
+
+/**
+ * Only closes the dialog. The activity reference is kept but not used.
+ */
+final class DismissClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final PopupDialog dialog;
+
+
+    DismissClickListener(MainActivity mainactivity, PopupDialog popupdialog) {
+        super();
+        activity = mainactivity;
+        dialog = popupdialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+
+}

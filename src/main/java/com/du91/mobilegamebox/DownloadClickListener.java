@@ -1,0 +1,26 @@
+package com.du91.mobilegamebox;
+
+import android.view.View;
+
+import com.du91.mobilegamebox.common.dialog.PopupDialog;
+import com.du91.mobilegamebox.download.DownloadGameManager;
+
+final class DownloadClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final PopupDialog dialog;
+
+    DownloadClickListener(MainActivity mainactivity, PopupDialog popupdialog) {
+        super();
+        activity = mainactivity;
+        dialog = popupdialog;
+    }
+
+    /**
+     * Asks the download manager to autoStartTasks for this activity, then closes the dialog.
+     */
+    @Override
+    public final void onClick(View view) {
+        DownloadGameManager.getInstance().autoStartTasks(activity);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.du91.mobilegamebox;
+
+final class LoadingRunnable implements Runnable {
+    final LoadingFragment fragment;
+
+    LoadingRunnable(LoadingFragment loadingfragment) {
+        super();
+        fragment = loadingfragment;
+    }
+
+    /**
+     * Lets fragment.proceed() be posted or scheduled as a Runnable.
+     */
+    @Override
+    public final void run() {
+        fragment.proceed();
+    }
+}

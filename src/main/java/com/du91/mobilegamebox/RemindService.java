@@ -1,0 +1,151 @@
+package com.du91.mobilegamebox;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.SystemClock;
+
+import com.du91.mobilegamebox.util.DateUtils;
+import com.du91.mobilegamebox.util.LogUtils;
+import com.du91.mobilegamebox.util.ReminderHelper;
+import com.du91.mobilegamebox.common.RemindSettings;
+import com.du91.mobilegamebox.home.HomeFragment;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class RemindService extends Service {
+	final String tag = RemindService.class.getSimpleName();
+	/**
+	 * One thread, so submitted tasks run one at a time in submission order; the download task
+	 * below finishes before the preload task starts.
+	 */
+	public static ExecutorService executor = Executors.newFixedThreadPool(1);
+
+	static AlarmManager alarmManager;
+
+	public static void startGifMessage(Context context) {
+		if (null != context) {
+			Intent intent = new Intent();
+			intent.setClass(context, RemindService.class);
+			intent.putExtra("operate_type", "gifemessage");
+			context.startService(intent);
+		}
+	}
+
+	/**
+	 * message_type 0 shows the reminder, 1 cancels it, 2 is the two-hour repeat sent by the alarm.
+	 */
+	public static void startMessage(Context context, int message) {
+		if (null != context) {
+			Intent intent = new Intent();
+			intent.setClass(context, RemindService.class);
+			intent.putExtra("operate_type", "mymessage");
+			intent.putExtra("message_type", message);
+			context.startService(intent);
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// scheduleReminder uses this static; it is set here before any onStartCommand runs.
+		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+	}
+
+	/**
+	 * Fires two hours later: 2*60*60*1000 = 7,200,000 ms after elapsedRealtime, which counts from
+	 * boot including sleep, matching ELAPSED_REALTIME_WAKEUP.
+	 */
+	private void scheduleReminder() {
+		// 两小时后再次提醒
+		long triggerAtTime = 2 * 60 * 60 * 1000 + SystemClock.elapsedRealtime();
+
+		if (triggerAtTime > 0) {
+			LogUtils.debug(tag,
+					"alarmManager triggerAtTime:"
+							+ DateUtils.formatTime(triggerAtTime));
+
+			Intent i = new Intent();
+			i.setClass(this, RemindService.class);
+			i.putExtra("operate_type", "mymessage");
+			i.putExtra("message_type", 2);
+
+			// Fixed request code 1 with FLAG_CANCEL_CURRENT replaces any earlier repeat intent, so
+			// at most one repeat alarm is pending.
+			PendingIntent pi = PendingIntent.getService(this, 1, i,
+					PendingIntent.FLAG_CANCEL_CURRENT);
+
+			alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+					triggerAtTime, pi);
+
+		}
+
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+
+		if (null != intent) {
+			try {
+				String operateType = intent.getStringExtra("operate_type");
+
+				if ("gifemessage".equals(operateType)) {
+					GifMessageTask gifMessageTask = new GifMessageTask(this,
+							this);
+					executor.submit(new GifDownloadTask(gifMessageTask));
+					executor.submit(new GifPreloadTask(gifMessageTask));
+				} else if ("mymessage".equals(operateType)) {
+					int message = intent.getIntExtra("message_type", 0);
+
+					if (message == 0 && !AppContext.isReminderShown()
+							&& RemindSettings.isRemindEnabled()&& !RemindSettings.isRemindSuppressed()) {
+						// The flag is set before showing, so further type 0 starts do nothing
+						// until a type 1 start clears it.
+						AppContext.setReminderShown(true);
+						ReminderHelper.showReminder(this);
+						HomeFragment.notifyMessageChanged(this);
+
+						scheduleReminder();
+					}
+					else if (message == 1) {
+						// Clearing the flag also ends the repeat chain, because type 2 requires
+						// the reminder to be shown.
+						AppContext.setReminderShown(false);
+
+						ReminderHelper.cancelReminder(this);
+						HomeFragment.notifyMessageChanged(this);
+
+					}
+					else if (message == 2
+							&& AppContext.isReminderShown() && RemindSettings.isRepeatRemindEnabled()) {
+
+						// Each repeat schedules the next, every two hours, until cancelled or
+						// repeat reminding is disabled.
+						ReminderHelper.showReminder(this);
+
+						scheduleReminder();
+
+					}
+				}
+
+			} catch (Exception e) {
+				// Any failure is only printed; the start command still returns the default result.
+				e.printStackTrace();
+			}
+
+		}
+
+		return super.onStartCommand(intent, flags, startId);
+
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.du91.mobilegamebox.mymessage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.du91.mobilegamebox.R;
+import com.du91.mobilegamebox.abs.AbsTitleActivity;
+import com.du91.mobilegamebox.utils.ActivityLauncher;
+import com.du91.mobilegamebox.utils.StringUtils;
+import com.du91.mobilegamebox.lib.imageview.SmartImageView;
+import com.du91.mobilegamebox.mymessage.model.MessageType;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class MyMessageDetailActivity extends AbsTitleActivity {
+
+	private String title;
+	private String messageTime;
+	private TextView timeView;
+	private String avatarUrl;
+	SmartImageView avatarView;
+	private String message;
+	private TextView messageView;
+	int senderUid;
+	private MessageType type;
+
+	/**
+	 * These keys must match the ones read in beforeInitViews. No "uid" extra is set here.
+	 */
+	public static void start(Context context ,String title ,String messageTime ,String avatarUrl ,String message,String type) {
+		NameValuePair titleParam = new BasicNameValuePair("title", title);
+		NameValuePair timeParam = new BasicNameValuePair("message_time", messageTime);
+		NameValuePair avatarParam = new BasicNameValuePair("avatar", avatarUrl);
+		NameValuePair messageParam = new BasicNameValuePair("message", message);
+		NameValuePair type_parames = new BasicNameValuePair("type", type);
+		ActivityLauncher.start(context, MyMessageDetailActivity.class, titleParam ,timeParam ,avatarParam ,messageParam ,type_parames);
+	}
+	
+	@Override
+	protected String getTitleText() {
+		return title;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_messagedetail_layout;
+	}
+
+	@Override
+	protected void onContentViewReady(View contentView) {
+		timeView = (TextView) contentView.findViewById(R.id.message_time);
+		avatarView = (SmartImageView) contentView.findViewById(R.id.sender_avatar);
+		messageView = (TextView) contentView.findViewById(R.id.received_message);
+		
+		timeView.setText(messageTime);
+		
+		// type comes from MessageType.fromString on the "type" extra. SYSTEM always gets the fixed
+		// icon. Other types load avatarUrl, or show the placeholder when it is empty.
+		switch (type) {
+		case SYSTEM:
+			avatarView.setImageResource(R.drawable.ico_system_message);
+			break;
+		default:
+			if (!StringUtils.isEmpty(avatarUrl)) {
+				avatarView.setImageUrl(avatarUrl);
+			} else {
+				avatarView.setImageResource(R.drawable.iconloading);
+			}
+			break;
+		}
+		// The body is rendered as HTML, not shown as plain text.
+		messageView.setText(Html.fromHtml(message));
+		// senderUid stays 0 unless a positive numeric "uid" extra was given, so the avatar is
+		// clickable only then.
+		if (senderUid > 0) {
+			avatarView.setOnClickListener(new SenderAvatarClickListener(this));
+		}
+	}
+
+	@Override
+	protected void beforeInitViews() {
+		super.beforeInitViews();
+		Intent depositIntent = getIntent();
+		if (depositIntent != null) {
+			String paramUid = depositIntent.getStringExtra("uid");
+			// A missing or non-numeric "uid" makes parseInt throw. It is swallowed, and senderUid
+			// keeps 0.
+			try {
+				senderUid = Integer.parseInt(paramUid);
+			} catch (Exception e) {
+			}
+			title = depositIntent.getStringExtra("title");
+			messageTime = depositIntent.getStringExtra("message_time");
+			avatarUrl = depositIntent.getStringExtra("avatar");
+			message = depositIntent.getStringExtra("message");
+			type =MessageType.fromString(depositIntent.getStringExtra("type"));
+		}
+	}
+
+
+}

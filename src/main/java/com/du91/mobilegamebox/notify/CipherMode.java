@@ -1,0 +1,6 @@
+package com.du91.mobilegamebox.notify;
+
+public enum CipherMode {
+    Encode,
+    Decode
+}

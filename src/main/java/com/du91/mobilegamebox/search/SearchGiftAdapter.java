@@ -1,0 +1,89 @@
+package com.du91.mobilegamebox.search;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.du91.mobilegamebox.abs.BaseListAdapter;
+import com.du91.mobilegamebox.controller.Controller;
+import com.du91.mobilegamebox.notify.StringUtils;
+import com.du91.mobilegamebox.request.GiftListRequest;
+import com.du91.mobilegamebox.search.model.GameSearchItem;
+import com.du91.mobilegamebox.search.model.GameSearchResult;
+import com.du91.mobilegamebox.search.model.GiftSearchEntry;
+import com.du91.mobilegamebox.search.model.GiftSearchRequestFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages gift search results for a keyword; each page result is read as a GameSearchResult of
+ * GameSearchItem.
+ */
+public final class SearchGiftAdapter extends BaseListAdapter {
+
+	private LayoutInflater inflater = null;
+	private String keyword;
+	/**
+	 * Stays null with the two-argument constructor, so no icon substitution happens then.
+	 */
+	private String fallbackChannel;
+
+	public SearchGiftAdapter(Context context, String keyword) {
+		super(context);
+		inflater = LayoutInflater.from(context);
+		this.keyword = keyword;
+	}
+	public SearchGiftAdapter(Context context, String keyword, String fallbackChannel) {
+		super(context);
+		inflater = LayoutInflater.from(context);
+		this.keyword = keyword;
+		this.fallbackChannel = fallbackChannel;
+	}
+
+	@Override
+	public final GiftListRequest buildPageRequest(int page){
+		return GiftSearchRequestFactory.create(keyword, page);
+	}
+	@Override
+	public final Controller createViewHolder() {
+		return new GiftItemHolder(inflater);
+	}
+	@Override
+	public final List convertToItems(Object result) {
+		// Any other result type throws ClassCastException here.
+		GameSearchResult searchResult = (GameSearchResult)result;
+		List<GiftSearchEntry> gameEntries = new ArrayList<GiftSearchEntry>();
+		// A null result yields an empty list; a non-null result needs a non-null items list.
+		if(searchResult!=null){
+			for(int i = 0; i< searchResult.items.size(); i++){
+				GameSearchItem item = (GameSearchItem) searchResult.items.get(i);
+				GiftSearchEntry entry = new GiftSearchEntry();
+				entry.title = item.title;
+				entry.iconUrl = item.iconUrl;
+				entry.status = item.status;
+				entry.giftId = item.giftId;
+				entry.sent = item.sent;
+				entry.total = item.total;
+				entry.conditionValue1 = item.conditionValue1;
+				entry.conditionValue2 = item.conditionValue2;
+				entry.costValue = item.costValue;
+				entry.startTime = item.startTime;
+				//当前礼包无iconUrl时使用fallbackChannel
+				if(!StringUtils.isEmpty(fallbackChannel)&&StringUtils.isEmpty(entry.iconUrl)){
+					entry.iconUrl = fallbackChannel;
+				}
+				gameEntries.add(entry);
+			}
+			
+		}
+		
+		return gameEntries;
+	}
+	@Override
+	public final boolean isLastPage(Object result) {
+		GameSearchResult searchResult = (GameSearchResult)result;
+		// Fewer than 20 items marks the last page; exactly 20 requests another.
+		return searchResult== null||searchResult.items.size()<20;
+	}
+	
+}

@@ -10,8 +10,8 @@ import com.du91.mobilegamebox.game.GameDetailActivity;
 import com.du91.mobilegamebox.gift.GiftDetailActivity;
 import com.du91.mobilegamebox.gold.GoldActivity;
 import com.du91.mobilegamebox.menu.MyGameActivity;
-import com.du91.mobilegamebox.menu.MyGiftActivity;
 import com.du91.mobilegamebox.menu.MyRemindActivity;
+import com.du91.mobilegamebox.mygift.MyGiftIndexActivity;
 import com.du91.mobilegamebox.search.SearchResultActivity;
 
 /**
@@ -27,7 +27,7 @@ public final class ActivityRouter {
         // Keys are sparse: 8 has no entry.
         array.append(1, MainActivity.class);
         activities.append(2, MyGameActivity.class);
-        activities.append(3, MyGiftActivity.class);
+        activities.append(3, MyGiftIndexActivity.class);
         activities.append(4, MyRemindActivity.class);
         activities.append(5, WebViewActivity.class);
         activities.append(6, GameDetailActivity.class);

@@ -33,6 +33,8 @@ public final class ConfigStore {
     prefsEditor = prefs.edit();
   }
 
+  public static Context getContext() { return context; }
+
   /**
    * value is both the default and the type selector: a String default reads a string, an Integer
    * default reads an int, and so on. Before the constructor runs, the default comes back

@@ -1,6 +1,6 @@
 package com.du91.mobilegamebox;
 
-import com.du91.mobilegamebox.download.DownloadGameManager;
+import com.du91.mobilegamebox.download.DownloadGameListenerSheet;
 
 final class LoadingCallback implements LoadCallback {
     final LoadingFragment fragment;
@@ -11,10 +11,12 @@ final class LoadingCallback implements LoadCallback {
     }
 
     /**
-     * Registers the loading fragment with the download manager, tied to its current activity.
+     * Registers the loading fragment's sheet with the download manager, tied to its current
+     * activity, then releases the splash's wait.
      */
     @Override
     public final void onLoaded() {
-        DownloadGameManager.getInstance().attachListenerSheet(fragment.getActivity(), fragment);
+        DownloadGameListenerSheet.attachSheet(fragment.getActivity(), fragment.sheet);
+        fragment.latch.countDown();
     }
 }

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.du91.mobilegamebox.util.DateUtils;
-import com.du91.mobilegamebox.util.LogUtils;
+import com.du91.mobilegamebox.notify.Logger;
 import com.du91.mobilegamebox.util.ReminderHelper;
 import com.du91.mobilegamebox.common.RemindSettings;
 import com.du91.mobilegamebox.home.HomeFragment;
@@ -26,6 +26,11 @@ public class RemindService extends Service {
 	public static ExecutorService executor = Executors.newFixedThreadPool(1);
 
 	static AlarmManager alarmManager;
+
+	/** Starts the service for its checks of the ordered gifts. */
+	public static void start(Context context) {
+		context.startService(new Intent(context, RemindService.class));
+	}
 
 	public static void startGifMessage(Context context) {
 		if (null != context) {
@@ -70,7 +75,7 @@ public class RemindService extends Service {
 		long triggerAtTime = 2 * 60 * 60 * 1000 + SystemClock.elapsedRealtime();
 
 		if (triggerAtTime > 0) {
-			LogUtils.debug(tag,
+			Logger.info(tag,
 					"alarmManager triggerAtTime:"
 							+ DateUtils.formatTime(triggerAtTime));
 

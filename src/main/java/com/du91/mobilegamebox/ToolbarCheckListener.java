@@ -21,27 +21,27 @@ final class ToolbarCheckListener implements RadioGroup.OnCheckedChangeListener {
      */
     @Override
     public final void onCheckedChanged(RadioGroup radiogroup, int i) {
-        String s = AppContext.getResourceString(contentController.context, R.string.toolbar_singlegame);
+        String s = AppContext.getResString(contentController.context, R.string.toolbar_singlegame);
         
         switch (i) {
             case R.id.tbtn_toolbar_game:
                 contentController.currentTab = 0;
-                s = AppContext.getResourceString(contentController.context, R.string.toolbar_game);
+                s = AppContext.getResString(contentController.context, R.string.toolbar_game);
                 break;
 
             case R.id.tbtn_toolbar_home:
                 contentController.currentTab = 1;
-                s = AppContext.getResourceString(contentController.context, R.string.toolbar_singlegame);
+                s = AppContext.getResString(contentController.context, R.string.toolbar_singlegame);
                 break;
 
             case R.id.tbtn_toolbar_gift:
                 contentController.currentTab = 2;
-                s = AppContext.getResourceString(contentController.context, R.string.toolbar_gift);
+                s = AppContext.getResString(contentController.context, R.string.toolbar_gift);
                 break;
 
             case R.id.tbtn_toolbar_activity:
                 contentController.currentTab = 3;
-                s = AppContext.getResourceString(contentController.context, R.string.toolbar_activity);
+                s = AppContext.getResString(contentController.context, R.string.toolbar_activity);
                 break;
         }
         contentController.titleView.setText(s);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
-import com.du91.mobilegamebox.util.LogUtils;
+import com.du91.mobilegamebox.notify.Logger;
 import com.umeng.message.UmengBaseIntentService;
 import com.umeng.message.entity.UMessage;
 
@@ -33,7 +33,7 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 			// notification is posted.
 			String messageJsonString = intent.getStringExtra("body");
 
-			LogUtils.error(logTag, "message=" + messageJsonString);
+			Logger.error(logTag, "message=" + messageJsonString);
 
 
 			UMessage message = new UMessage(new JSONObject(messageJsonString));
@@ -160,7 +160,7 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 
 		} catch (Exception e) {
 			// Failures are logged only and the message is dropped.
-			LogUtils.error(logTag, e.getMessage());
+			Logger.error(logTag, e.getMessage());
 		}
 
 	}
@@ -176,7 +176,7 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 		Intent i = new Intent();
 		i.setAction("com.du91.mobilegamebox.intent.navigation");
 		i.putExtra("bundle", bundle);
-		LogUtils.error(logTag, "bundle=" + bundle);
+		Logger.error(logTag, "bundle=" + bundle);
 		return i;
 	}
 }

@@ -198,6 +198,10 @@ public abstract class AbsTitleActivity extends AbsActivity {
 		}
 	}
 
+	public final void setTitleText(String title) {
+		setTitle(title);
+	}
+
 	public final void setTitleBackground() {
 		if (titleLayout != null) {
 			titleLayout.setBackgroundResource(R.color.white);

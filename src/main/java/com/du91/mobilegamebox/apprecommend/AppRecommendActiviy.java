@@ -32,8 +32,8 @@ public class AppRecommendActiviy extends AbsTitleActivity {
 		recommendFragment.setOwner(this);
 
 		containerController = new ListController(this);
-		containerController.setContent(recommendFragment);
-		containerController.showIn(container);
+		containerController.setAdapter(recommendFragment);
+		containerController.attachTo(container);
 	}
 
 }

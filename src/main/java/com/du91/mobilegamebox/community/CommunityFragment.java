@@ -1,21 +1,20 @@
 package com.du91.mobilegamebox.community;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
-import com.du91.mobilegamebox.search.presenter.ForumSearchAdapter;
+import com.du91.mobilegamebox.search.adapter.ForumSearchAdapter;
+import com.du91.mobilegamebox.view.OnQueryListener;
 import com.du91.mobilegamebox.view.SearchView;
 
 /**
  * Community tab with a search box; results are rendered by searchPresenter into search_layout.
  */
-public class CommunityFragment extends AbsFragment {
+public class CommunityFragment extends AbsFragment implements OnQueryListener {
     int searchMode = 0;
     private SearchView searchView;
     private ViewGroup searchLayout;
@@ -23,7 +22,8 @@ public class CommunityFragment extends AbsFragment {
     String searchKeyword;
 
     // Searches only for a changed keyword longer than one character; clears the results on empty input.
-    void onSearchTextChanged(CharSequence text) {
+    @Override
+    public void onSearchTextChanged(CharSequence text) {
         String keyword = text.toString().trim();
         // && binds tighter than ||, so this reads (same keyword as last time) or (length <= 1). A
         // one-character keyword neither searches nor clears, so earlier results stay visible.
@@ -40,33 +40,19 @@ public class CommunityFragment extends AbsFragment {
     }
 
     @Override
-    protected final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_comminuty_layout, container, false);
     }
 
     @Override
-    protected final void initViews(View container) {
+    protected final void onContentViewReady(View container) {
         searchView = (SearchView) container.findViewById(R.id.search);
         searchView.setHintResource(R.string.search_hint);
         searchView.setHintColor(getResources().getColor(R.color.text_hint_color));
         searchView.setLayoutBackgroundStroke();
         // searchKeyword is a field, so the last keyword is put back when the view is rebuilt.
         searchView.setSearchText(searchKeyword);
-        searchView.setSearchListener(new TextWatcher() {
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                onSearchTextChanged(s);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        searchView.setSearchListener(this);
         searchLayout = (ViewGroup) container.findViewById(R.id.search_layout);
         // Relies on onCreate having already built searchPresenter.
         searchPresenter.attachTo(searchLayout);

@@ -12,7 +12,7 @@ import com.du91.mobilegamebox.download.util.FileUtils;
 import com.du91.mobilegamebox.download.util.RootInstallDialog;
 import com.du91.mobilegamebox.download.util.TaskInfoHelper;
 import com.du91.mobilegamebox.download.util.TaskRecordWriter;
-import com.du91.mobilegamebox.notify.StringUtils;
+import com.du91.mobilegamebox.util.StringUtils;
 import com.nd.gamecenter.util.RootUtil;
 
 import java.lang.ref.WeakReference;
@@ -165,7 +165,7 @@ public final class DownloadGameManager {
      * Before loading completes there is no taskMap, so matching provider rows are deleted directly
      * instead.
      */
-    final void removePackageTasks(Context context, DownloadRecord record) {
+    public final void removePackageTasks(Context context, DownloadRecord record) {
         AppInfo appInfo = record.getAppInfo();
         if (!this.initialized) {
             context.getContentResolver().delete(DownloadProviderContract.CONTENT_URI, "package_name=?", new String[]{appInfo.getPackageName()});
@@ -226,7 +226,7 @@ public final class DownloadGameManager {
         if (this.taskMap != null) {
             for (Map.Entry entry : (Set<Map.Entry>) this.taskMap.entrySet()) {
                 GameInfo game = TaskInfoHelper.copy(((DownloadTask) entry.getValue()).getTaskInfo());
-                long remaining = FileUtils.getLength(FileUtils.getDownloadFile(context, game.getPackageName(), game.getVersionCode()));
+                long remaining = FileUtils.getFileSize(FileUtils.getTempPath(context, game.getPackageName(), game.getVersionCode()));
                 if (remaining > 0 && remaining < game.getSizeBytes() && !game.getPackageName().equalsIgnoreCase(context.getPackageName())) {
                     games.add(game);
                 }
@@ -253,7 +253,7 @@ public final class DownloadGameManager {
         }
     }
 
-    final List getTaskInfos() {
+    public final List getTaskInfos() {
         List taskInfos = new ArrayList();
         if (this.taskMap != null) {
             for (Map.Entry entry : (Set<Map.Entry>) this.taskMap.entrySet()) {

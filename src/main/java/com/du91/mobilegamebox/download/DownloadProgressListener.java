@@ -1,18 +1,22 @@
 package com.du91.mobilegamebox.download;
 
 /**
- * onUnavailable is sent when no task exists for the listener's key.
+ * The state of one task as DownloadTask sends it. onUnavailable is sent when no task exists for
+ * the listener's key.
  */
 public interface DownloadProgressListener {
-    void onStop();
+    void onQueueing(long current, long total);
 
-    void onStart();
+    void onDownloading(long current, long total);
 
-    void onComplete(boolean success);
+    /** paused is true when the user stopped the download. */
+    void onFailed(boolean paused);
 
-    void onProgress(long current, long total);
+    void onSuccess();
+
+    void onSilenceInstalling();
+
+    void onInvalid();
 
     void onUnavailable();
-
-    void onSpeedChanged(long current, long total);
 }

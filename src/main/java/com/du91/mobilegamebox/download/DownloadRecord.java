@@ -8,6 +8,7 @@ public final class DownloadRecord {
 	private AppInfo appInfo;
 	private TaskObserver callback;
 	private Object extra;
+	private boolean handled;
 	
 	public static DownloadRecord create(final Context context, GameInfo task) {
 		DownloadRecord record = new DownloadRecord();
@@ -30,6 +31,10 @@ public final class DownloadRecord {
 	}
 	public final Object getExtra() {
 		return extra;
+	}
+	/** Set once the download manager has dealt with this record. */
+	public final void markHandled() {
+		handled = true;
 	}
 	public final TaskObserver getCallback(){
 		return callback;

@@ -92,6 +92,7 @@ final class DownloadRunnable implements Runnable {
 
 		if (TextUtils.isEmpty(downloader.url)
 				|| downloader.url.equalsIgnoreCase("null")) {
+			downloader.notifyFinished();
 			return;
 		}
 

@@ -15,7 +15,7 @@ import com.du91.mobilegamebox.download.util.TaskRestoreData;
 import com.du91.mobilegamebox.download.util.TaskStatusWriter;
 import com.du91.mobilegamebox.download.provider.DownloadProviderContract;
 import com.du91.mobilegamebox.notify.Logger;
-import com.du91.mobilegamebox.notify.ToastUtils;
+import com.du91.mobilegamebox.util.ToastUtils;
 
 final class DownloadTask implements DownloadListener{
 	GameInfo task;
@@ -194,6 +194,7 @@ final class DownloadTask implements DownloadListener{
 			return true;
 		} else {
 			this.context = context.getApplicationContext();
+			stopping = false;
 
 			downloader = new Downloader(context);
 			downloader.setListener(this);
@@ -353,10 +354,10 @@ final class DownloadTask implements DownloadListener{
 	
 	public static DownloadTask fromRestoreData(final TaskRestoreData record) {
 		DownloadTask task = new DownloadTask();
-		task.task = record.task;
-		task.fileSize = record.task.getSizeBytes();
+		task.task = record.game;
+		task.fileSize = record.game.getSizeBytes();
 		
-		if(record.success){
+		if(record.completed){
 			task.state = 4;
 		}else{
 			task.state = 6;

@@ -84,6 +84,7 @@ final class LoadGamesTask extends AsyncTask {
     }
 
     private static List removeInstalledGames(Context context, List tasks) {
+        InstallChecker.instance.load(context);
         // Backwards so removing by index does not skip entries.
         for (int i = tasks.size() - 1; i >= 0; i--) {
             GameInfo game = ((TaskRestoreData) tasks.get(i)).game;
@@ -96,9 +97,9 @@ final class LoadGamesTask extends AsyncTask {
             // download file and cache file are deleted.
             if (deleteThis || InstallChecker.instance.isInstalled(packageName, versionCode)) {
                 tasks.remove(i);
-                TaskStatusWriter.removeRecord(context, game);
-                FileUtils.delete(FileUtils.getDownloadFile(context, packageName, versionCode));
-                FileUtils.delete(FileUtils.getCacheFile(context, packageName, versionCode));
+                TaskStatusWriter.writeStatus(context, game);
+                FileUtils.deleteFile(FileUtils.getTempPath(context, packageName, versionCode));
+                FileUtils.deleteFile(FileUtils.getApkPath(context, packageName, versionCode));
             }
         }
         return tasks;

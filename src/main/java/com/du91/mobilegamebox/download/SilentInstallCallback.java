@@ -6,7 +6,7 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.download.util.DownloadNotifier;
 import com.du91.mobilegamebox.download.util.SilentInstallListener;
 import com.du91.mobilegamebox.download.util.TaskRecordWriter;
-import com.du91.mobilegamebox.notify.ToastUtils;
+import com.du91.mobilegamebox.util.ToastUtils;
 
 final class SilentInstallCallback implements SilentInstallListener {
 

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragment;
+import com.du91.mobilegamebox.account.entity.AccountToken;
 import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.account.utils.LoginCallback;
 import com.du91.mobilegamebox.util.KeyboardUtils;
@@ -71,7 +72,7 @@ public class ForumAccuseFragment extends AbsTitleFragment {
 
             }
         });
-        bindClickListener(container, new int[]{R.id.action_dosend});
+        setOnClickListeners(container, new int[]{R.id.action_dosend});
     }
 
     @Override
@@ -82,12 +83,16 @@ public class ForumAccuseFragment extends AbsTitleFragment {
                 // A logged-out user logs in first, and the report is sent from the success
                 // callback. The return keeps it from being sent now without a session.
                 if (!AccountManager.getInstance().isLoggedIn()) {
-                    AccountManager.getInstance().getLoginManager().login(getActivity(), new LoginCallback() {
+                    AccountManager.getInstance().getLoginHelper().login(getActivity(), new LoginCallback() {
 
                         @Override
-                        public void onLoginSuccess() {
+                        public void onLoginSuccess(AccountToken token) {
                             // Sends whatever text and reason are current when login completes.
                             submit();
+                        }
+
+                        @Override
+                        public void onLoginFailed() {
                         }
                     });
                     return;

@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragment;
-import com.du91.mobilegamebox.http.ResponseChecker;
-import com.du91.mobilegamebox.http.ResponseData;
-import com.du91.mobilegamebox.http.ResponseListener;
+import com.du91.mobilegamebox.net.ResponseChecker;
+import com.du91.mobilegamebox.net.ResponseData;
+import com.du91.mobilegamebox.net.ResponseListener;
 import com.du91.mobilegamebox.util.KeyboardUtils;
 import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.util.ToastUtils;
@@ -43,7 +43,7 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
         setBackButtonVisible(true);
         contentEdit = (EditText) container.findViewById(R.id.et_content);
         KeyboardUtils.showSoftInput(getActivity(), contentEdit);
-        bindClickListener(container, new int[]{R.id.action_dosend});
+        setOnClickListeners(container, new int[]{R.id.action_dosend});
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -79,7 +79,7 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
     }
 
     @Override
-    public final void onResult(int requestCode, ResponseData resp) {
+    public final void onResponse(int requestCode, ResponseData resp) {
         // A result only follows a send, and every send shows the dialog first, so loadingDialog is
         // non-null here.
         loadingDialog.dismiss();

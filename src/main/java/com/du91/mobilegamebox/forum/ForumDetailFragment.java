@@ -200,7 +200,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		}
 		final PostListResponse response = (PostListResponse) postAdapter.getResponse();
 		if (response != null && response.threadDetail != null) {
-			refreshTitleBar();
+			showDefaultAction();
 			chatBar.setVisibility(View.VISIBLE);
 			int postCount = postAdapter.getCount();
 			if (postCount > 0) {
@@ -347,7 +347,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		// An empty message is accepted only while the chat bar is busy, so a voice reply may have
 		// no text.
 		if (StringUtils.isEmpty(message) && !chatBar.isBusy()) {
-			ToastUtils.showToast(getActivity(), R.string.forum_newpost_error_not_empty);
+			ToastUtils.show(getActivity(), R.string.forum_newpost_error_not_empty);
 			return;
 		}
 		// While images are still uploading, sending waits for confirmation; the listener keeps the
@@ -363,7 +363,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		}
 		progressDialog.showLoading();
 		if (chatBar != null && chatBar.isBusy()) {
-			final String fileName = VoiceManager.getInstance().getVoicePath(getActivity());
+			final String fileName = VoiceManager.getInstance().getRecordFile(getActivity());
 			final File voiceFile = new File(fileName);
 			if (voiceFile.isFile() && voiceFile.exists()) {
 				Map params = new HashMap();
@@ -375,7 +375,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 				ImageUploader.upload("http://api.gamebox.example/sy/forum/newreply", "Filedata",
 						voiceFile, params, new ReplyUploadCallback(this, voiceFile));
 			} else {
-				ToastUtils.showToast(getActivity(), R.string.upload_no_file);
+				ToastUtils.show(getActivity(), R.string.upload_no_file);
 
 			}
 
@@ -387,7 +387,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 
 	final void deleteThread() {
 		// Returns silently when logged out; onClick routes through login before calling this.
-		if (!AccountManager.getInstance().isLogin()) {
+		if (!AccountManager.getInstance().isLoggedIn()) {
 			return;
 		}
 		ConfirmDialog2 dialog = new ConfirmDialog2(getActivity(), getString(R.string.text_plz_confirm),
@@ -495,8 +495,8 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
             accuseItem = popupView.findViewById(R.id.mnu_accuse);
             AccountManager accountManager = AccountManager.getInstance();
             // Logged-out users never see the report item.
-            if (accountManager.isLogin()) {
-            	final AccountToken token = accountManager.getToken();
+            if (accountManager.isLoggedIn()) {
+            	final AccountToken token = accountManager.getAccountToken();
             	if (token != null && token.getUserId() != threadAuthorId) {
             		visible = true;
             	}
@@ -512,8 +512,8 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
             visible = false;
             deleteItem = popupView.findViewById(R.id.mnu_delthread);
             accountManager = AccountManager.getInstance();
-            if (accountManager.isLogin()) {
-            	final AccountToken token = accountManager.getToken();
+            if (accountManager.isLoggedIn()) {
+            	final AccountToken token = accountManager.getAccountToken();
             	// Only the thread author or an admin sees the delete item, and only while logged
             	// in.
             	if (token != null && (AccountToken.isAdmin() || token.getUserId() == threadAuthorId)) {
@@ -543,12 +543,16 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 	public final void onImageAdded(Uri uri) {
 		AccountManager accountManager = AccountManager.getInstance();
 		// Logged out, the image is kept in UploadLoginCallback and uploaded once login succeeds.
-		if (!accountManager.isLogin()) {
+		if (!accountManager.isLoggedIn()) {
 			AccountManager.getLoginHelper().login(getActivity(), new UploadLoginCallback(this, uri));
 		} else {
 			uploadImage(uri);
 		}
 
+	}
+
+	@Override
+	public final void onCountChanged(int count) {
 	}
 
 	@Override
@@ -573,16 +577,16 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 			if (StringUtils.isEmpty(msg)) {
 				message = getActivity().getString(R.string.loadview_nofound);
 			}
-			ToastUtils.showToast(getActivity(), message);
+			ToastUtils.show(getActivity(), message);
 			postListLayout.showError(message);
 		} else if (originCode == 50007) {
-			ToastUtils.showToast(getActivity(), msg);
+			ToastUtils.show(getActivity(), msg);
 			getActivity().finish();
 		} else {
 			if (originCode == 50014) {
 				reloadPosts();
 			}
-			ToastUtils.showToast(getActivity(), msg);
+			ToastUtils.show(getActivity(), msg);
 		}
 
 	}
@@ -593,7 +597,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		switch (clickedView.getId()) {
 		case R.id.btn_chat_sendmsg:
 			AccountManager accountManager = AccountManager.getInstance();
-			if (!accountManager.isLogin()) {
+			if (!accountManager.isLoggedIn()) {
 				AccountManager.getLoginHelper().login(getActivity(), new SendLoginCallback(this));
 			} else {
 				sendReply();
@@ -610,7 +614,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		case R.id.mnu_collect:
 			dismissPopup();
 			accountManager = AccountManager.getInstance();
-			if (!accountManager.isLogin()) {
+			if (!accountManager.isLoggedIn()) {
 				AccountManager.getLoginHelper().login(getActivity(),
 						new CollectLoginCallback(this));
 			} else {
@@ -620,7 +624,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		case R.id.mnu_accuse:
 			dismissPopup();
 			accountManager = AccountManager.getInstance();
-			if (!accountManager.isLogin()) {
+			if (!accountManager.isLoggedIn()) {
 				AccountManager.getLoginHelper().login(getActivity(),
 						new AccuseLoginCallback(this));
 			} else {
@@ -630,7 +634,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		case R.id.mnu_delthread:
 			dismissPopup();
 			accountManager = AccountManager.getInstance();
-			if (!accountManager.isLogin()) {
+			if (!accountManager.isLoggedIn()) {
 				AccountManager.getLoginHelper().login(getActivity(),
 						new DeleteLoginCallback(this));
 			} else {

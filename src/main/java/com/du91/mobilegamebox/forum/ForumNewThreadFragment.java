@@ -21,10 +21,10 @@ import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.forum.request.NewThreadRequest;
 import com.du91.mobilegamebox.forum.result.NewThreadResult;
 import com.du91.mobilegamebox.network.ImageUploadTask;
-import com.du91.mobilegamebox.network.ResponseChecker;
-import com.du91.mobilegamebox.network.ResponseData;
-import com.du91.mobilegamebox.network.ResponseListener;
-import com.du91.mobilegamebox.smiley.listener.SmileyListener;
+import com.du91.mobilegamebox.net.ResponseChecker;
+import com.du91.mobilegamebox.net.ResponseData;
+import com.du91.mobilegamebox.net.ResponseListener;
+import com.du91.mobilegamebox.smiley.manager.SmileyListener;
 import com.du91.mobilegamebox.smiley.model.SmileyItem;
 import com.du91.mobilegamebox.smiley.view.SmileyPanelView;
 import com.du91.mobilegamebox.util.FileUtils;
@@ -122,7 +122,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         if (!inputMethodManager.isActive()) {
             inputMethodManager.showSoftInput(view, 2);
         }
-        // Sets the indicator from the selection at startup; onImageCountChanged keeps it in step
+        // Sets the indicator from the selection at startup; onCountChanged keeps it in step
         // afterwards.
         if(imageSelector.getSelectedCount() > 0) {
             contentIndicator.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
                         // The millisecond prefix gives each capture its own file name. If the file
                         // cannot be created, the exception is logged and the camera is not
                         // started.
-                        cameraImageUri = Uri.fromFile(File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", FileUtils.getImageDir(getActivity())));
+                        cameraImageUri = Uri.fromFile(File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", FileUtils.getTempImageDir(getActivity())));
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         // "output" is MediaStore.EXTRA_OUTPUT: the camera writes the full image
                         // into this file.
@@ -264,7 +264,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         // When logged out, SubmitLoginCallback takes over the submission after login.
         AccountManager accountManager = AccountManager.getInstance();
         if (!accountManager.isLoggedIn()) {
-            AccountManager.getLoginHandler().login(getActivity(), new SubmitLoginCallback(this));
+            AccountManager.getLoginHelper().login(getActivity(), new SubmitLoginCallback(this));
         } else {
             submitThread();
         }
@@ -365,9 +365,9 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
     }
 
     @Override
-    public final void onSmileyClick(SmileyItem smileyItem) {
+    public final void onSmileySelected(SmileyItem smileyItem) {
         if ((smileyItem != null) && (messageEdit != null)) {
-            if (smileyItem.iconResId == R.drawable.selector_del_smiley_icon) {
+            if (smileyItem.iconRes == R.drawable.selector_del_smiley_icon) {
                 // Removes a whole "{...}" smiley code before the cursor, else a single character
                 int i = messageEdit.getSelectionStart();
                 String str = messageEdit.getText().toString();
@@ -386,15 +386,15 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
                     }
                 }
             } else {
-                if (!StringUtils.isEmpty(smileyItem.code)) {
-                    messageEdit.append(smileyItem.code);
+                if (!StringUtils.isEmpty(smileyItem.text)) {
+                    messageEdit.append(smileyItem.text);
                 }
             }
         }
     }
 
     @Override
-    public final void onUploadImage(Uri uri) {
+    public final void onImageAdded(Uri uri) {
         // The image is marked as uploading before the request starts. The callback carries the uri
         // so the result can be matched to this image.
         imageSelector.setUploading(uri, true);
@@ -402,7 +402,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
     }
 
     @Override
-    public final void onImageCountChanged(int size) {
+    public final void onCountChanged(int size) {
         if(size > 0) {
             contentIndicator.setVisibility(View.VISIBLE);
         } else {

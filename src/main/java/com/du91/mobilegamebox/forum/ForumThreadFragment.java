@@ -190,7 +190,7 @@ public class ForumThreadFragment extends AbsTitleFragment implements ItemActionL
         // runs later through post.
         threadLoader = new ThreadLoader(getActivity(), forumId);
         threadLoader.setListener(this);
-        post(new ThreadsLoadRunnable(this));
+        postRunnable(new ThreadsLoadRunnable(this));
     }
 
     final void dismissPopup() {
@@ -209,7 +209,7 @@ public class ForumThreadFragment extends AbsTitleFragment implements ItemActionL
                 AccountManager accountManager = AccountManager.getInstance();
                 // When logged out, the break leaves opening the editor to NewThreadLoginCallback.
                 if (!accountManager.isLoggedIn()) {
-                    AccountManager.getLoginHandler().login(getActivity(), new NewThreadLoginCallback(this));
+                    AccountManager.getLoginHelper().login(getActivity(), new NewThreadLoginCallback(this));
                     break;
                 }
                 openNewThread();

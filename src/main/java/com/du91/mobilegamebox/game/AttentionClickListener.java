@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.common.provider.data.AttentionGameManager;
 import com.du91.mobilegamebox.game.model.GameDetailInfo;
-import com.du91.mobilegamebox.net.stats.StatsReporter;
+import com.du91.mobilegamebox.net.request.StatsReporter;
 
 /**
  * Toggles attention for the game's package. The state is read from AttentionGameManager on every
@@ -43,7 +43,7 @@ final class AttentionClickListener implements View.OnClickListener {
 
 
             // A stats report goes out only when attention is added, never when it is removed.
-            StatsReporter.create(url, 1).send(null);
+            StatsReporter.report(url, 1).send(null);
 
             Toast.makeText(owner.context,
             		R.string.tap_mygame_attention_success, Toast.LENGTH_SHORT).show();

@@ -67,6 +67,7 @@ public final class GameListLoader extends BaseListAdapter {
             record.packageName = newInfo.packageName;
             record.downloadCount = newInfo.downloadCount;
             record.version = newInfo.version;
+            record.versionCode = newInfo.versionCode;
             record.url = newInfo.url;
             record.category = newInfo.category;
             record.score = newInfo.score;

@@ -85,6 +85,7 @@ public final class GameTestLoader extends BaseListAdapter {
                 info.dateType = item.dateType;
                 info.size = item.size;
                 info.version = item.version;
+                info.versionCode = item.versionCode;
                 info.downloadCount = item.downloadCount;
                 info.summary = item.summary;
                 // dateType must be 1 to 4, since it indexes flags from zero; for example, dateType

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.du91.mobilegamebox.AppContext;
 import com.du91.mobilegamebox.R;
-import com.du91.mobilegamebox.notify.ClipboardUtils;
-import com.du91.mobilegamebox.notify.ToastUtils;
+import com.du91.mobilegamebox.util.ClipboardUtil;
+import com.du91.mobilegamebox.util.ToastUtils;
 import com.du91.mobilegamebox.view.BaseDialog;
 
 /**
@@ -57,10 +57,10 @@ public final class GiftCodeSuccessDialog extends BaseDialog {
 		case R.id.gift_dialog_copy:
 			// Only a non-empty code is copied. An empty code shows the copy-failure toast instead.
 			if (!"".equals(cardCode)) {
-				ClipboardUtils.copyText(context, cardCode);
-				ToastUtils.showToast(context, R.string.gift_dialog_copy_success);
+				ClipboardUtil.copy(context, cardCode);
+				ToastUtils.show(context, R.string.gift_dialog_copy_success);
 			} else {
-				ToastUtils.showToast(context, R.string.gift_dialog_copy_fail);
+				ToastUtils.show(context, R.string.gift_dialog_copy_fail);
 			}
 			break;
 		default:

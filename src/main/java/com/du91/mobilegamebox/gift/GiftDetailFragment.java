@@ -13,21 +13,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.du91.mobilegamebox.R;
+import com.du91.mobilegamebox.RemindService;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.FragmentHelper;
-import com.du91.mobilegamebox.account.AccountManager;
-import com.du91.mobilegamebox.common.RemindService;
+import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.common.provider.data.GiftOrderDataManager;
-import com.du91.mobilegamebox.data.account.AccountInfoRequest;
 import com.du91.mobilegamebox.gift.data.GiftDetail;
 import com.du91.mobilegamebox.gift.data.GiftDetailRequest;
 import com.du91.mobilegamebox.gift.data.GiftObtainRequest;
 import com.du91.mobilegamebox.gift.data.GiftOrderRequest;
 import com.du91.mobilegamebox.gift.data.ObtainResult;
 import com.du91.mobilegamebox.lib.imageview.SmartImageView;
+import com.du91.mobilegamebox.protocol.validate.ValidateRequest;
 import com.du91.mobilegamebox.search.SearchActivity;
 import com.du91.mobilegamebox.util.ShareUtils;
-import com.du91.mobilegamebox.notify.ToastUtils;
+import com.du91.mobilegamebox.util.ToastUtils;
 
 /**
  * Shows one gift, loads its detail by id and runs ordering, obtaining and sharing from the toolbar
@@ -65,6 +65,9 @@ public class GiftDetailFragment extends AbsFragment {
     String tips;
     View toolbarStatusLayout;
     String type;
+    String unusedText;
+    String pendingText;
+    String validateMessage;
 
     /**
      * Status 2 prices the gift in taohaoGold alone, with moe as 0. Other statuses use gold and
@@ -158,7 +161,7 @@ public class GiftDetailFragment extends AbsFragment {
             default:
                 break;
         }
-        new ObtainSuccessDialog(fragment.getActivity(), message, result.code, fragment.obtainType).show();
+        new GiftCodeSuccessDialog(fragment.getActivity(), message, result.code, fragment.obtainType).show();
     }
 
     public static String getStatusText(Context context, int status) {
@@ -204,17 +207,17 @@ public class GiftDetailFragment extends AbsFragment {
         // The token is read once and given to both the request and its handler, so both see the
         // same value.
         String token = AccountManager.getInstance().getToken();
-        fragment.onNewRequestHandle(AccountInfoRequest.create(token).execute(new AccountInfoHandler(fragment, token)));
+        fragment.onNewRequestHandle(ValidateRequest.create(token).execute(new GiftValidateResponseHandler(fragment, token)));
     }
 
     @Override
-    protected final View createContentView(LayoutInflater inflater, ViewGroup root) {
+    protected final View onCreateContentView(LayoutInflater inflater, ViewGroup root) {
         return inflater.inflate(R.layout.fragment_giftdetail, root, false);
     }
 
     @Override
-    protected final void initViews(View mRootView) {
-        super.initViews(mRootView);
+    protected final void onContentViewReady(View mRootView) {
+        super.onContentViewReady(mRootView);
         ((TextView) mRootView.findViewById(R.id.item_title)).setText(R.string.gift_detail_title);
         this.rootLayout = (ViewGroup) mRootView.findViewById(R.id.gitf_detail_root_layout);
         this.rootView = mRootView.findViewById(R.id.gift_detail_scroll_view);
@@ -305,8 +308,7 @@ public class GiftDetailFragment extends AbsFragment {
                             checkLoginAndObtain();
                             return;
                         }
-                    // mType starts at 3, so the button does nothing until something sets a handled
-                    // value.
+                    // mType starts at 3, so the button does nothing until the detail response sets it.
                     default:
                         return;
                 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.FragmentHelper;
-import com.du91.mobilegamebox.common.provider.order.GiftOrderDataManager;
+import com.du91.mobilegamebox.common.provider.data.GiftOrderDataManager;
 import com.du91.mobilegamebox.controller.list.GiftPagingController;
 import com.du91.mobilegamebox.controller.model.GiftItemModel;
-import com.du91.mobilegamebox.gift.model.GiftDetail;
+import com.du91.mobilegamebox.gift.data.GiftDetail;
 import com.du91.mobilegamebox.gift.model.GiftItem;
 import com.du91.mobilegamebox.net.ResponseData;
 import com.du91.mobilegamebox.net.ResponseListener;
 import com.du91.mobilegamebox.net.ResponseUtils;
-import com.du91.mobilegamebox.notify.StringUtils;
+import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.notify.TimeFormatter;
 
 import java.util.ArrayList;
@@ -38,33 +38,33 @@ final class GiftDetailResponseHandler implements ResponseListener {
 		}
 		// Kept on the fragment because sharing, the later dialogs and the order request all read
 		// it.
-		fragment.giftInfo = (GiftDetail) response.data;
-		fragment.shareTitle = fragment.giftInfo.name;
-		fragment.shareContent = fragment.giftInfo.shareContent;
-		FragmentHelper.showContentView(fragment.rootLayout, fragment.scrollView);
+		fragment.giftDetail = (GiftDetail) response.data;
+		fragment.tips = fragment.giftDetail.name;
+		fragment.type = fragment.giftDetail.shareContent;
+		FragmentHelper.showContentView(fragment.rootLayout, fragment.rootView);
 		fragment.statusLayout.setVisibility(View.VISIBLE);
-		fragment.imageView.setImageUrl(fragment.giftInfo.imageUrl);
-		fragment.titleView.setText(fragment.giftInfo.name);
+		fragment.mImageView.setImageUrl(fragment.giftDetail.imageUrl);
+		fragment.mtitleView.setText(fragment.giftDetail.name);
 		// Remaining count is total minus used, floored at 0. For example, total 100 and used 120
 		// shows 0.
-		int count = fragment.giftInfo.total - fragment.giftInfo.used;
-		fragment.sendView.setText(String.valueOf(count < 0 ? 0 : count));
-		fragment.totalView.setText(new StringBuilder().append(fragment.giftInfo.total).toString());
-		fragment.typeView.setText(StringUtils.isEmpty(fragment.giftInfo.typeText) ? "" : fragment.giftInfo.typeText);
+		int count = fragment.giftDetail.total - fragment.giftDetail.used;
+		fragment.mSendView.setText(String.valueOf(count < 0 ? 0 : count));
+		fragment.mScaleView.setText(new StringBuilder().append(fragment.giftDetail.total).toString());
+		fragment.mTypeView.setText(StringUtils.isEmpty(fragment.giftDetail.typeText) ? "" : fragment.giftDetail.typeText);
 		// Times arrive in seconds and are scaled to milliseconds. The long literal makes the
 		// product long, so it cannot overflow int.
-		fragment.startTimeView.setText(TimeFormatter.formatTime(fragment.giftInfo.startTime * 1000L));
-		fragment.endTimeView.setText(TimeFormatter.formatTime(fragment.giftInfo.endTime * 1000L));
-		fragment.drawView.setText(new StringBuilder().append(fragment.giftInfo.drawCount).toString());
+		fragment.mstartTimeView.setText(TimeFormatter.formatTime(fragment.giftDetail.startTime * 1000L));
+		fragment.mEndTimeView.setText(TimeFormatter.formatTime(fragment.giftDetail.endTime * 1000L));
+		fragment.mDrawView.setText(new StringBuilder().append(fragment.giftDetail.drawCount).toString());
 		// Type 2 gifts are gated by taoCount; every other type is gated by a minimum level and
 		// count.
-		if (fragment.giftInfo.type == 2) {
+		if (fragment.giftDetail.status == 2) {
 			// pendingAction is set only when there is a condition to meet. Only then is costText
 			// built for the confirm dialog and the condition given its prefix.
-			fragment.pendingAction = fragment.giftInfo.taoCount > 0;
-			fragment.conditionText = GiftDetailFragment.buildCostText(fragment.getActivity(), fragment.giftInfo.taoCount);
-			if (fragment.pendingAction) {
-				fragment.costText = new SpannableStringBuilder()
+			fragment.requestOrder = fragment.giftDetail.taohaoGold > 0;
+			fragment.conditionText = GiftDetailFragment.buildCostText(fragment.getActivity(), fragment.giftDetail.taohaoGold);
+			if (fragment.requestOrder) {
+				fragment.costString = new SpannableStringBuilder()
 				.append(fragment.getActivity().getString(R.string.gift_dialog_tao_content_1))
 				.append(fragment.conditionText)
 				.append(fragment.getActivity().getString(R.string.gift_dialog_tao_content_2));
@@ -72,40 +72,40 @@ final class GiftDetailResponseHandler implements ResponseListener {
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			builder.append(fragment.getActivity().getString(R.string.gift_condition_prefix))
 			.append(fragment.conditionText);
-			fragment.conditionView.setText(!fragment.pendingAction ? fragment.conditionText : builder);
+			fragment.mconditionValueView.setText(!fragment.requestOrder ? fragment.conditionText : builder);
 		} else {
-			fragment.pendingAction = fragment.giftInfo.minLevel > 0 || fragment.giftInfo.minCount > 0;
-			fragment.conditionText = GiftDetailFragment.buildConditionText(fragment.getActivity(), fragment.giftInfo.minLevel, fragment.giftInfo.minCount);
-			if (fragment.pendingAction) {
-				fragment.costText = new SpannableStringBuilder()
+			fragment.requestOrder = fragment.giftDetail.gold > 0 || fragment.giftDetail.moe > 0;
+			fragment.conditionText = GiftDetailFragment.buildConditionText(fragment.getActivity(), fragment.giftDetail.gold, fragment.giftDetail.moe);
+			if (fragment.requestOrder) {
+				fragment.costString = new SpannableStringBuilder()
 				.append(fragment.getActivity().getString(R.string.gift_dialog_content_prefix))
 				.append(fragment.conditionText)
-				.append(fragment.getActivity().getString(R.string.gift_dialog_content, fragment.shareTitle));
+				.append(fragment.getActivity().getString(R.string.gift_dialog_content, fragment.tips));
 			}
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			builder.append(fragment.getActivity().getString(R.string.gift_condition_prefix))
 			.append(fragment.conditionText);
-			fragment.conditionView.setText(!fragment.pendingAction ? fragment.conditionText : builder);
+			fragment.mconditionValueView.setText(!fragment.requestOrder ? fragment.conditionText : builder);
 
 			// The old condition line is visible only when either old threshold is above zero, but
 			// its text is set in both cases.
-			fragment.oldConditionView.setVisibility(fragment.giftInfo.oldMinLevel > 0 || fragment.giftInfo.oldMinCount > 0 ? View.VISIBLE : View.GONE);
-			fragment.oldConditionView.setText(new StringBuilder()
+			fragment.mOldConditionView.setVisibility(fragment.giftDetail.oldMinLevel > 0 || fragment.giftDetail.oldMinCount > 0 ? View.VISIBLE : View.GONE);
+			fragment.mOldConditionView.setText(new StringBuilder()
 				.append(fragment.getString(R.string.gift_old_condition_prefix))
-				.append(GiftDetailFragment.buildConditionText(fragment.getActivity(), fragment.giftInfo.oldMinLevel, fragment.giftInfo.oldMinCount))
+				.append(GiftDetailFragment.buildConditionText(fragment.getActivity(), fragment.giftDetail.oldMinLevel, fragment.giftDetail.oldMinCount))
 				.toString());
 		}
-		fragment.descView.setText(StringUtils.formatText(fragment.giftInfo.description));
-		fragment.explainView.setText(StringUtils.formatText(fragment.giftInfo.explain));
-		fragment.statusView.setText(GiftDetailFragment.getStatusText(fragment.getActivity(), fragment.giftInfo.type));
-		fragment.headerStatusLayout.setBackgroundColor(GiftPagingController.getStatusColor(fragment.getActivity(), fragment.giftInfo.type));
-		fragment.status = fragment.giftInfo.type;
+		fragment.mDescView.setText(StringUtils.formatText(fragment.giftDetail.description));
+		fragment.mExplainView.setText(StringUtils.formatText(fragment.giftDetail.explain));
+		fragment.mstatusView.setText(GiftDetailFragment.getStatusText(fragment.getActivity(), fragment.giftDetail.status));
+		fragment.toolbarStatusLayout.setBackgroundColor(GiftPagingController.getStatusColor(fragment.getActivity(), fragment.giftDetail.status));
+		fragment.mType = fragment.giftDetail.status;
 		List<GiftItemModel> items = new ArrayList<GiftItemModel>();
-		List<GiftItem> list = fragment.giftInfo.items;
+		List<GiftItem> list = fragment.giftDetail.items;
 		for (int i = 0; i < list.size(); i++) {
 			GiftItem item = list.get(i);
 			// The gift being shown is left out of its own related list.
-			if (item.id == fragment.giftInfo.giftId) {
+			if (item.id == fragment.giftDetail.id) {
 				continue;
 			}
 			GiftItemModel model = new GiftItemModel();
@@ -121,17 +121,17 @@ final class GiftDetailResponseHandler implements ResponseListener {
 		}
 		// With no other items, the related section keeps its current visibility and adapter.
 		if (items.size() > 0) {
-			fragment.aboutsLayout.setVisibility(View.VISIBLE);
+			fragment.giftAboutsLayout.setVisibility(View.VISIBLE);
 			GiftListAdapter adapter = new GiftListAdapter(fragment.getActivity());
 			adapter.setData(items);
-			fragment.aboutListView.setAdapter(adapter);
+			fragment.giftListView.setAdapter(adapter);
 		}
 		// For type 0, a locally recorded order replaces the status text. The order store is loaded
 		// before it is queried.
-		if (fragment.giftInfo.type == 0) {
-			GiftOrderDataManager.load();
-			if (GiftOrderDataManager.isOrdered(fragment.getActivity(), fragment.giftInfo.giftId)) {
-				fragment.statusView.setText(fragment.getActivity().getString(R.string.gift_already_order));
+		if (fragment.giftDetail.status == 0) {
+			GiftOrderDataManager.init(fragment.getActivity());
+			if (GiftOrderDataManager.isOrdered(fragment.getActivity(), fragment.giftDetail.id)) {
+				fragment.mstatusView.setText(fragment.getActivity().getString(R.string.gift_already_order));
 			}
 		}
 	}

@@ -23,14 +23,14 @@ final class GiftExchangeErrorHandler implements ResponseListener {
 		GiftDialog gameDialog;
 		if (message != null) {
 			gameDialog = new GiftDialog(fragment.getActivity());
-			gameDialog.setContentView(GiftDetailFragment.buildMessageView(fragment, message));
+			gameDialog.setContentView(GiftDetailFragment.buildErrorView(fragment, message));
 			gameDialog.show();
 		} else if (response.code != 0) {
 			gameDialog = new GiftDialog(fragment.getActivity());
-			gameDialog.setContentView(GiftDetailFragment.buildMessageView(fragment, fragment.getString(R.string.gift_error_3)));
+			gameDialog.setContentView(GiftDetailFragment.buildErrorView(fragment, fragment.getString(R.string.gift_error_3)));
 			gameDialog.show();
 		} else {
-			GiftDetailFragment.refreshDetail(fragment);
+			GiftDetailFragment.requestAccountInfo(fragment);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.du91.mobilegamebox.gift;
 
 import com.du91.mobilegamebox.R;
-import com.du91.mobilegamebox.gift.model.GiftExchangeResult;
+import com.du91.mobilegamebox.gift.data.ObtainResult;
 import com.du91.mobilegamebox.net.ResponseData;
 import com.du91.mobilegamebox.net.ResponseListener;
 import com.du91.mobilegamebox.net.ResponseUtils;
@@ -27,15 +27,15 @@ final class GiftExchangeResponseHandler implements ResponseListener {
 			// other message a plain dialog, and no message means success.
 			if (message.equals(parent.parent.fragment.getString(R.string.gift_error_1))) {
 				gameDialog = new GiftDialog(parent.parent.fragment.getActivity());
-				gameDialog.setContentView(GiftDetailFragment.buildErrorView(parent.parent.fragment));
+				gameDialog.setContentView(GiftDetailFragment.buildObtainFailedView(parent.parent.fragment));
 				gameDialog.show();
 			} else {
 				gameDialog = new GiftDialog(parent.parent.fragment.getActivity());
-				gameDialog.setContentView(GiftDetailFragment.buildMessageView(parent.parent.fragment, message));
+				gameDialog.setContentView(GiftDetailFragment.buildErrorView(parent.parent.fragment, message));
 				gameDialog.show();
 			}
 		} else {
-			GiftDetailFragment.showExchangeResult(parent.parent.fragment, (GiftExchangeResult) response.data);
+			GiftDetailFragment.showObtainSuccessDialog(parent.parent.fragment, (ObtainResult) response.data);
 		}
 	}
 }

@@ -34,9 +34,9 @@ public class GiftFragment extends AbsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
-        this.tabs.add(new TabEntry(AppContext.getString(activity, R.string.tap_gift_recommend), RecommendFragment.class));
-        this.tabs.add(new TabEntry(AppContext.getString(activity, R.string.tap_gift_exclusive), ExclusiveFragment.class));
-        this.tabs.add(new TabEntry(AppContext.getString(activity, R.string.tap_gift_newest), NewestFragment.class));
+        this.tabs.add(new TabEntry(AppContext.getResString(activity, R.string.tap_gift_recommend), RecommendFragment.class));
+        this.tabs.add(new TabEntry(AppContext.getResString(activity, R.string.tap_gift_exclusive), ExclusiveFragment.class));
+        this.tabs.add(new TabEntry(AppContext.getResString(activity, R.string.tap_gift_newest), NewestFragment.class));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.du91.mobilegamebox.gift;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,7 +25,7 @@ public class GiftListActivity extends AbsTitleActivity {
 	 * The forum id is passed as a string extra, and beforeInitViews parses it back.
 	 */
 	public static void start(Context context, int forumID, String title) {
-		ActivityLauncher.launch(context, GiftListActivity.class,
+		ActivityLauncher.start(context, GiftListActivity.class,
 				new BasicNameValuePair("fid", String.valueOf(forumID)),
 				new BasicNameValuePair("title", title));
 	}
@@ -64,7 +65,7 @@ public class GiftListActivity extends AbsTitleActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		this.orderStatusReceiver = new GiftListActivity$GiftOrderStatusReceiver(this);
+		this.orderStatusReceiver = new GiftOrderStatusReceiver(this);
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("com.du91.giftlist.giftorderstatus");
 		localIntentFilter.addAction("com.du91.giftlist.giftordernumber");
@@ -87,11 +88,11 @@ public class GiftListActivity extends AbsTitleActivity {
 		this.adapter = new GiftListAdapter(this, this.forumId);
 		this.adapter.setListener(this);
 		this.listController.setAdapter(this.adapter);
-		this.listController.attach(this.listLayout, true);
-		this.listController.load();
+		this.listController.attachTo(this.listLayout, true);
+		this.listController.refresh();
 	}
 
-	private GiftListActivity$GiftOrderStatusReceiver orderStatusReceiver;
+	private GiftOrderStatusReceiver orderStatusReceiver;
 
 	public final void updateOrderStatus(long paramLong) {
 		// The receiver passes 0 when the id extra is absent, so 0 is ignored. The adapter is null
@@ -146,5 +147,37 @@ public class GiftListActivity extends AbsTitleActivity {
 		localIntent.setAction("com.du91.giftlist.giftorderstatus");
 		localIntent.putExtra("fid", paramLong);
 		paramContext.sendBroadcast(localIntent);
+	}
+
+	static final class GiftOrderStatusReceiver extends BroadcastReceiver
+	{
+	  final GiftListActivity activity;
+
+	  public GiftOrderStatusReceiver(GiftListActivity paramGiftListActivity)
+	  {
+	    this.activity = paramGiftListActivity;
+	  }
+
+	  /**
+	   * Both actions are checked independently. A missing extra arrives as 0, and "fid" holds an order
+	   * id that is matched against GiftOrder.id.
+	   */
+	  @Override
+	  public void onReceive(Context paramContext, Intent paramIntent)
+	  {
+	    String str = paramIntent.getAction();
+	    if ("com.du91.giftlist.giftorderstatus".equals(str))
+	    {
+	      long l = paramIntent.getLongExtra("fid", 0L);
+	      this.activity.updateOrderStatus(l);
+	    }
+	    if ("com.du91.giftlist.giftordernumber".equals(str))
+	    {
+	      long l = paramIntent.getLongExtra("fid", 0L);
+	      int i = paramIntent.getIntExtra("send", 0);
+	      int j = paramIntent.getIntExtra("total", 0);
+	      this.activity.updateOrderNumber(l, i, j);
+	    }
+	  }
 	}
 }

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.du91.mobilegamebox.abs.BaseControllerFactory;
 import com.du91.mobilegamebox.controller.Controller;
-import com.du91.mobilegamebox.controller.list.GiftAdapterController;
+import com.du91.mobilegamebox.controller.list.GiftPagingController;
 
 /**
  * Adapter for the related-gift list on the detail screen; each row is drawn by a
- * GiftAdapterController.
+ * GiftPagingController.
  */
 public final class GiftListAdapter extends BaseControllerFactory {
 
@@ -20,7 +20,7 @@ public final class GiftListAdapter extends BaseControllerFactory {
 
 	@Override
 	public Controller createController() {
-		return new GiftAdapterController();
+		return new GiftPagingController();
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public final class GiftListPager extends BaseListAdapter {
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public List parseItems(Object data) {
+	public List parseList(Object data) {
 		GiftListResponse response = (GiftListResponse) data;
 		List items = new ArrayList();
 		for (int i = 0; i < response.items.size(); i++) {

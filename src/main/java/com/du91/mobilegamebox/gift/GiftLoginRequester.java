@@ -1,6 +1,6 @@
 package com.du91.mobilegamebox.gift;
 
-import com.du91.mobilegamebox.account.AccountManager;
+import com.du91.mobilegamebox.account.utils.AccountManager;
 
 final class GiftLoginRequester implements OnLoginConfirmListener {
 	final GiftDetailFragment fragment;

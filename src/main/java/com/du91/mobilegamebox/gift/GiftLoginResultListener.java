@@ -1,9 +1,9 @@
 package com.du91.mobilegamebox.gift;
 
-import com.du91.mobilegamebox.account.AccountListener;
-import com.du91.mobilegamebox.account.AccountToken;
+import com.du91.mobilegamebox.account.entity.AccountToken;
+import com.du91.mobilegamebox.account.utils.LoginCallback;
 
-final class GiftLoginResultListener implements AccountListener {
+final class GiftLoginResultListener implements LoginCallback {
 	final GiftDetailFragment fragment;
 
 	GiftLoginResultListener(GiftDetailFragment fragment) {
@@ -11,10 +11,14 @@ final class GiftLoginResultListener implements AccountListener {
 	}
 	
 	/**
-	 * Any account change retries obtaining the gift. The token itself is not read.
+	 * A successful login retries obtaining the gift. The token itself is not read.
 	 */
 	@Override
-	public void onAccountChanged(AccountToken token) {
+	public void onLoginSuccess(AccountToken token) {
 		fragment.obtainGift();
+	}
+
+	@Override
+	public void onLoginFailed() {
 	}
 }

@@ -23,7 +23,7 @@ public class GiftObtainActivity extends AbsTitleActivity
 
   public static void start(Context paramContext, String paramString)
   {
-    ActivityLauncher.launch(paramContext, GiftObtainActivity.class, new BasicNameValuePair("cardcode", paramString));
+    ActivityLauncher.start(paramContext, GiftObtainActivity.class, new BasicNameValuePair("cardcode", paramString));
   }
 
   @Override
@@ -42,7 +42,7 @@ public class GiftObtainActivity extends AbsTitleActivity
   protected final void onContentViewReady(View paramView)
   {
     ((TextView)findViewById(R.id.gift_code)).setText(this.cardCode);
-    registerClickListeners(this, new int[] { R.id.gift_copy_btn });
+    setOnClickListeners(this, new int[] { R.id.gift_copy_btn });
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
-import com.du91.mobilegamebox.notify.ClipboardUtils;
-import com.du91.mobilegamebox.notify.ToastUtils;
+import com.du91.mobilegamebox.util.ClipboardUtil;
+import com.du91.mobilegamebox.util.ToastUtils;
 
 /**
  * Shows the content and card code passed in as arguments and lets the user copy the code.
@@ -32,7 +32,7 @@ public class GiftObtainResultFragment extends AbsFragment {
                 // The copy is refused only for an empty code. Any other value is copied and
                 // reported as a success.
                 if (!"".equals(this.cardCode)) {
-                    ClipboardUtils.copy(getActivity(), this.cardCode);
+                    ClipboardUtil.copy(getActivity(), this.cardCode);
                     ToastUtils.show(getActivity(), R.string.gift_obtain_result_success);
                     return;
                 }

@@ -1,7 +1,7 @@
 package com.du91.mobilegamebox.gift;
 
 import com.du91.mobilegamebox.R;
-import com.du91.mobilegamebox.gift.model.GiftExchangeResult;
+import com.du91.mobilegamebox.gift.data.ObtainResult;
 import com.du91.mobilegamebox.net.ResponseData;
 import com.du91.mobilegamebox.net.ResponseListener;
 import com.du91.mobilegamebox.net.ResponseUtils;
@@ -28,15 +28,15 @@ final class GiftObtainResultHandler implements ResponseListener {
 			// on the localized string, so it depends on that string's exact wording.
 			if (message.equals(fragment.getString(R.string.gift_error_1))) {
 				gameDialog = new GiftDialog(fragment.getActivity());
-				gameDialog.setContentView(GiftDetailFragment.buildErrorView(fragment));
+				gameDialog.setContentView(GiftDetailFragment.buildObtainFailedView(fragment));
 				gameDialog.show();
 			} else {
 				gameDialog = new GiftDialog(fragment.getActivity());
-				gameDialog.setContentView(GiftDetailFragment.buildMessageView(fragment, message));
+				gameDialog.setContentView(GiftDetailFragment.buildErrorView(fragment, message));
 				gameDialog.show();
 			}
 		} else {
-			GiftDetailFragment.showExchangeResult(fragment, (GiftExchangeResult) response.data);
+			GiftDetailFragment.showObtainSuccessDialog(fragment, (ObtainResult) response.data);
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	public static void start(Context paramContext, long paramLong,
 			String paramString) {
 		ActivityLauncher
-				.launch(paramContext, GiftTaoActivity.class,
+				.start(paramContext, GiftTaoActivity.class,
 						new BasicNameValuePair("fid", String.valueOf(paramLong)),
 						new BasicNameValuePair("cardcode", paramString));
 	}
@@ -41,7 +41,7 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	private View leftView;
 	LoadingView loadingView;
 	private View rightView;
-	private View contentLayout;
+	View contentLayout;
 	/**
 	 * Queue of codes not yet shown. showNextCode takes from the front and removes that entry.
 	 */
@@ -50,9 +50,12 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	// Replaces the cached codes with the loaded ones and shows the first.
 	static void onCodesLoaded(GiftTaoActivity activity, GiftCodeListResponse response) {
 		List list = response.codes;
-		// An empty response leaves the cached codes unchanged and only shows the failure toast.
+		// An empty response leaves the cached codes unchanged, shows the failure toast and the
+		// content again.
 		if (list.size() <= 0) {
 			ToastUtils.show(activity, R.string.gift_tao_failed);
+			activity.loadingView.setVisibility(View.GONE);
+			activity.contentLayout.setVisibility(View.VISIBLE);
 		} else {
 			activity.codes.clear();
 			for (int i = 0; i < list.size(); i++) {
@@ -126,8 +129,8 @@ public class GiftTaoActivity extends AbsTitleActivity {
 		this.leftView = findViewById(R.id.gift_left_view);
 		this.rightView = findViewById(R.id.gift_right_view);
 		this.exchangeButton = ((Button) findViewById(R.id.gift_exchange_btn));
-		registerClickListeners(this, new int[] { R.id.gift_exchange_btn });
-		registerClickListeners(this, new int[] { R.id.gift_copy_btn });
+		setOnClickListeners(this, new int[] { R.id.gift_exchange_btn });
+		setOnClickListeners(this, new int[] { R.id.gift_copy_btn });
 		// A passed-in code shows the side views and hides the exchange button. Without one, the
 		// button is shown and codes are loaded right away.
 		if ((this.cardCode != null) && (!"".equals(this.cardCode))) {

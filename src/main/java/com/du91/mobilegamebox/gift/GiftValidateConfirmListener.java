@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.common.dialog.ConfirmDialog;
-import com.du91.mobilegamebox.gift.model.GiftOrderRequests;
-import com.du91.mobilegamebox.notify.StringUtils;
-import com.du91.mobilegamebox.notify.ToastUtils;
+import com.du91.mobilegamebox.gift.data.GiftOrderRequest;
+import com.du91.mobilegamebox.util.StringUtils;
+import com.du91.mobilegamebox.util.ToastUtils;
 
 final class GiftValidateConfirmListener implements View.OnClickListener {
 	final GiftValidateResponseHandler parent;
@@ -27,10 +27,10 @@ final class GiftValidateConfirmListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String inputText = dialog.getInput();
 		if (StringUtils.isEmpty(parent.fragment.unusedText) || StringUtils.isEmpty(inputText)) {
-			ToastUtils.showToast(parent.fragment.getActivity(), R.string.text_need_validate);
+			ToastUtils.show(parent.fragment.getActivity(), R.string.text_need_validate);
 		} else {
-			GiftOrderRequests
-					.createOrderRequest(String.valueOf(parent.fragment.giftInfo.giftId), code, parent.fragment.unusedText, inputText)
+			GiftOrderRequest
+					.create(String.valueOf(parent.fragment.giftDetail.id), code, parent.fragment.unusedText, inputText)
 					.execute(new GiftExchangeResponseHandler(this));
 		}
 		dialog.dismiss();

@@ -5,8 +5,8 @@ import com.du91.mobilegamebox.common.dialog.ConfirmDialog;
 import com.du91.mobilegamebox.net.ResponseData;
 import com.du91.mobilegamebox.net.ResponseListener;
 import com.du91.mobilegamebox.net.ResponseUtils;
-import com.du91.mobilegamebox.notify.StringUtils;
-import com.du91.mobilegamebox.notify.ToastUtils;
+import com.du91.mobilegamebox.util.StringUtils;
+import com.du91.mobilegamebox.util.ToastUtils;
 import com.du91.mobilegamebox.protocol.validate.ValidateResult;
 
 final class GiftValidateResponseHandler implements ResponseListener {
@@ -34,15 +34,16 @@ final class GiftValidateResponseHandler implements ResponseListener {
 		// All three fields must be non-empty. Otherwise a toast is shown and no confirm dialog is
 		// built.
 		if (StringUtils.isEmpty(fragment.unusedText) || StringUtils.isEmpty(fragment.pendingText) || StringUtils.isEmpty(fragment.validateMessage)) {
-			ToastUtils.showToast(fragment.getActivity(), R.string.text_validate_fail);
+			ToastUtils.show(fragment.getActivity(), R.string.text_validate_fail);
 			return;
 		}
 		
-		// The dialog shows costText from the detail response. token is passed on and becomes the
+		// The dialog shows costString from the detail response. token is passed on and becomes the
 		// order code when the user confirms.
 		ConfirmDialog dialog =
-				new ConfirmDialog(fragment.getActivity(), fragment.costText, fragment.pendingText, fragment.validateMessage);
+				new ConfirmDialog(fragment.getActivity(), fragment.costString, fragment.pendingText, fragment.validateMessage);
 		dialog.setPositiveListener(new GiftValidateConfirmListener(this, dialog, token));
 		dialog.setNegativeListener(new GiftDialogDismissListener(this, dialog));
+		dialog.show();
 	}
 }

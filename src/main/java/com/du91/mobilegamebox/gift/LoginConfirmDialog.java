@@ -28,17 +28,17 @@ public final class LoginConfirmDialog extends BaseDialog {
     }
 
     @Override
-    protected final View createContentView(LayoutInflater inflater) {
+    protected final View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.dialog_confirm_login, null);
     }
 
     @Override
-    protected final void initViews(View decorView) {
-        super.initViews(decorView);
-        ((TextView) decorView.findViewById(R.id.item_title)).setText(AppContext.getString(getContext(), R.string.gift_dialog_title));
+    protected final void bindView(View decorView) {
+        super.bindView(decorView);
+        ((TextView) decorView.findViewById(R.id.item_title)).setText(AppContext.getResString(getContext(), R.string.gift_dialog_title));
         ((TextView) decorView.findViewById(R.id.dialog_content)).setText(this.message);
-        setOnClickListeners(decorView, R.id.dialog_login);
-        setOnClickListeners(decorView, R.id.dialog_cancel);
+        bindClickListener(decorView, R.id.dialog_login);
+        bindClickListener(decorView, R.id.dialog_cancel);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.du91.mobilegamebox.menu;
 import android.os.Handler;
 import android.os.Message;
 
-import com.du91.mobilegamebox.common.provider.manager.GiftOrderDataManager;
+import com.du91.mobilegamebox.common.provider.data.GiftOrderDataManager;
 
 final class MyGiftOrderHandler extends Handler {
     final MyGiftOrderFragment fragment;

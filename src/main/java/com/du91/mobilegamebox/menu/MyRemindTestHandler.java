@@ -3,7 +3,7 @@ package com.du91.mobilegamebox.menu;
 import android.os.Handler;
 import android.os.Message;
 
-import com.du91.mobilegamebox.common.provider.manager.RemindDataManager;
+import com.du91.mobilegamebox.common.provider.data.RemindDataManager;
 
 final class MyRemindTestHandler extends Handler {
     final MyRemindTestFragment fragment;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragmentActivity;
 import com.du91.mobilegamebox.abs.ViewPagerAdapter;
-import com.du91.mobilegamebox.abs.TabInfo;
+import com.du91.mobilegamebox.abs.TabEntry;
 import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.lib.viewpagerindicator.TabPageIndicator;
@@ -22,7 +22,7 @@ import java.util.List;
 public class MyDynamicActivity extends AbsTitleFragmentActivity{
 
 	public static void start(Context context) {
-		ActivityLauncher.startActivity(context, MyDynamicActivity.class);
+		ActivityLauncher.start(context, MyDynamicActivity.class);
 	}
 	
 	@Override
@@ -40,9 +40,9 @@ public class MyDynamicActivity extends AbsTitleFragmentActivity{
 		// Built once per activity instance; later calls reuse the list. Tab order follows
 		// insertion: posts first, then replies.
 		if (null == tabFragments) {
-			tabFragments = new ArrayList<TabInfo>();
-			tabFragments.add(new TabInfo(getString(R.string.dynamic_mypost), MyThreadFragment.class));
-			tabFragments.add(new TabInfo(getString(R.string.dynamic_myreply), MyReplyFragment.class));
+			tabFragments = new ArrayList<TabEntry>();
+			tabFragments.add(new TabEntry(getString(R.string.dynamic_mypost), MyThreadFragment.class));
+			tabFragments.add(new TabEntry(getString(R.string.dynamic_myreply), MyReplyFragment.class));
 		}
 		
 		// A new adapter is made on every call, over the same tab list.
@@ -81,7 +81,7 @@ public class MyDynamicActivity extends AbsTitleFragmentActivity{
 	}
 
 	/**
-	 * Raw list of TabInfo; null until onContentViewReady first runs.
+	 * Raw list of TabEntry; null until onContentViewReady first runs.
 	 */
 	private List tabFragments = null;
 }

@@ -25,7 +25,7 @@ public class MyReplyFragment extends AbsFragment  {
 	 * controller attaches it to that container.
 	 */
 	@Override
-	protected final void onContentViewCreated(View container) {
+	protected final void onContentViewReady(View container) {
 		//初始化列表ui
 		repliesContainer = (ViewGroup) container.findViewById(R.id.my_replies_list_container);
 		MyReplyAdapter replyAdapter = new MyReplyAdapter(getActivity());
@@ -36,7 +36,7 @@ public class MyReplyFragment extends AbsFragment  {
 	}
 	
 	/**
-	 * Both are null until onContentViewCreated runs.
+	 * Both are null until onContentViewReady runs.
 	 */
 	private ListController listController;
 	private ViewGroup repliesContainer;

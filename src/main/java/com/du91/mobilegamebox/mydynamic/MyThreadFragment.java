@@ -25,7 +25,7 @@ public class MyThreadFragment extends AbsFragment {
 	 * controller attaches it to that container.
 	 */
 	@Override
-	protected final void onContentViewCreated(View container) {
+	protected final void onContentViewReady(View container) {
 		//初始化列表ui
 		threadsContainer = (ViewGroup) container.findViewById(R.id.my_threads_list_container);
 		MyThreadAdapter threadAdapter = new MyThreadAdapter(getActivity());
@@ -36,7 +36,7 @@ public class MyThreadFragment extends AbsFragment {
 	}
 
 	/**
-	 * Both are null until onContentViewCreated runs.
+	 * Both are null until onContentViewReady runs.
 	 */
 	private ListController listController;
 	private ViewGroup threadsContainer;

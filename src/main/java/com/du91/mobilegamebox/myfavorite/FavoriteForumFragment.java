@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
-import com.du91.mobilegamebox.common.DataCallback;
+import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.lib.pulltoreflash.PullToRefreshGridView;
 import com.du91.mobilegamebox.lib.pulltoreflash.r;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
@@ -29,7 +29,7 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 	}
 
 	@Override
-	protected final void onContentViewCreated(View container) {
+	protected final void onContentViewReady(View container) {
 		// One action dialog serves every item; its confirm and cancel come back to this fragment.
 		progressDialog = new ActionDialog(getActivity(), true, false);
 		progressDialog.setOnDeleteListener(this);

@@ -8,7 +8,7 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
-import com.du91.mobilegamebox.common.DataCallback;
+import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.myfavorite.adapter.FavoriteNewsAdapter;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
@@ -27,7 +27,7 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 	}
 
 	@Override
-	protected final void onContentViewCreated(View container) {
+	protected final void onContentViewReady(View container) {
 		// One action dialog serves every item; its confirm and cancel come back to this fragment.
 		progressDialog = new ActionDialog(getActivity(), true, false);
 		progressDialog.setOnDeleteListener(this);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragmentActivity;
 import com.du91.mobilegamebox.abs.ViewPagerAdapter;
-import com.du91.mobilegamebox.abs.TabInfo;
+import com.du91.mobilegamebox.abs.TabEntry;
 import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.lib.viewpagerindicator.TabPageIndicator;
@@ -23,7 +23,7 @@ import java.util.List;
 public class MyFavoriteActivity extends AbsTitleFragmentActivity{
 
 	public static void start(Context context) {
-		ActivityLauncher.startActivity(context, MyFavoriteActivity.class);
+		ActivityLauncher.start(context, MyFavoriteActivity.class);
 	}
 
 	@Override
@@ -42,10 +42,10 @@ public class MyFavoriteActivity extends AbsTitleFragmentActivity{
 	 */
 	private void initTabs() {
 		if (null == tabFragments) {
-			tabFragments = new ArrayList<TabInfo>();
-			tabFragments.add(new TabInfo(getString(R.string.favorite_thread), FavoriteThreadFragment.class));
-			tabFragments.add(new TabInfo(getString(R.string.favorite_forum), FavoriteForumFragment.class));
-			tabFragments.add(new TabInfo(getString(R.string.favorite_news), FavoriteNewsFragment.class));
+			tabFragments = new ArrayList<TabEntry>();
+			tabFragments.add(new TabEntry(getString(R.string.favorite_thread), FavoriteThreadFragment.class));
+			tabFragments.add(new TabEntry(getString(R.string.favorite_forum), FavoriteForumFragment.class));
+			tabFragments.add(new TabEntry(getString(R.string.favorite_news), FavoriteNewsFragment.class));
 		}
 	}
 	@Override
@@ -96,7 +96,7 @@ public class MyFavoriteActivity extends AbsTitleFragmentActivity{
 
 	private ViewPagerAdapter pagerAdapter;
 	/**
-	 * Raw list of TabInfo; null until initTabs first runs.
+	 * Raw list of TabEntry; null until initTabs first runs.
 	 */
 	private List tabFragments = null;
 }

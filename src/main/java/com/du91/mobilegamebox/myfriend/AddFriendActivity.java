@@ -29,7 +29,7 @@ public class AddFriendActivity extends AbsTitleActivity
 	 */
 	public static void start(Context context, int uid)
 	{
-		ActivityLauncher.launch(context, AddFriendActivity.class, new BasicNameValuePair("uid", String.valueOf(uid)));
+		ActivityLauncher.start(context, AddFriendActivity.class, new BasicNameValuePair("uid", String.valueOf(uid)));
 	}
 
 	@Override
@@ -71,9 +71,9 @@ public class AddFriendActivity extends AbsTitleActivity
 		// Called here so targetUid is read before the send button is wired. Until then it holds
 		// the default 0.
 		beforeInitViews();
-		setClickListeners(contentView, new int[] { R.id.send_button });
+		setOnClickListeners(contentView, new int[] { R.id.send_button });
 		requestInput = (EditText) contentView.findViewById(R.id.add_friend_request);
-		KeyboardUtils.setupSoftInput(this, requestInput);
+		KeyboardUtils.showSoftInput(this, requestInput);
 		// Caps the request message at 30 characters. Longer typed or pasted text is cut off by the
 		// filter.
 		requestInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30)});

@@ -53,7 +53,7 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 
 	public static void start(Context context, int uid)
 	{
-		ActivityLauncher.launch(context, ConversationActivity.class, new BasicNameValuePair("uid", String.valueOf(uid)));
+		ActivityLauncher.start(context, ConversationActivity.class, new BasicNameValuePair("uid", String.valueOf(uid)));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 	 */
 	public static void startWithNickname(Context context, int uid, String nickname)
 	{
-		ActivityLauncher.launch(context, ConversationActivity.class, new BasicNameValuePair("uid", String.valueOf(uid)),
+		ActivityLauncher.start(context, ConversationActivity.class, new BasicNameValuePair("uid", String.valueOf(uid)),
 				new BasicNameValuePair("nickname", nickname));
 	}
 
@@ -129,7 +129,7 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 		messageModel.setCallback(this);
 
 		listController = new ListController(this, (byte) 0);
-		listController.bindAdapter(messageModel, this);
+		listController.setAdapter(messageModel, this);
 		listController.attachTo(messageContainer);
 
 		chatBar = (ChatBarView) findViewById(R.id.chat_bar);
@@ -181,7 +181,7 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 	}
 
 	@Override
-	public final void sendMessage()
+	public final void onSend()
 	{
 		//	发消息
 		String text = chatBar.getInputText();

@@ -45,7 +45,7 @@ public class FindFriendActivity extends AbsTitleActivity
 	protected final void onContentViewReady(View contentView)
 	{
 		searchInput = (EditText) contentView.findViewById(R.id.search_text);
-		KeyboardUtils.setupSoftInput(this, searchInput);
+		KeyboardUtils.showSoftInput(this, searchInput);
 
 		searchButton = (Button) contentView.findViewById(R.id.search_button);
 		// A search only starts from the button.

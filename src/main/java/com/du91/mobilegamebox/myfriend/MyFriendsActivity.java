@@ -42,7 +42,7 @@ public class MyFriendsActivity extends AbsTitleActivity implements ItemActionLis
 
 	public static void start(Context context)
 	{
-		ActivityLauncher.launch(context, MyFriendsActivity.class);
+		ActivityLauncher.start(context, MyFriendsActivity.class);
 	}
 
 	/**
@@ -110,12 +110,12 @@ public class MyFriendsActivity extends AbsTitleActivity implements ItemActionLis
 		{
 			friendAdapter.setFilter(query.toString());
 			// A new filter only takes effect after this refresh.
-			listController.autoRefresh();
+			listController.refresh();
 		}
 	}
 
 	@Override
-	public final void showFriendOptions(Object friend)
+	public final void onItemAction(Object friend)
 	{
 		// Keeps the tapped friend so a later delete knows whom to remove.
 		selectedFriend = (Friend) friend;
@@ -123,12 +123,12 @@ public class MyFriendsActivity extends AbsTitleActivity implements ItemActionLis
 	}
 
 	@Override
-	public final void onOptionDismissed()
+	public final void onCancel()
 	{
 	}
 
 	@Override
-	public final void showDeleteConfirm()
+	public final void onConfirm()
 	{
 		ConfirmDialog2 dialog = new ConfirmDialog2(this, getString(R.string.delete), getString(R.string.friend_confirm_delete));
 		// Both listeners get the activity and the dialog.

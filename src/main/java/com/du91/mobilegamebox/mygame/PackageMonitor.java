@@ -7,6 +7,9 @@ import android.net.Uri;
 
 import com.du91.mobilegamebox.AppContext;
 import com.du91.mobilegamebox.common.provider.manager.InstalledPackageTracker;
+import com.du91.mobilegamebox.download.DownloadGameManager;
+import com.du91.mobilegamebox.download.DownloadRecord;
+import com.du91.mobilegamebox.download.util.PackageHelper;
 
 /**
  * 应用安装和卸载的广播接收者。
@@ -46,6 +49,10 @@ public class PackageMonitor extends BroadcastReceiver
 			String pkgName = getPackageNameFromIntent(intent);
 			if (pkgName != null)
 			{
+				// The installed game's download tasks leave the list.
+				DownloadRecord record = new DownloadRecord();
+				record.setAppInfo(PackageHelper.getAppInfo(context, pkgName));
+				DownloadGameManager.getInstance().removePackageTasks(context, record);
 				AppContext appContext = (AppContext) context.getApplicationContext();
 				// Report state is reset on every install, even when logged out.
 				InstalledPackageTracker.getInstance().resetReportState();

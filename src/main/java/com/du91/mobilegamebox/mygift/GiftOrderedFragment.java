@@ -12,7 +12,9 @@ import com.du91.mobilegamebox.net.ResponseChecker;
 import com.du91.mobilegamebox.net.ResponseData;
 import com.du91.mobilegamebox.net.ResponseListener;
 import com.du91.mobilegamebox.common.provider.manager.OnProviderUpdateListener;
-import com.du91.mobilegamebox.common.provider.manager.ProviderRegistry;
+import com.du91.mobilegamebox.common.provider.data.GiftOrderDataManager;
+import com.du91.mobilegamebox.gift.GiftListActivity;
+import com.du91.mobilegamebox.gift.data.GiftOrderStatus;
 import com.du91.mobilegamebox.mygift.request.GiftApi;
 import com.du91.mobilegamebox.mygift.adapter.GiftOrderedAdapter;
 import com.du91.mobilegamebox.mygift.model.GiftOrder;
@@ -42,7 +44,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 		giftAdapter = new GiftOrderedAdapter(getActivity());
 		listController.setAdapter(giftAdapter);
 		listController.setListener(new LoginResultListener(this));
-		listController.attachToContainer(listContainer, false);
+		listController.attachTo(listContainer, false);
 
 		return contentView;
 	}
@@ -63,24 +65,32 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 	public final void onGiftsReceived(List gifts)
 	{
 		giftAdapter.setData(gifts);
-		ProviderRegistry.getInstance();
+		GiftOrderDataManager.getInstance();
 		// Received gifts are stored in the provider as well as shown.
-		ProviderRegistry.saveAll(getActivity(), gifts);
+		GiftOrderDataManager.saveAll(getActivity(), gifts);
 		runWhenReady(new AccuseResponseListener(this));
 	}
 
 	@Override
-	public final void onOrderResult(int who, ResponseData response)
+	public final void onResponse(int who, ResponseData response)
 	{
-		// A non-null result from checkError means the request failed. The list then falls back to
-		// the provider's stored copy; on success the returned content updates the provider first.
-		if (ResponseChecker.checkError(getActivity(), who, response, R.string.load_failed) != null)
+		// A true result from checkError means the request failed. The list then falls back to
+		// the provider's stored copy; on success the returned content updates the provider first,
+		// and the forum gift lists hear of the gifts now open.
+		if (ResponseChecker.checkError(getActivity(), who, response, R.string.load_failed))
 		{
-			ProviderRegistry.getInstance().query(getActivity(), this);
+			GiftOrderDataManager.getInstance().query(getActivity(), this);
 		}
 		else
 		{
-			ProviderRegistry.getInstance().update(getActivity(), ((GiftOrder) response.data).content, this);
+			for (Object status : ((GiftOrder) response.data).content)
+			{
+				if (((GiftOrderStatus) status).status == 1)
+				{
+					GiftListActivity.sendOrderStatusBroadcast(getActivity(), ((GiftOrderStatus) status).fid);
+				}
+			}
+			GiftOrderDataManager.getInstance().update(getActivity(), ((GiftOrder) response.data).content, this);
 		}
 	}
 
@@ -88,7 +98,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 	public final void refreshData()
 	{
 		//	从Provider中读取
-		ProviderRegistry.getInstance().query(getActivity(), this);
+		GiftOrderDataManager.getInstance().queryIds(getActivity(), this);
 	}
 
 	@Override

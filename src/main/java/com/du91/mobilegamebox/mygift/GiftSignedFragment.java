@@ -31,7 +31,7 @@ public class GiftSignedFragment extends AbsFragment
 	{
 		View contentView = inflater.inflate(R.layout.fragment_giftsigned_layout, container, false);
 		unloginLayout = contentView.findViewById(R.id.unlogin_layout);
-		setClickListeners(contentView, R.id.unlogin_layout);
+		setOnClickListeners(contentView, R.id.unlogin_layout);
 		listContainer = (ViewGroup) contentView.findViewById(R.id.listview_layout);
 
 		listController = new ListController(getActivity());
@@ -39,7 +39,7 @@ public class GiftSignedFragment extends AbsFragment
 		giftSignedAdapter = new GiftSignedAdapter(getActivity(), "");
 		giftSignedAdapter.setCallback(this);
 		listController.setAdapter(giftSignedAdapter);
-		listController.attachToContainer(listContainer, false);
+		listController.attachTo(listContainer, false);
 
 		return contentView;
 	}
@@ -63,7 +63,7 @@ public class GiftSignedFragment extends AbsFragment
 		{
 			case R.id.unlogin_layout:
 				//	登陆界面
-				openActivity(LoginActivity.class);
+				launchActivity(LoginActivity.class);
 				break;
 			default:
 				break;
@@ -84,7 +84,7 @@ public class GiftSignedFragment extends AbsFragment
 			// Loads only when the list is empty. Items already shown are kept across resumes.
 			if (giftSignedAdapter.getCount() == 0)
 			{
-				listController.autoRefresh();
+				listController.refresh();
 			}
 			// Exactly one of the login prompt and the list is visible.
 			unloginLayout.setVisibility(View.GONE);

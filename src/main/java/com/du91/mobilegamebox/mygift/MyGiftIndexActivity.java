@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragmentActivity;
-import com.du91.mobilegamebox.abs.TabInfo;
+import com.du91.mobilegamebox.abs.TabEntry;
 import com.du91.mobilegamebox.abs.ViewPagerAdapter;
 import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.lib.viewpagerindicator.TabPageIndicator;
@@ -27,7 +27,7 @@ public class MyGiftIndexActivity extends AbsTitleFragmentActivity
 	private int selectedTabIndex = 0;
 
 	/** 标签 */
-	private List<TabInfo> tabs = null;
+	private List<TabEntry> tabs = null;
 
 	@Override
 	protected final String getTitleText()
@@ -58,6 +58,8 @@ public class MyGiftIndexActivity extends AbsTitleFragmentActivity
 			{
 				//	保留原有的标签页索引
 			}
+			// The router (key 3) gives the tab index as the int "page_id".
+			selectedTabIndex = intent.getIntExtra("page_id", selectedTabIndex);
 		}
 	}
 
@@ -67,9 +69,9 @@ public class MyGiftIndexActivity extends AbsTitleFragmentActivity
 		// The tab list is built once and kept if the views are set up again.
 		if (tabs == null)
 		{
-			tabs = new ArrayList<TabInfo>();
-			tabs.add(new TabInfo(getString(R.string.title_mygift_signed), GiftSignedFragment.class));
-			tabs.add(new TabInfo(getString(R.string.title_mygift_ordered), GiftOrderedFragment.class));
+			tabs = new ArrayList<TabEntry>();
+			tabs.add(new TabEntry(getString(R.string.title_mygift_signed), GiftSignedFragment.class));
+			tabs.add(new TabEntry(getString(R.string.title_mygift_ordered), GiftOrderedFragment.class));
 		}
 
 		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -88,6 +90,6 @@ public class MyGiftIndexActivity extends AbsTitleFragmentActivity
 	public static void start(Context context)
 	{
 		// Always opens on the signed tab, index 0.
-		ActivityLauncher.launch(context, MyGiftIndexActivity.class, new BasicNameValuePair("gift_type", String.valueOf(0)));
+		ActivityLauncher.start(context, MyGiftIndexActivity.class, new BasicNameValuePair("gift_type", String.valueOf(0)));
 	}
 }

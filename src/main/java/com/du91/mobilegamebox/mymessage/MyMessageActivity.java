@@ -9,7 +9,7 @@ import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
 import com.du91.mobilegamebox.abs.OnLoadStateListener;
-import com.du91.mobilegamebox.data.DataCallback;
+import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.mymessage.adapter.MessageAdapter;
 import com.du91.mobilegamebox.mymessage.model.Message;
 import com.du91.mobilegamebox.mymessage.model.MessageType;
@@ -73,7 +73,7 @@ public class MyMessageActivity extends AbsTitleActivity implements
 	}
 	
 	@Override
-	public void showDeleteDialog(Object data) {
+	public void onItemAction(Object data) {
 		Message item = (Message) data;
 		// The adapter is only set in onContentViewReady, so no dialog appears before the views
 		// exist.
@@ -95,7 +95,7 @@ public class MyMessageActivity extends AbsTitleActivity implements
 	}
 
 	@Override
-	public void loadMessages(final int pageIndex) {
+	public void onStateChanged(final int pageIndex) {
 		final MessageRequest request = new MessageRequest(MyMessageActivity.this);
 		onNewRequestHandle(request.execute(new ReasonSelectListener(this)));
 	}

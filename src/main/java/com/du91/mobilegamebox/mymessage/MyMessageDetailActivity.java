@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleActivity;
-import com.du91.mobilegamebox.utils.ActivityLauncher;
-import com.du91.mobilegamebox.utils.StringUtils;
+import com.du91.mobilegamebox.util.ActivityLauncher;
+import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.lib.imageview.SmartImageView;
 import com.du91.mobilegamebox.mymessage.model.MessageType;
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.account.request.AcceptFriendRequest;
-import com.du91.mobilegamebox.data.ResponseChecker;
-import com.du91.mobilegamebox.data.ResponseData;
-import com.du91.mobilegamebox.data.ResponseListener;
-import com.du91.mobilegamebox.utils.ActivityLauncher;
-import com.du91.mobilegamebox.utils.StringUtils;
+import com.du91.mobilegamebox.net.ResponseChecker;
+import com.du91.mobilegamebox.net.ResponseData;
+import com.du91.mobilegamebox.net.ResponseListener;
+import com.du91.mobilegamebox.util.ActivityLauncher;
+import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.lib.imageview.SmartImageView;
 import com.du91.mobilegamebox.myfriend.request.FriendApi;
 import com.du91.mobilegamebox.personalcenter.UserInfoActivity;
@@ -70,9 +70,9 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 		this.contentView = (TextView) contentView.findViewById(R.id.friend_verify_content);
 
 		// Three separate calls, one id each. onClick dispatches on these ids.
-		registerClickListeners(contentView, new int[] { R.id.friend_verify_layout });
-		registerClickListeners(contentView, new int[] { R.id.friend_verify_cancel });
-		registerClickListeners(contentView, new int[] { R.id.friend_verify_pass });
+		setOnClickListeners(contentView, new int[] { R.id.friend_verify_layout });
+		setOnClickListeners(contentView, new int[] { R.id.friend_verify_cancel });
+		setOnClickListeners(contentView, new int[] { R.id.friend_verify_pass });
 
 		// Runs last, because the response fills the views bound above.
 		loadVerifyInfo();
@@ -122,13 +122,13 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 		case R.id.friend_verify_cancel:
 			// The progress dialog is shown before the request is sent. The listener gets the
 			// result.
-			progressDialog.showProgress();
+			progressDialog.showLoading();
 			FriendApi rejectFriendRequest = FriendApi.create(this, uid, plid);
 			rejectFriendRequest.prepare();
 			rejectFriendRequest.execute(new RejectVerifyListener(this));
 			break;
 		case R.id.friend_verify_pass:
-			progressDialog.showProgress();
+			progressDialog.showLoading();
 			AcceptFriendRequest acceptFriendRequest = AcceptFriendRequest.create(this, uid, plid, "");
 			acceptFriendRequest.prepare();
 			acceptFriendRequest.execute(new AcceptVerifyListener(this));
@@ -141,7 +141,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 	 * UserInfo. The shown text is the message from the intent, not from the response.
 	 */
 	@Override
-	public void onVerifyResult(int resultCode, ResponseData responseData) {
+	public void onResponse(int resultCode, ResponseData responseData) {
 		if (!ResponseChecker.checkError(this, resultCode, responseData, R.string.error_net)) {
 			// 请求成功
 			UserInfo result = (UserInfo) responseData.result;
@@ -169,7 +169,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 	}
 	
 	/**
-	 * Hides the content and shows loading until onVerifyResult runs. The profile fetched is the
+	 * Hides the content and shows loading until onResponse runs. The profile fetched is the
 	 * one for uid from the intent.
 	 */
 	final void loadVerifyInfo() {

@@ -13,8 +13,8 @@ import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
 import com.du91.mobilegamebox.account.utils.AccountManager;
-import com.du91.mobilegamebox.data.DataCallback;
-import com.du91.mobilegamebox.utils.ActivityLauncher;
+import com.du91.mobilegamebox.net.DataCallback;
+import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.mymessage.adapter.MessageAdapter;
 import com.du91.mobilegamebox.mymessage.model.Message;
 import com.du91.mobilegamebox.mymessage.model.MessageType;
@@ -96,7 +96,7 @@ public class MyMessageListActivity extends AbsTitleActivity implements ItemActio
 	}
 	
 	@Override
-	public void showDeleteDialog(Object data) {
+	public void onItemAction(Object data) {
 		Message item = (Message) data;
 		if (adapter != null) {
 			final ConfirmDialog2 dialog = new ConfirmDialog2(this,

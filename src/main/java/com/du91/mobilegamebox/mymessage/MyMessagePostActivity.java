@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.abs.ListController;
-import com.du91.mobilegamebox.utils.ActivityLauncher;
+import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.mymessage.adapter.MessageAdapter;
 import com.du91.mobilegamebox.mymessage.model.MessageType;
 

@@ -51,7 +51,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
 
 
     public static void start(Context c) {
-        ActivityLauncher.launch(c,
+        ActivityLauncher.start(c,
                 ModifyPersonalInfoActivity.class);
     }
 
@@ -162,7 +162,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
         loadUserInfo();
 
 
-        setClickListeners(this, R.id.user_info_sex, R.id.user_info_birthday, R.id.user_info_signature, R.id.user_avatar, R.id.user_info_phone_function);
+        setOnClickListeners(this, R.id.user_info_sex, R.id.user_info_birthday, R.id.user_info_signature, R.id.user_avatar, R.id.user_info_phone_function);
     }
 
     @Override

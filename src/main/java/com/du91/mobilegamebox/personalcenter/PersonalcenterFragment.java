@@ -18,7 +18,7 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragment;
 import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.util.FileUtils;
-import com.du91.mobilegamebox.util.LogUtils;
+import com.du91.mobilegamebox.notify.Logger;
 import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.util.ToastUtils;
 import com.du91.mobilegamebox.data.AvatarUploader;
@@ -117,7 +117,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
         setBackButtonVisible(false);
 
 
-        setClickListeners(
+        setOnClickListeners(
                 contentView,
                 R.id.personal_center_collect,
                 R.id.personal_center_dynamic,
@@ -170,7 +170,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
                     cameraImageUri);
             startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
         } catch (Exception e) {
-            LogUtils.error(PersonalcenterFragment.class.getSimpleName(),
+            Logger.error(PersonalcenterFragment.class.getSimpleName(),
                     e.getMessage());
         }
     }
@@ -181,7 +181,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
             // The prefix is the current time in millis; the file goes in the app cache dir.
             temp = File.createTempFile(
                     String.valueOf(System.currentTimeMillis()), ".jpg",
-                    FileUtils.getCacheDir(getActivity()));
+                    FileUtils.getTempImageDir(getActivity()));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(Intent.createChooser(intent,
                     getString(R.string.image_choose)),
-                    1002);
+                    REQUEST_CODE_PHOTO_FROM_GALLERY);
         }
     }
 
@@ -232,7 +232,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
             intent.putExtra("noFaceDetection", true); // no face detection
             startActivityForResult(intent, REQUEST_CODE_CROP_PHOTO);
         } catch (ActivityNotFoundException e) {
-            LogUtils.error(PersonalcenterFragment.class.getSimpleName(),
+            Logger.error(PersonalcenterFragment.class.getSimpleName(),
                     e.getMessage());
 
         }
@@ -277,7 +277,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
                         return;
                     }
 
-                    File avatarFile = new File(cameraImageUri.getEncodedPath());
+                    File avatarFile = new File(cameraImageUri.getPath());
                     /*
                      * now upload the file
 					 */
@@ -308,7 +308,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
                         cameraImageUri = Uri.fromFile(createTempImageFile());
                         cropImage(data.getData(), cameraImageUri);
                     } catch (NullPointerException e) {
-                        LogUtils.error(
+                        Logger.error(
                                 PersonalcenterFragment.class.getSimpleName(),
                                 e.getMessage());
                     }
@@ -340,7 +340,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
                 MyDynamicActivity.start(getActivity());
                 break;
             case R.id.personal_center_message:
-                openActivity(MyMessageActivity.class);
+                launchActivity(MyMessageActivity.class);
                 break;
             case R.id.personal_center_collect:
                 MyFavoriteActivity.start(getActivity());
@@ -349,7 +349,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
                 MyFriendsActivity.start(getActivity());
                 break;
             case R.id.personal_center_rank_right:
-                openActivity(PrivilegeActivity.class);
+                launchActivity(PrivilegeActivity.class);
                 break;
             case R.id.personal_center_mygift:
                 MyGiftIndexActivity.start(getActivity());

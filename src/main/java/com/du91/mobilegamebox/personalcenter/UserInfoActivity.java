@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragmentActivity;
-import com.du91.mobilegamebox.abs.TabInfo;
+import com.du91.mobilegamebox.abs.TabEntry;
 import com.du91.mobilegamebox.abs.ViewPagerAdapter;
 import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.util.ActivityLauncher;
@@ -39,7 +39,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
      * uid travels as a string extra, and onContentViewReady parses it back.
      */
     public static void start(Context c, int userId) {
-        ActivityLauncher.launch(c,
+        ActivityLauncher.start(c,
                 UserInfoActivity.class, new BasicNameValuePair("uid", String.valueOf(userId)));
     }
 
@@ -141,11 +141,11 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
         }
         
         // Page order follows the order tabs are added.
-        tabs.add(new TabInfo(getString(R.string.user_info),
+        tabs.add(new TabEntry(getString(R.string.user_info),
                 UserInfoFragment.class));
-        tabs.add(new TabInfo(getString(R.string.user_info_his_threads),
+        tabs.add(new TabEntry(getString(R.string.user_info_his_threads),
                 UserThreadsFragment.class));
-        tabs.add(new TabInfo(getString(R.string.user_info_his_posts),
+        tabs.add(new TabEntry(getString(R.string.user_info_his_posts),
                 UserReplysFragment.class));
 
         pagerAdapter = new ViewPagerAdapter(
@@ -158,7 +158,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
         // Every tab fragment receives the viewed uid under "uid".
         Bundle bundle = new Bundle();
         bundle.putInt("uid", userId);
-        pagerAdapter.setArguments(bundle);
+        pagerAdapter.setFragmentArguments(bundle);
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragmentActivity;
-import com.du91.mobilegamebox.abs.TabInfo;
+import com.du91.mobilegamebox.abs.TabEntry;
 import com.du91.mobilegamebox.abs.ViewPagerAdapter;
 import com.du91.mobilegamebox.lib.viewpagerindicator.TabPageIndicator;
 
@@ -34,8 +34,8 @@ public class PrivilegeActivity extends AbsTitleFragmentActivity {
 		// order stays fixed and no tab is added twice.
 		if (null == tabs) {
 			tabs = new ArrayList();
-			tabs.add(new TabInfo(getString(R.string.title_privilege_mine), PrivilegeMineFragment.class));
-			tabs.add(new TabInfo(getString(R.string.title_privilege_all), PrivilegeAllFragment.class));
+			tabs.add(new TabEntry(getString(R.string.title_privilege_mine), PrivilegeMineFragment.class));
+			tabs.add(new TabEntry(getString(R.string.title_privilege_all), PrivilegeAllFragment.class));
 		}
 		
 		// Each call builds a fresh adapter over the same tab list. The pager gets its adapter

@@ -11,7 +11,7 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.controller.Controller;
 import com.du91.mobilegamebox.gift.GiftDetailFragment;
 import com.du91.mobilegamebox.lib.imageview.SmartImageView;
-import com.du91.mobilegamebox.notify.StringUtils;
+import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.notify.TimeFormatter;
 import com.du91.mobilegamebox.search.model.GiftSearchEntry;
 

@@ -137,7 +137,7 @@ public class SearchAllActivity extends AbsActivity {
 			showForumList();
 		}
 		
-		setClickListeners(this, new int[] { R.id.head_back_btn });
+		setOnClickListeners(this, new int[] { R.id.head_back_btn });
 	}
 
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import com.du91.mobilegamebox.abs.BaseListAdapter;
 import com.du91.mobilegamebox.controller.Controller;
 import com.du91.mobilegamebox.download.DownloadGameListenerSheet;
-import com.du91.mobilegamebox.request.GiftListRequest;
+import com.du91.mobilegamebox.net.GiftListRequest;
 import com.du91.mobilegamebox.search.model.GameSearchEntry;
 import com.du91.mobilegamebox.search.model.GameSearchRequestFactory;
 import com.du91.mobilegamebox.search.model.PromptItem;
@@ -34,16 +34,16 @@ public final class SearchGameAdapter extends BaseListAdapter {
 		this.context = context;
 	}
 	@Override
-	public final GiftListRequest buildPageRequest(int page){
+	public final GiftListRequest createRequest(int page){
 		// The page number is passed unchanged to the request factory.
 		return GameSearchRequestFactory.create(keyword, page);
 	}
 	@Override
-	public final Controller createViewHolder() {
+	public final Controller createController() {
 		return new GameItemHolder(inflater, context, downloader);
 	}
 	@Override
-	public final List convertToItems(Object result) {
+	public final List parseList(Object result) {
 		// Any result type other than SearchPromptResult throws ClassCastException here.
 		SearchPromptResult searchResult = (SearchPromptResult)result;
 		List<GameSearchEntry> gameEntries = new ArrayList<GameSearchEntry>();

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 
 import com.du91.mobilegamebox.abs.BaseListAdapter;
 import com.du91.mobilegamebox.controller.Controller;
-import com.du91.mobilegamebox.notify.StringUtils;
-import com.du91.mobilegamebox.request.GiftListRequest;
+import com.du91.mobilegamebox.util.StringUtils;
+import com.du91.mobilegamebox.net.GiftListRequest;
 import com.du91.mobilegamebox.search.model.GameSearchItem;
 import com.du91.mobilegamebox.search.model.GameSearchResult;
 import com.du91.mobilegamebox.search.model.GiftSearchEntry;
@@ -41,15 +41,15 @@ public final class SearchGiftAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final GiftListRequest buildPageRequest(int page){
+	public final GiftListRequest createRequest(int page){
 		return GiftSearchRequestFactory.create(keyword, page);
 	}
 	@Override
-	public final Controller createViewHolder() {
+	public final Controller createController() {
 		return new GiftItemHolder(inflater);
 	}
 	@Override
-	public final List convertToItems(Object result) {
+	public final List parseList(Object result) {
 		// Any other result type throws ClassCastException here.
 		GameSearchResult searchResult = (GameSearchResult)result;
 		List<GiftSearchEntry> gameEntries = new ArrayList<GiftSearchEntry>();

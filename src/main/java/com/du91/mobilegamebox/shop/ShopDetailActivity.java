@@ -18,6 +18,7 @@ import com.du91.mobilegamebox.forum.render.ContentRenderer;
 import com.du91.mobilegamebox.net.ResponseChecker;
 import com.du91.mobilegamebox.net.ResponseData;
 import com.du91.mobilegamebox.net.ResponseListener;
+import com.du91.mobilegamebox.shop.adapter.DetailHeadAdapter;
 import com.du91.mobilegamebox.shop.model.ConversionResult;
 import com.du91.mobilegamebox.shop.model.ShopDetailData;
 import com.du91.mobilegamebox.shop.request.ConversionRequest;
@@ -44,8 +45,8 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	private View loadingContent;
 	
 	private ViewGroup headLayout;
-	private ReasonSelectListener detailHeader;
-	private TextView titleView5, numberView, priceView, startTimeView, endTimeView, residueTimeView;
+	private DetailHeadAdapter detailHeader;
+	TextView titleView5, numberView, priceView, startTimeView, endTimeView, residueTimeView;
 	LinearLayout messageLayout, extraLayout;
 	private Button operationButton;
 	private int giftId = 0;
@@ -57,7 +58,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
      * type2 travels as a string extra under "tid". beforeInitViews parses it back.
      */
     public static void start2(Context context, int type2) {
-        ActivityLauncher.launch(context, ShopDetailActivity.class, new BasicNameValuePair[] {
+        ActivityLauncher.start(context, ShopDetailActivity.class, new BasicNameValuePair[] {
             new BasicNameValuePair("tid", String.valueOf(type2))
         });
     }
@@ -114,11 +115,10 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 
 	@Override
 	protected final void onContentViewReady(View contentView) {
-		initTitleViews();		
 		loadTask = new ContentRenderer();
 		loadingView = (LoadingView) findViewById(R.id.loading_view);
 		loadingView.setCallback(new RetryListener(this));
-		detailHeader = new ReasonSelectListener(this);
+		detailHeader = new DetailHeadAdapter(this);
 		loadingHelper = new LoadingDialog(this);
 		loadingContent = findViewById(R.id.loading_content);
 		headLayout = (ViewGroup) findViewById(R.id.head_layout);
@@ -155,7 +155,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	}
 	
 	@Override
-	public final void onDetailResult(int type, ResponseData data) {
+	public final void onResponse(int type, ResponseData data) {
 		// A null return from ResponseChecker.check is taken as success. Any other value shows the
 		// no-network state.
 		if (ResponseChecker.check(this, type, data, R.string.shop_error_fail) == null) {
@@ -245,9 +245,9 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	final void checkLoginAndExchange(){
 		// Logged in sends the request. During auto-login only a toast is shown and nothing is
 		// sent. Otherwise the user is asked to log in first.
-		if (AccountManager.getInstance().isLogin()) {
+		if (AccountManager.getInstance().isLoggedIn()) {
 			requestConversion();
-		} else if (AccountManager.getInstance().isAutoLogining()) {	
+		} else if (AccountManager.getInstance().isLoggingIn()) {	
 			ToastUtils.show(this, R.string.shop_auto_logining);
 		} else {
 			final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, getString(R.string.gift_dialog_title), getString(R.string.shop_need_login));

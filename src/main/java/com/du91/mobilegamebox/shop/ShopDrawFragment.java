@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
-import com.du91.mobilegamebox.abs.ListPageHelper;
+import com.du91.mobilegamebox.abs.ListController;
 import com.du91.mobilegamebox.shop.adapter.ShopListAdapter;
 
 /**
@@ -15,7 +15,7 @@ import com.du91.mobilegamebox.shop.adapter.ShopListAdapter;
  * own empty text.
  */
 public class ShopDrawFragment extends AbsFragment {
-	ListPageHelper listHelper;
+	ListController listHelper;
 	ShopListAdapter adapter;
 	private ViewGroup listContainer;
 	/**
@@ -26,7 +26,7 @@ public class ShopDrawFragment extends AbsFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		listHelper = new ListPageHelper(getActivity());
+		listHelper = new ListController(getActivity());
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class ShopDrawFragment extends AbsFragment {
 		adapter = new ShopListAdapter(getActivity(), listType);	
 		adapter.setFragment(this);
 		listHelper.setAdapter(adapter);
-		listHelper.setContainer(listContainer);
+		listHelper.attachTo(listContainer);
 		listHelper.setEmptyText(R.string.shop_draw_not_data);
 		return view;
 	}

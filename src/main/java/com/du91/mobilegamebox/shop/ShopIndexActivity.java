@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleFragmentActivity;
-import com.du91.mobilegamebox.abs.TabInfo;
+import com.du91.mobilegamebox.abs.TabEntry;
 import com.du91.mobilegamebox.abs.ViewPagerAdapter;
 import com.du91.mobilegamebox.lib.viewpagerindicator.TabPageIndicator;
 
@@ -26,9 +26,9 @@ public class ShopIndexActivity extends AbsTitleFragmentActivity {
 		// duplicates.
 		if (this.pages == null) {
 			this.pages = new ArrayList();
-			this.pages.add(new TabInfo(getString(R.string.title_shop_conversion),
+			this.pages.add(new TabEntry(getString(R.string.title_shop_conversion),
 					ShopConversionFragment.class));
-			this.pages.add(new TabInfo(getString(R.string.title_shop_draw), 
+			this.pages.add(new TabEntry(getString(R.string.title_shop_draw), 
 					ShopDrawFragment.class));
 		}
         // A fresh adapter is created on every call, but it is fed the same page list.

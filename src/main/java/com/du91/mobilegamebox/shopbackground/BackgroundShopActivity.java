@@ -23,7 +23,7 @@ public class BackgroundShopActivity extends AbsTitleActivity {
 	LoadingDialog loadingView;
 	
 	public static void start(Context context) {
-		ActivityLauncher.launch(context, BackgroundShopActivity.class);
+		ActivityLauncher.start(context, BackgroundShopActivity.class);
 	}
 	
 	/**

@@ -26,7 +26,7 @@ import com.du91.mobilegamebox.smiley.model.SmileyItem;
 import com.du91.mobilegamebox.smiley.view.SmileyPanelView;
 import com.du91.mobilegamebox.util.FileUtils;
 import com.du91.mobilegamebox.util.KeyboardUtils;
-import com.du91.mobilegamebox.util.LogUtils;
+import com.du91.mobilegamebox.notify.Logger;
 import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.util.ToastUtils;
 import com.du91.mobilegamebox.voice.view.VoicePanelView;
@@ -89,12 +89,12 @@ ImagePickListener {
 	}
 
 	public ChatBarView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		this.context = context;
 	}
 
 	public ChatBarView(Context context, AttributeSet attrs, int defStyle) {
-		super(context);
+		super(context, attrs, defStyle);
 		this.context = context;
 	}
 
@@ -161,11 +161,11 @@ ImagePickListener {
 	}
 
 	@Override
-	public final void onCameraUri(Uri uri) {
+	public final void onImageAdded(Uri uri) {
 	}
 
 	@Override
-	public final void onImageUri(Uri uri) {
+	public final void onImageRemoved(Uri uri) {
 	}
 
 	@Override
@@ -212,7 +212,7 @@ ImagePickListener {
 	}
 
 	@Override
-	public final void setImageCount(int count) {
+	public final void onCountChanged(int count) {
 		// count only decides visibility. The number shown is read from
 		// ImageSelector.getSelectedCount().
 		if (!imageInputDisabled && count > 0) { // show image indicator
@@ -353,13 +353,13 @@ ImagePickListener {
 					// launching so that result 2001 can find it. Any failure is only logged.
 					Uri createTempImageUri = Uri.fromFile(File.createTempFile(
 							String.valueOf(System.currentTimeMillis()), ".jpg",
-							FileUtils.getTempDir(context)));
+							FileUtils.getTempImageDir(context)));
 					cameraUri = createTempImageUri;
 					Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 					intent.putExtra("output", createTempImageUri);
 					activity.startActivityForResult(intent, 2001);
 				} catch (Exception e) {
-					LogUtils
+					Logger
 							.error(ChatBarView.class.getSimpleName(), e
 									.getMessage());
 				}
@@ -415,7 +415,7 @@ ImagePickListener {
 		sendButton = (Button) findViewById(R.id.btn_chat_sendmsg);
 		sendButton.setOnClickListener(this);
 		inputEdit = (EditText) findViewById(R.id.et_chat_msg);
-		KeyboardUtils.setup(getContext(), inputEdit);
+		KeyboardUtils.bindEditTexts(getContext(), inputEdit);
 
 		inputEdit.setOnClickListener(this);
 		addImageButton = (ImageView) findViewById(R.id.btn_chat_addImage);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.lib.imageview.SmartImageView;
 import com.du91.mobilegamebox.util.FileUtils;
-import com.du91.mobilegamebox.util.LogUtil;
+import com.du91.mobilegamebox.notify.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class ImageSelector extends FrameLayout {
             } catch (Exception e) {
                 // Any failure, including a temp file that cannot be created or no camera app, is
                 // only logged.
-                LogUtil.logError(ImageSelector.class.getSimpleName(), e.getMessage());
+                Logger.error(ImageSelector.class.getSimpleName(), e.getMessage());
             }
         }
     }

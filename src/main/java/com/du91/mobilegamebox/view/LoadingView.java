@@ -139,7 +139,7 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
         emptyView.setVisibility(View.GONE);
         messageLayout.setVisibility(View.GONE);
         noFoundView.setVisibility(View.VISIBLE);
-        messageText.setText(message);
+        ((TextView) noFoundView.findViewById(R.id.no_found_text)).setText(message);
         loadingAnimation.stop();
     }
 

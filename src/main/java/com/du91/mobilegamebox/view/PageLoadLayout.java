@@ -195,7 +195,9 @@ public class PageLoadLayout extends LinearLayout
         super.onDetachedFromWindow();
         listView.setAdapter(null);
         listView = null;
-        adapter.setPageEventListener(null);
+        if (adapter != null) {
+            adapter.setPageEventListener(null);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.du91.mobilegamebox.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,21 @@ public class SearchView extends RelativeLayout {
 
     public final void setSearchListener(OnQueryListener searchListener) {
         this.searchListener = searchListener;
+    }
+
+    public final void setOnQueryListener(OnQueryListener searchListener) {
+        setSearchListener(searchListener);
+    }
+
+    /**
+     * The watcher sees every change at once, without the search delay.
+     */
+    public final void setSearchListener(TextWatcher watcher) {
+        this.searchText.addTextChangedListener(watcher);
+    }
+
+    public final void setHintText(int resId) {
+        setHintResource(resId);
     }
 
     /**

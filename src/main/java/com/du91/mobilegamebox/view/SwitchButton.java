@@ -119,10 +119,10 @@ public class SwitchButton extends CheckBox {
         thumbWidth = pressedBitmap.getWidth();
         viewWidth = maskBitmap.getWidth();
         viewHeight = maskBitmap.getHeight();
-        // A position is the thumb centre. maxPosition sits at the left end and minPosition at the
-        // right. Example: mask 100 px wide, thumb 40 px: maxPosition 20, minPosition 80.
-        maxPosition = thumbWidth / 2;
-        minPosition = viewWidth - thumbWidth / 2;
+        // A position is the thumb centre. minPosition sits at the left end and maxPosition at the
+        // right. Example: mask 100 px wide, thumb 40 px: minPosition 20, maxPosition 80.
+        minPosition = thumbWidth / 2;
+        maxPosition = viewWidth - thumbWidth / 2;
         position = checked ? maxPosition : minPosition;
         thumbX = positionToX(position);
 

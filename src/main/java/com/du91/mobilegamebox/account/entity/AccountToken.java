@@ -9,7 +9,7 @@ import com.du91.mobilegamebox.account.model.BindResult;
 import com.du91.mobilegamebox.account.model.LoginResult;
 import com.du91.mobilegamebox.account.model.PhoneLoginResult;
 import com.du91.mobilegamebox.personalcenter.model.UserInfo;
-import com.du91.mobilegamebox.util.TimeFormatter;
+import com.du91.mobilegamebox.notify.TimeFormatter;
 
 /**
  * 端上账号实体类
@@ -48,6 +48,11 @@ public class AccountToken implements Parcelable {
 	 * 登录状态
 	 */
 	private static int sLoginState = 0;
+
+	/**
+	 * Whether the signed-in user is an admin (account/info)
+	 */
+	private static boolean sAdmin = false;
 
 /**
 	 * 用户名
@@ -145,6 +150,14 @@ public class AccountToken implements Parcelable {
 			return true;
 		}
 		return false;
+	}
+
+	public static void setAdmin(boolean admin) {
+		sAdmin = admin;
+	}
+
+	public static boolean isAdmin() {
+		return sAdmin;
 	}
 
 	public final int getLoginType() {

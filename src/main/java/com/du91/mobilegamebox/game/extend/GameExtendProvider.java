@@ -22,7 +22,7 @@ public final class GameExtendProvider extends BaseListAdapter {
     }
 
     @Override
-    public final GiftListRequest loadGame(int start) {
+    public final GiftListRequest createRequest(int start) {
         // The request depends only on the game id; the start offset is not used.
         return com.du91.mobilegamebox.game.data.GameExtendApi.create(this.gameId);
     }
@@ -33,7 +33,7 @@ public final class GameExtendProvider extends BaseListAdapter {
     }
 
     @Override
-    public final List convertItems(Object data) {
+    public final List parseList(Object data) {
         com.du91.mobilegamebox.game.data.GameExtendResult giftListResult = (com.du91.mobilegamebox.game.data.GameExtendResult) data;
         ArrayList list = new ArrayList();
         for (int i = 0; i < giftListResult.items.size(); i++) {
@@ -51,7 +51,7 @@ public final class GameExtendProvider extends BaseListAdapter {
     }
 
     @Override
-    public final boolean isWithinLimit(Object result) {
+    public final boolean isLastPage(Object result) {
         return ((com.du91.mobilegamebox.game.data.GameExtendResult) result).items.size() < 20;
     }
 }

@@ -102,6 +102,10 @@ public class SmileyPanelView extends RelativeLayout implements
 		this.listener = listener;
 	}
 
+	public final void setSmileyListener(SmileyListener listener) {
+		setOnSmileySelectedListener(listener);
+	}
+
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();

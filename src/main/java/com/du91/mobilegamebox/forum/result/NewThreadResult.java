@@ -1,0 +1,8 @@
+package com.du91.mobilegamebox.forum.result;
+
+/**
+ * The id of a thread just posted.
+ */
+public class NewThreadResult {
+	public int tid;
+}

@@ -1,0 +1,55 @@
+package com.du91.mobilegamebox.game;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.du91.mobilegamebox.AppContext;
+import com.du91.mobilegamebox.R;
+import com.du91.mobilegamebox.abs.AbsFragment;
+import com.du91.mobilegamebox.abs.TabEntry;
+import com.du91.mobilegamebox.abs.ViewPagerAdapter;
+import com.du91.mobilegamebox.lib.viewpagerindicator.TabPageIndicator;
+import com.du91.mobilegamebox.view.ChildViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Game tab host: page 0 the ranked lists, page 1 the test-server calendar.
+ */
+public class GameFragment extends AbsFragment {
+    private OnPageChangeListener pageChangeListener;
+    private List tabs = new ArrayList();
+
+    public final void setPageChangeListener(OnPageChangeListener listener) {
+        this.pageChangeListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
+        this.tabs.add(new TabEntry(AppContext.getResString(activity, R.string.tap_game_sort), SortFragment.class));
+        this.tabs.add(new TabEntry(AppContext.getResString(activity, R.string.tap_game_test), TestFragment.class));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_child_tabpage_item, container, false);
+        ViewPagerAdapter fragmentAdaptor = new ViewPagerAdapter(getChildFragmentManager());
+        fragmentAdaptor.setTabs(this.tabs);
+        ChildViewPager pager = (ChildViewPager) view.findViewById(R.id.pager);
+        pager.setAdapter(fragmentAdaptor);
+        TabPageIndicator indicator = (TabPageIndicator) view.findViewById(R.id.indicator);
+        indicator.setBackgroundResource(R.color.tab_item_bg_normal);
+        if (this.pageChangeListener != null) {
+            indicator.setOnPageChangeListener(this.pageChangeListener);
+        }
+        indicator.setViewPager(pager, 0);
+        return view;
+    }
+}

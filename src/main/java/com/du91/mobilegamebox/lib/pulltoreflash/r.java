@@ -1,0 +1,8 @@
+package com.du91.mobilegamebox.lib.pulltoreflash;
+
+/**
+ * Stand-in for the pull-to-refresh library's mode: the end at which a pull refreshes.
+ */
+public enum r {
+	PULL_FROM_END
+}

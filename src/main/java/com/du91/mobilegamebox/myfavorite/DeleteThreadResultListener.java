@@ -1,0 +1,26 @@
+package com.du91.mobilegamebox.myfavorite;
+
+import com.du91.mobilegamebox.R;
+import com.du91.mobilegamebox.net.ResponseChecker;
+import com.du91.mobilegamebox.net.ResponseData;
+import com.du91.mobilegamebox.net.ResponseListener;
+
+/**
+ * The answer to a delete in FavoriteThreadFragment: the list is loaded again, or the error shown.
+ */
+final class DeleteThreadResultListener implements ResponseListener {
+	private final FavoriteThreadFragment fragment;
+
+	DeleteThreadResultListener(FavoriteThreadFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(int requestCode, ResponseData response) {
+		fragment.deleteDialog.hideLoading();
+		if (fragment.getActivity() != null
+				&& !ResponseChecker.handleError(fragment.getActivity(), requestCode, response, R.string.favorite_delete_failed)) {
+			fragment.threadAdapter.refresh();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.du91.mobilegamebox.myfavorite;
+
+import com.du91.mobilegamebox.lib.pulltoreflash.PullToRefreshGridView;
+
+/**
+ * A pull at the end of the forum grid loads the next page.
+ */
+final class LoginResultListener implements PullToRefreshGridView.OnRefreshListener {
+	private final FavoriteForumFragment fragment;
+
+	LoginResultListener(FavoriteForumFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		fragment.forumAdapter.loadData();
+	}
+}

@@ -1,0 +1,17 @@
+package com.du91.mobilegamebox.mygift;
+
+/**
+ * Shows the rows just handed to the adapter, or the empty text.
+ */
+final class AccuseResponseListener implements Runnable {
+	final GiftOrderedFragment fragment;
+
+	AccuseResponseListener(GiftOrderedFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.listController.refresh();
+	}
+}

@@ -1,0 +1,22 @@
+package com.du91.mobilegamebox.mygift;
+
+import com.du91.mobilegamebox.abs.ListController;
+import com.du91.mobilegamebox.abs.OnLoadStateListener;
+
+/**
+ * A failed list load reads the ordered gifts again.
+ */
+final class LoginResultListener implements OnLoadStateListener {
+	final GiftOrderedFragment fragment;
+
+	LoginResultListener(GiftOrderedFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onStateChanged(int newState) {
+		if (newState == ListController.STATE_FAILED) {
+			fragment.refreshData();
+		}
+	}
+}

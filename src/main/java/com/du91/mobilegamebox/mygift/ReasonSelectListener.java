@@ -1,0 +1,17 @@
+package com.du91.mobilegamebox.mygift;
+
+/**
+ * Reads the ordered gifts when the tab is shown.
+ */
+final class ReasonSelectListener implements Runnable {
+	final GiftOrderedFragment fragment;
+
+	ReasonSelectListener(GiftOrderedFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.refreshData();
+	}
+}

@@ -1,0 +1,24 @@
+package com.du91.mobilegamebox.shop;
+
+import android.view.View;
+
+import com.du91.mobilegamebox.view.dialog.ConfirmDialog2;
+
+/**
+ * A confirmed exchange goes on behind the sign-in check.
+ */
+final class ConversionConfirmListener implements View.OnClickListener {
+	private final ShopDetailActivity activity;
+	private final ConfirmDialog2 dialog;
+
+	ConversionConfirmListener(ShopDetailActivity activity, ConfirmDialog2 dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.checkLoginAndExchange();
+	}
+}

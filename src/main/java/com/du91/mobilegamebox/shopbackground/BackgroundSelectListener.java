@@ -1,0 +1,23 @@
+package com.du91.mobilegamebox.shopbackground;
+
+import com.du91.mobilegamebox.shopbackground.model.Background;
+import com.du91.mobilegamebox.view.LoadingDialog;
+
+/**
+ * A chosen background is asked for from the server, with the loading dialog up.
+ */
+final class BackgroundSelectListener {
+	private final BackgroundShopActivity activity;
+
+	BackgroundSelectListener(BackgroundShopActivity activity) {
+		this.activity = activity;
+	}
+
+	void onSelect(Background background, int position) {
+		if (activity.loadingView == null) {
+			activity.loadingView = new LoadingDialog(activity);
+		}
+		activity.loadingView.showLoading();
+		activity.requestBackground(background.id, position);
+	}
+}

@@ -1,0 +1,27 @@
+package com.du91.mobilegamebox.view;
+
+/**
+ * Any tap on the loading view's states reloads the list.
+ */
+final class LoadingRetryListener implements LoadingListener {
+	private final PageLoadLayout layout;
+
+	LoadingRetryListener(PageLoadLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public void onNoNetworkClick() {
+		layout.requestLoadMore();
+	}
+
+	@Override
+	public void onEmptyClick() {
+		layout.requestLoadMore();
+	}
+
+	@Override
+	public void onMessageClick() {
+		layout.requestLoadMore();
+	}
+}

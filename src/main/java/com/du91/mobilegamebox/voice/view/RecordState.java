@@ -1,0 +1,5 @@
+package com.du91.mobilegamebox.voice.view;
+
+enum RecordState {
+	NONE, RECORDING, PLAYING
+}

@@ -21,6 +21,7 @@ import com.du91.mobilegamebox.account.utils.LoginCallback;
 import com.du91.mobilegamebox.common.listener.PostListListener;
 import com.du91.mobilegamebox.data.ImageUploadTask;
 import com.du91.mobilegamebox.data.ImageUploader;
+import com.du91.mobilegamebox.net.ApiRequest;
 import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.util.ToastUtils;
 import com.du91.mobilegamebox.forum.request.ReplyRequest;
@@ -263,6 +264,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		// The image is marked as uploading first, and UploadCallback gets the same Uri so the
 		// result can be matched to it.
 		imageSelector.setUploading(image, true);
+		pendingImages.put(image, image);
 		// forumId is still 0 if no thread detail has loaded yet.
 		ImageUploadTask.getInstance().upload(getActivity(), Integer.toString(forumId),
 				imageUri2File(image), new UploadCallback(this, image));
@@ -372,7 +374,7 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 				params.put("images", joinUploadedImages());
 				// Multipart upload: the voice clip goes in the "Filedata" part, with tid, message
 				// and the joined image list as fields.
-				ImageUploader.upload("http://api.gamebox.example/sy/forum/newreply", "Filedata",
+				ImageUploader.upload(ApiRequest.url("forum/newreply"), "Filedata",
 						voiceFile, params, new ReplyUploadCallback(this, voiceFile));
 			} else {
 				ToastUtils.show(getActivity(), R.string.upload_no_file);

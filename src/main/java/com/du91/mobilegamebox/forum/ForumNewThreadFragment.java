@@ -20,7 +20,7 @@ import com.du91.mobilegamebox.abs.AbsTitleFragment;
 import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.forum.request.NewThreadRequest;
 import com.du91.mobilegamebox.forum.result.NewThreadResult;
-import com.du91.mobilegamebox.network.ImageUploadTask;
+import com.du91.mobilegamebox.data.ImageUploadTask;
 import com.du91.mobilegamebox.net.ResponseChecker;
 import com.du91.mobilegamebox.net.ResponseData;
 import com.du91.mobilegamebox.net.ResponseListener;
@@ -84,6 +84,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
     @Override
     protected final void onContentViewReady(View view) {
         setBackButtonVisible(true);
+        setActionButton(true, getString(R.string.forum_send));
         Bundle bundle = getArguments();
         if(bundle != null) {
             fid = bundle.getInt("fid");
@@ -398,6 +399,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         // The image is marked as uploading before the request starts. The callback carries the uri
         // so the result can be matched to this image.
         imageSelector.setUploading(uri, true);
+        uploadedImages.put(uri, uri);
         ImageUploadTask.getInstance().upload(getActivity(), Integer.toString(fid), imageUri2File(uri), new ImageUploadCallback(this, uri));
     }
 

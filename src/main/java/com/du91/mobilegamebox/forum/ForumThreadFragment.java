@@ -254,7 +254,7 @@ public class ForumThreadFragment extends AbsTitleFragment implements ItemActionL
         if(thread.tid > 0) {
             ForumDetailActivity.start(getActivity(), thread.tid);
         } else {
-            WebViewActivity.start(getActivity(), thread.url, thread.title, "1");
+            WebViewActivity.start(getActivity(), thread.title, thread.url, "1");
         }
     }
 

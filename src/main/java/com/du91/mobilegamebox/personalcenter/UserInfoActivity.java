@@ -109,6 +109,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+            return;
         }
 
         avatarView = (CircleImageView) contentView

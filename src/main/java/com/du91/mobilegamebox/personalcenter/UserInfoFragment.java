@@ -47,7 +47,7 @@ public class UserInfoFragment extends AbsFragment {
 				for (String medal : (List<String>) medals) {
 					SmartImageView medalView = (SmartImageView) fragment.getActivity().getLayoutInflater()
 							.inflate(R.layout.view_medal_image, null);
-					medalView.a(ModifyPersonalInfoActivity.getMedalUrl(medal));
+					medalView.a(ModifyPersonalInfoActivity.buildAvatarUrl(medal));
 					fragment.medalLayout.addView(medalView);
 				}
 			}
@@ -61,7 +61,7 @@ public class UserInfoFragment extends AbsFragment {
 				for (PlayingGame game : (List<PlayingGame>) games) {
 					SmartImageView iconView = (SmartImageView) fragment.getActivity().getLayoutInflater()
 							.inflate(R.layout.view_game_icon_image, null);
-					iconView.a(game.iconUrl, 100, 100);
+					iconView.setImageUrl(game.iconUrl);
 					iconView.setOnClickListener(new PlayingGameClickListener(fragment, game.id));
 					fragment.playingGamesContainer.addView(iconView);
 				}

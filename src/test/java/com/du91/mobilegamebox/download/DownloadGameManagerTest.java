@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Button;
 
 import com.du91.mobilegamebox.LoadCallback;
@@ -289,8 +290,10 @@ public class DownloadGameManagerTest {
 		manager.startDownloadTask(context, game);
 		waitState(recorder, "done");
 
-		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.getPackageName())));
-		shadowOf(Looper.getMainLooper()).idle();
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.getPackageName()));
+		// the manifest's receiver for it (Robolectric delivers no data-scheme broadcast to manifest receivers)
+		ResolveInfo receiver = context.getPackageManager().queryBroadcastReceivers(added, 0).get(0);
+		((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(context, added);
 
 		assertEquals("invalid", recorder.state);
 		assertTrue(manager.getTaskInfos().isEmpty());

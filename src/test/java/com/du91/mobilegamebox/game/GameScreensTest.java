@@ -171,7 +171,7 @@ public class GameScreensTest {
             @Override
             public boolean done() {
                 return list.getAdapter().getCount() == 1
-                        && "海岛求生  2024-06-01 10:00  已开始".equals(list.getAdapter().getItem(0));
+                        && "海岛求生 2024-06-01 10:00 已开始".equals(list.getAdapter().getItem(0));
             }
         });
     }

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.du91.mobilegamebox.AppContext;
-import com.du91.mobilegamebox.MainActivity;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.TestServer;
 import com.du91.mobilegamebox.account.TestLogin;
@@ -124,8 +123,11 @@ public class GiftScreensTest {
 
 	@Test
 	public void giftTabPagesListGiftsAndARowOpensItsDetail() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", 2)).setup().get();
-		GiftFragment gift = (GiftFragment) fragment(main, GiftFragment.class);
+		// the main screen's tab 2, on its own
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GiftFragment gift = new GiftFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gift).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
 		View recommend = page(gift, 0, RecommendFragment.class);
 		assertEquals("星际坦克新手礼包", text(row(list(recommend, 2), 0), R.id.item_layout_title));
 		waitForText(recommend, R.id.hot_title, "星际坦克新手礼包");

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
-import com.du91.mobilegamebox.ConfigStore;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ public class SearchViewTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ConfigStore(activity.getApplicationContext());
         searchView = new SearchView(activity, Robolectric.buildAttributeSet().build());
         searchView.onFinishInflate();
         activity.setContentView(searchView);

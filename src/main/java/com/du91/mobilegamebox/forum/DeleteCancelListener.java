@@ -1,0 +1,23 @@
+package com.du91.mobilegamebox.forum;
+
+import android.view.View;
+
+import com.du91.mobilegamebox.view.dialog.ConfirmDialog2;
+
+/**
+ * Keeps the thread.
+ */
+final class DeleteCancelListener implements View.OnClickListener {
+	private final ForumDetailFragment fragment;
+	private final ConfirmDialog2 dialog;
+
+	DeleteCancelListener(ForumDetailFragment fragment, ConfirmDialog2 dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -6,13 +6,17 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import com.du91.mobilegamebox.common.WebViewActivity;
+import com.du91.mobilegamebox.forum.ForumDetailActivity;
+import com.du91.mobilegamebox.forum.ForumThreadActivity;
 import com.du91.mobilegamebox.game.GameDetailActivity;
 import com.du91.mobilegamebox.gift.GiftDetailActivity;
 import com.du91.mobilegamebox.gold.GoldActivity;
 import com.du91.mobilegamebox.menu.MyGameActivity;
 import com.du91.mobilegamebox.menu.MyRemindActivity;
+import com.du91.mobilegamebox.mymessage.MyMessageActivity;
+import com.du91.mobilegamebox.search.SearchAllActivity;
 import com.du91.mobilegamebox.mygift.MyGiftIndexActivity;
-import com.du91.mobilegamebox.search.SearchResultActivity;
+import com.du91.mobilegamebox.search.SearchForumActivity;
 
 /**
  * Maps the int stored under "UI" in a bundle to the activity navigate() starts. Every bundle
@@ -24,7 +28,6 @@ public final class ActivityRouter {
     static {
         SparseArray array = new SparseArray();
         activities = array;
-        // Keys are sparse: 8 has no entry.
         array.append(1, MainActivity.class);
         activities.append(2, MyGameActivity.class);
         activities.append(3, MyGiftIndexActivity.class);
@@ -32,8 +35,12 @@ public final class ActivityRouter {
         activities.append(5, WebViewActivity.class);
         activities.append(6, GameDetailActivity.class);
         activities.append(7, GiftDetailActivity.class);
-        activities.append(9, SearchResultActivity.class);
+        activities.append(8, ForumDetailActivity.class);
+        activities.append(9, SearchForumActivity.class);
         activities.append(10, GoldActivity.class);
+        activities.append(11, ForumThreadActivity.class);
+        activities.append(12, SearchAllActivity.class);
+        activities.append(13, MyMessageActivity.class);
     }
 
     /**
@@ -160,6 +167,56 @@ public final class ActivityRouter {
         Bundle localBundle = new Bundle();
         localBundle.putInt("UI", 1);
         localBundle.putInt("type", type);
+        return localBundle;
+    }
+
+    /**
+     * The push routes: each bundle opens the screen its name says.
+     */
+    public static Bundle web(String title, String url, String type) {
+        Bundle localBundle = webViewBundle(title, url);
+        localBundle.putString("type", type);
+        return localBundle;
+    }
+
+    public static Bundle home() {
+        return mainBundle();
+    }
+
+    public static Bundle thread(String tid) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 8);
+        localBundle.putString("tid", tid);
+        return localBundle;
+    }
+
+    public static Bundle forum(String fid, String title) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 11);
+        localBundle.putString("fid", fid);
+        localBundle.putString("title", title);
+        return localBundle;
+    }
+
+    public static Bundle forumList(String fid, String title) {
+        return forum(fid, title);
+    }
+
+    public static Bundle forumDetail(String fid, String id) {
+        return forum(fid, id);
+    }
+
+    public static Bundle search(String fid, String text) {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 12);
+        localBundle.putString("search_fid", fid);
+        localBundle.putString("search_text", text);
+        return localBundle;
+    }
+
+    public static Bundle messageCenter() {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("UI", 13);
         return localBundle;
     }
 }

@@ -37,7 +37,6 @@ public class MainActivity extends FragmentActivity {
                     getString(R.string.main_download_message));
             dialog.setPositiveListener(new DownloadClickListener(this, dialog));
             dialog.setNegativeListener(new DismissClickListener(this, dialog));
-            dialog.show();
         }
     }
 
@@ -51,7 +50,6 @@ public class MainActivity extends FragmentActivity {
                     getString(R.string.main_exit_message));
             dialog.setPositiveListener(new ConfirmClickListener(this, dialog));
             dialog.setNegativeListener(new CancelClickListener(this, dialog));
-            dialog.show();
             return true;
         }
         return super.onKeyDown(keyCode, event);

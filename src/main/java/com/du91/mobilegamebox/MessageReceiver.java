@@ -19,6 +19,10 @@ public class MessageReceiver extends BroadcastReceiver {
 		this.context = context;
 	}
 
+	public final void setListener(IntentListener listener) {
+		this.listener = listener;
+	}
+
 	public final void register() {
 		if (!registered) {
 			registered = true;

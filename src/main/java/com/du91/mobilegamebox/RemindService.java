@@ -4,7 +4,9 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.IBinder;
 import android.os.SystemClock;
 
@@ -12,8 +14,16 @@ import com.du91.mobilegamebox.util.DateUtils;
 import com.du91.mobilegamebox.notify.Logger;
 import com.du91.mobilegamebox.util.ReminderHelper;
 import com.du91.mobilegamebox.common.RemindSettings;
+import com.du91.mobilegamebox.common.provider.GameRemindContract;
+import com.du91.mobilegamebox.common.provider.GiftOrderContract;
+import com.du91.mobilegamebox.controller.model.GameRecord;
+import com.du91.mobilegamebox.controller.model.GiftRecord;
+import com.du91.mobilegamebox.notify.NotificationHelper;
+import com.du91.mobilegamebox.notify.NotificationHolder;
 import com.du91.mobilegamebox.home.HomeFragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,9 +37,12 @@ public class RemindService extends Service {
 
 	static AlarmManager alarmManager;
 
+	/** Ordered gifts and reminded games opening within this many seconds are announced. */
+	static final long REMIND_AHEAD_SECONDS = 60 * 60;
+
 	/** Starts the service for its checks of the ordered gifts. */
 	public static void start(Context context) {
-		context.startService(new Intent(context, RemindService.class));
+		context.startService(new Intent(context, RemindService.class).putExtra("operate_type", "remind"));
 	}
 
 	public static void startGifMessage(Context context) {
@@ -103,7 +116,9 @@ public class RemindService extends Service {
 			try {
 				String operateType = intent.getStringExtra("operate_type");
 
-				if ("gifemessage".equals(operateType)) {
+				if ("remind".equals(operateType)) {
+					checkReminders();
+				} else if ("gifemessage".equals(operateType)) {
 					GifMessageTask gifMessageTask = new GifMessageTask(this,
 							this);
 					executor.submit(new GifDownloadTask(gifMessageTask));
@@ -153,4 +168,46 @@ public class RemindService extends Service {
 
 	}
 
+	/**
+	 * Posts the notifications of the ordered gifts, test games and server openings of the local
+	 * store that open within {@link #REMIND_AHEAD_SECONDS}.
+	 */
+	private void checkReminders() {
+		long now = System.currentTimeMillis() / 1000;
+		String[] window = {String.valueOf(now), String.valueOf(now + REMIND_AHEAD_SECONDS)};
+		List<GiftRecord> gifts = new ArrayList<GiftRecord>();
+		Cursor cursor = getContentResolver().query(GiftOrderContract.CONTENT_URI, null,
+				"startime > ? AND startime <= ?", window, "startime");
+		while (cursor.moveToNext()) {
+			GiftRecord record = new GiftRecord();
+			record.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+			record.time = cursor.getLong(cursor.getColumnIndexOrThrow("startime"));
+			gifts.add(record);
+		}
+		cursor.close();
+		notify(NotificationHelper.createGiftNotification(this, gifts));
+		notify(NotificationHelper.createTestGameNotification(this, queryGames("180", window)));
+		notify(NotificationHelper.createServiceGameNotification(this, queryGames("199", window)));
+	}
+
+	private List<GameRecord> queryGames(String type, String[] window) {
+		List<GameRecord> games = new ArrayList<GameRecord>();
+		Cursor cursor = getContentResolver().query(GameRemindContract.CONTENT_URI, null,
+				"type = ? AND pubdate > ? AND pubdate <= ?", new String[]{type, window[0], window[1]}, "pubdate");
+		while (cursor.moveToNext()) {
+			GameRecord record = new GameRecord();
+			record.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+			record.label = "";
+			record.time = cursor.getLong(cursor.getColumnIndexOrThrow("pubdate"));
+			games.add(record);
+		}
+		cursor.close();
+		return games;
+	}
+
+	private void notify(NotificationHolder holder) {
+		if (holder != null) {
+			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(holder.id, holder.notification);
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.du91.mobilegamebox;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -61,17 +62,17 @@ public class UmengPushIntentService extends UmengBaseIntentService {
                     type = extra.get("type");
 
                     if(webURL != null) {
-                        i = buildNavigationIntent(NavigationIntents.web(message.title, webURL, type));
+                        i = buildNavigationIntent(ActivityRouter.web(message.title, webURL, type));
                     }else{
-                        i = buildNavigationIntent(NavigationIntents.home());
+                        i = buildNavigationIntent(ActivityRouter.home());
                     }
 
                 } else if ("2".equals(pushtype)) {
                     String tid = extra.get("tid");
                     if(tid != null) {
-                        i = buildNavigationIntent(NavigationIntents.thread(tid));
+                        i = buildNavigationIntent(ActivityRouter.thread(tid));
                     }else{
-                        i = buildNavigationIntent(NavigationIntents.home());
+                        i = buildNavigationIntent(ActivityRouter.home());
                     }
 
                 } else if ("3".equals(pushtype)) {
@@ -80,39 +81,39 @@ public class UmengPushIntentService extends UmengBaseIntentService {
                     String userName = extra.get("title");
 
                     if(fid != null) {
-                        i = buildNavigationIntent(NavigationIntents.forum(fid, userName));
+                        i = buildNavigationIntent(ActivityRouter.forum(fid, userName));
                     }else{
-                        i = buildNavigationIntent(NavigationIntents.home());
+                        i = buildNavigationIntent(ActivityRouter.home());
                     }
                 } else if ("4".equals(pushtype)) {
                     String fid = extra.get("fid");
                     String ttitle = extra.get("title");
                     if(fid != null) {
-                        i = buildNavigationIntent(NavigationIntents.forumList(fid, ttitle));
+                        i = buildNavigationIntent(ActivityRouter.forumList(fid, ttitle));
                     }else{
-                        i = buildNavigationIntent(NavigationIntents.home());
+                        i = buildNavigationIntent(ActivityRouter.home());
                     }
 
                 } else if ("5".equals(pushtype)) {
                     String fid = extra.get("fid");
                     String id = extra.get("title");
                     if(fid != null) {
-                        i = buildNavigationIntent(NavigationIntents.forumDetail(fid, id));
+                        i = buildNavigationIntent(ActivityRouter.forumDetail(fid, id));
                     }else{
-                        i = buildNavigationIntent(NavigationIntents.home());
+                        i = buildNavigationIntent(ActivityRouter.home());
                     }
                 } else if ("6".equals(pushtype)) {
                     String fid = extra.get("fid");
                     String title = extra.get("searchText");
                     // Type 6 has no home fallback; fid and searchText are passed even when null.
-                    i = buildNavigationIntent(NavigationIntents.search(fid, title));
+                    i = buildNavigationIntent(ActivityRouter.search(fid, title));
                 } else if ("7".equals(pushtype)) {
-                    i = buildNavigationIntent(NavigationIntents.messageCenter());
+                    i = buildNavigationIntent(ActivityRouter.messageCenter());
                 } else {
-                    i = buildNavigationIntent(NavigationIntents.home());
+                    i = buildNavigationIntent(ActivityRouter.home());
                 }
             }else{
-                i = buildNavigationIntent(NavigationIntents.home());
+                i = buildNavigationIntent(ActivityRouter.home());
             }
 
 
@@ -133,23 +134,23 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 			// All three flags give DEFAULT_ALL and a single flag gives its own default; the last
 			// branch ORs two, e.g. sound and vibrate give DEFAULT_SOUND | DEFAULT_VIBRATE.
 			if (message.play_sound && message.play_vibrate && message.play_lights) {
-				builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+				builder.setDefaults(Notification.DEFAULT_ALL);
 			} else if ((!message.play_vibrate && !message.play_lights)) {
-				builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+				builder.setDefaults(Notification.DEFAULT_SOUND);
 			} else if ((!message.play_sound && !message.play_lights)) {
-				builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+				builder.setDefaults(Notification.DEFAULT_VIBRATE);
 			} else if ((!message.play_sound && !message.play_vibrate)) {
-				builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
+				builder.setDefaults(Notification.DEFAULT_LIGHTS);
 			} else {
 				int defaults = 0;
 				if (message.play_sound) {
-					defaults |= NotificationCompat.DEFAULT_SOUND;
+					defaults |= Notification.DEFAULT_SOUND;
 				}
 				if (message.play_vibrate) {
-					defaults |= NotificationCompat.DEFAULT_VIBRATE;
+					defaults |= Notification.DEFAULT_VIBRATE;
 				}
 				if (message.play_lights) {
-					defaults |= NotificationCompat.DEFAULT_LIGHTS;
+					defaults |= Notification.DEFAULT_LIGHTS;
 				}
 				builder.setDefaults(defaults);
 			}

@@ -1,5 +1,7 @@
 package com.du91.mobilegamebox.home;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -7,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.du91.mobilegamebox.BroadcastActions;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.community.CommunityFragment;
 
@@ -15,6 +18,13 @@ import com.du91.mobilegamebox.community.CommunityFragment;
  */
 public class HomeFragment extends Fragment {
     private OnPageChangeListener pageChangeListener;
+
+    /**
+     * Tells the registered screens that the new-message reminder changed.
+     */
+    public static void notifyMessageChanged(Context context) {
+        context.sendBroadcast(new Intent(BroadcastActions.MESSAGE_CHANGED));
+    }
 
     public final void setPageChangeListener(OnPageChangeListener listener) {
         this.pageChangeListener = listener;

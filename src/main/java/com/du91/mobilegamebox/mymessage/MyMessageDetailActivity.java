@@ -29,15 +29,16 @@ public class MyMessageDetailActivity extends AbsTitleActivity {
 	private MessageType type;
 
 	/**
-	 * These keys must match the ones read in beforeInitViews. No "uid" extra is set here.
+	 * These keys must match the ones read in beforeInitViews.
 	 */
-	public static void start(Context context ,String title ,String messageTime ,String avatarUrl ,String message,String type) {
+	public static void start(Context context ,String title ,String messageTime ,String avatarUrl ,String message,String type ,int uid) {
 		NameValuePair titleParam = new BasicNameValuePair("title", title);
 		NameValuePair timeParam = new BasicNameValuePair("message_time", messageTime);
 		NameValuePair avatarParam = new BasicNameValuePair("avatar", avatarUrl);
 		NameValuePair messageParam = new BasicNameValuePair("message", message);
 		NameValuePair type_parames = new BasicNameValuePair("type", type);
-		ActivityLauncher.start(context, MyMessageDetailActivity.class, titleParam ,timeParam ,avatarParam ,messageParam ,type_parames);
+		NameValuePair uidParam = new BasicNameValuePair("uid", String.valueOf(uid));
+		ActivityLauncher.start(context, MyMessageDetailActivity.class, titleParam ,timeParam ,avatarParam ,messageParam ,type_parames ,uidParam);
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ import com.du91.mobilegamebox.notify.ItemSerializer;
 import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.notify.TimeFormatter;
 import com.du91.mobilegamebox.search.model.AboutItem;
-import com.du91.mobilegamebox.search.model.GameSearchEntry;
+import com.du91.mobilegamebox.search.model.PromptItem;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public final class GameItemHolder implements Controller {
 
 	@Override
 	public final void bindView(Context context, Object itemDate, View view) {
-		GameSearchEntry item = (GameSearchEntry)itemDate;
+		PromptItem item = (PromptItem)itemDate;
 
 		imageView = (SmartImageView) view.findViewById(R.id.item_layout_imageview);
 		// An empty URL shows the loading drawable instead of starting a load.
@@ -142,7 +142,8 @@ public final class GameItemHolder implements Controller {
 			image.setVisibility(View.GONE);
 		}
 		final ViewGroup downLayout = (ViewGroup) view.findViewById(R.id.item_view_operation);
-		// The download button view is added to the operation area on each bind.
+		// The operation area holds only this bind's download button.
+		downLayout.removeAllViews();
 		downLayout.addView(downloadController.createView(context));
 		
 		// bind abouts

@@ -107,6 +107,10 @@ public class SearchForumActivity extends AbsTitleActivity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			String t = intent.getStringExtra("type");
+			// ActivityRouter passes the type as an int
+			if (t == null) {
+				t = String.valueOf(intent.getIntExtra("type", type));
+			}
 			try{
 				// A parse failure is only logged, and type keeps its default of 1.
 				type = Integer.parseInt(t);

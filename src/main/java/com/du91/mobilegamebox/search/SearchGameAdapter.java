@@ -7,7 +7,6 @@ import com.du91.mobilegamebox.abs.BaseListAdapter;
 import com.du91.mobilegamebox.controller.Controller;
 import com.du91.mobilegamebox.download.DownloadGameListenerSheet;
 import com.du91.mobilegamebox.net.GiftListRequest;
-import com.du91.mobilegamebox.search.model.GameSearchEntry;
 import com.du91.mobilegamebox.search.model.GameSearchRequestFactory;
 import com.du91.mobilegamebox.search.model.PromptItem;
 import com.du91.mobilegamebox.search.model.SearchPromptResult;
@@ -46,13 +45,13 @@ public final class SearchGameAdapter extends BaseListAdapter {
 	public final List parseList(Object result) {
 		// Any result type other than SearchPromptResult throws ClassCastException here.
 		SearchPromptResult searchResult = (SearchPromptResult)result;
-		List<GameSearchEntry> gameEntries = new ArrayList<GameSearchEntry>();
+		List<PromptItem> gameEntries = new ArrayList<PromptItem>();
 		// A null result yields an empty list; a non-null result needs a non-null items list.
 		if(searchResult!=null){
 			for(int i = 0; i< searchResult.items.size(); i++){
 				PromptItem item = (PromptItem) searchResult.items.get(i);
 				// Copies every field the game row and its download button read.
-				GameSearchEntry entry = new GameSearchEntry();
+				PromptItem entry = new PromptItem();
 				entry.name = item.name;
 				entry.playCount = item.playCount;
 				entry.downloadCount = item.downloadCount;

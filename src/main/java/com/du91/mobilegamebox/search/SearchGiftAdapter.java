@@ -9,7 +9,6 @@ import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.net.GiftListRequest;
 import com.du91.mobilegamebox.search.model.GameSearchItem;
 import com.du91.mobilegamebox.search.model.GameSearchResult;
-import com.du91.mobilegamebox.search.model.GiftSearchEntry;
 import com.du91.mobilegamebox.search.model.GiftSearchRequestFactory;
 
 import java.util.ArrayList;
@@ -52,12 +51,12 @@ public final class SearchGiftAdapter extends BaseListAdapter {
 	public final List parseList(Object result) {
 		// Any other result type throws ClassCastException here.
 		GameSearchResult searchResult = (GameSearchResult)result;
-		List<GiftSearchEntry> gameEntries = new ArrayList<GiftSearchEntry>();
+		List<GameSearchItem> gameEntries = new ArrayList<GameSearchItem>();
 		// A null result yields an empty list; a non-null result needs a non-null items list.
 		if(searchResult!=null){
 			for(int i = 0; i< searchResult.items.size(); i++){
 				GameSearchItem item = (GameSearchItem) searchResult.items.get(i);
-				GiftSearchEntry entry = new GiftSearchEntry();
+				GameSearchItem entry = new GameSearchItem();
 				entry.title = item.title;
 				entry.iconUrl = item.iconUrl;
 				entry.status = item.status;

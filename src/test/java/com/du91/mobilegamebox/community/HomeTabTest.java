@@ -61,7 +61,7 @@ public class HomeTabTest {
 	@Test
 	public void searchListsMatchingForumsAndARowOpensTheForum() throws Exception {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		list(root, "星际坦克", 2);

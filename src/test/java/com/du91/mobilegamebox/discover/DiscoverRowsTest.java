@@ -29,7 +29,7 @@ public class DiscoverRowsTest {
 	@Test
 	public void eachRowOpensItsScreen() {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivityFragment()).commitNow();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivityFragment()).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 

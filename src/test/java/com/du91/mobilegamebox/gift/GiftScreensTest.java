@@ -225,6 +225,14 @@ public class GiftScreensTest {
 		synchronized (server) {
 			assertEquals(5, server.find("users", "username", "carol").getInt("gold"));
 		}
+		// the tao screen fetches the handed-out codes itself
+		Activity tao = Robolectric.buildActivity(GiftTaoActivity.class, new Intent().putExtra("fid", "304")).setup().get();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean done() {
+				return text(tao.getWindow().getDecorView(), R.id.gift_code).startsWith("BLK-");
+			}
+		});
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 package com.du91.mobilegamebox.controller.model;
 
 /**
- * One game of the test-server calendar, and of a test/service reminder notification.
+ * One game of the test-server calendar (GameTestLoader), and a reminded game of the test/server-open
+ * notification: name, a label shown beside it and the time (seconds).
  */
 public class GameRecord extends GameDownloadInfo {
     public String openTime;

@@ -1,7 +1,7 @@
 package com.du91.mobilegamebox.controller.model;
 
 /**
- * One gift of a gift-order notification.
+ * An ordered gift for the opening notification: its name and opening time (seconds).
  */
 public class GiftRecord {
     public String name;

@@ -1,0 +1,17 @@
+package com.du91.mobilegamebox.myfriend;
+
+/**
+ * Scrolls ConversationActivity's messages to the newest one.
+ */
+final class ReasonAdapter implements Runnable {
+	private final ConversationActivity activity;
+
+	ReasonAdapter(ConversationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.listController.scrollToBottom();
+	}
+}

@@ -1,0 +1,21 @@
+package com.du91.mobilegamebox.mymessage;
+
+import android.view.View;
+
+import com.du91.mobilegamebox.view.dialog.ConfirmDialog2;
+
+/**
+ * The cancel button of MyMessageActivity's delete dialog: the conversation stays.
+ */
+final class ReasonAdapter implements View.OnClickListener {
+	private final ConfirmDialog2 dialog;
+
+	ReasonAdapter(MyMessageActivity activity, ConfirmDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

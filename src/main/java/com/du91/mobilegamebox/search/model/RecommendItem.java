@@ -1,0 +1,5 @@
+package com.du91.mobilegamebox.search.model;
+
+public class RecommendItem {
+	public String name;
+}

@@ -17,11 +17,12 @@ import java.util.regex.Pattern;
 /**
  * Stub server personal-centre calls (test code). Profiles are the "users" rows (sex, birthday
  * "yyyy-MM-dd", signature, phone, level, medals, games = played game ids, background = a
- * "backgrounds" id); flowers are "flowers" rows {from, to}, one per pair; favourites are
- * "favorites" rows {id, uid, type thread|forum|arc, targetId, title, url}; gift codes for
- * exchange are "exchange_codes" rows {code, reward, gold, uid} (uid 0 = unused). Phone bind and
- * unbind first text a random code (kept in state "sms_codes" by phone), then take it. Uploaded
- * avatars are kept in memory and served under "avatars/".
+ * "backgrounds" id); a user's replies are his "posts" but a thread's first; flowers are "flowers"
+ * rows {from, to}, one per pair; favourites are "favorites" rows {id, uid, type
+ * thread|forum|arc, targetId, title, url}; gift codes for exchange are "exchange_codes" rows
+ * {code, reward, gold, uid} (uid 0 = unused). Phone bind and unbind first text a random code
+ * (kept in state "sms_codes" by phone), then take it. Uploaded avatars are kept in memory and
+ * served under "avatars/".
  */
 public final class PersonalEndpoints implements StubServer.Endpoints {
 	private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
@@ -54,7 +55,7 @@ public final class PersonalEndpoints implements StubServer.Endpoints {
 			@Override
 			public Object handle(StubServer.Request request) throws Exception {
 				List<JSONObject> rows = new ArrayList<JSONObject>();
-				for (JSONObject reply : byAuthor(server, "posts", request.param("uid"))) {
+				for (JSONObject reply : replies(server, request.param("uid"))) {
 					rows.add(post(server.find("threads", "tid", reply.opt("tid")), reply).put("pid", reply.opt("pid")));
 				}
 				return StubServer.page(rows, request.intParam("page", 1));
@@ -258,7 +259,7 @@ public final class PersonalEndpoints implements StubServer.Endpoints {
 				.put("birthYear", Integer.parseInt(birthday[0])).put("birthMonth", Integer.parseInt(birthday[1]))
 				.put("birthDay", Integer.parseInt(birthday[2])).put("phone", user.optString("phone"))
 				.put("flowerCount", flowers).put("threadCount", byAuthor(server, "threads", uid).size())
-				.put("postCount", byAuthor(server, "posts", uid).size())
+				.put("postCount", replies(server, uid).size())
 				.put("backgroundUrl", background == null ? "" : background.getString("url"))
 				.put("medals", user.has("medals") ? user.get("medals") : new JSONArray())
 				.put("playingGames", games).put("isFriend", false);
@@ -270,6 +271,17 @@ public final class PersonalEndpoints implements StubServer.Endpoints {
 		for (JSONObject row : server.rows(section)) {
 			if (String.valueOf(uid).equals(row.optString("authorId"))) {
 				rows.add(0, row);
+			}
+		}
+		return rows;
+	}
+
+	/** The posts uid wrote that are not a thread's own text (its first post). */
+	private static List<JSONObject> replies(StubServer server, Object uid) {
+		List<JSONObject> rows = byAuthor(server, "posts", uid);
+		for (int i = rows.size() - 1; i >= 0; i--) {
+			if (server.find("posts", "tid", rows.get(i).opt("tid")) == rows.get(i)) {
+				rows.remove(i);
 			}
 		}
 		return rows;

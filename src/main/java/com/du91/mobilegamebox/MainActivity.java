@@ -30,8 +30,15 @@ public class MainActivity extends FragmentActivity {
         slidingMenu.setMenu(LayoutInflater.from(this).inflate(R.layout.activity_main_menu_layout, null));
         slidingMenu.setContent(content);
         setContentView(slidingMenu);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.menu_frame, new PersonalcenterFragment()).commit();
+        final PersonalcenterFragment personalcenter = new PersonalcenterFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, personalcenter).commit();
+        // Opening the menu shows the personal centre, which asks a signed-out user to sign in.
+        slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
+            @Override
+            public void onOpened() {
+                personalcenter.setUserVisibleHint(true);
+            }
+        });
         if (!DownloadGameManager.getInstance().getUpdatableGames(this).isEmpty()) {
             PopupDialog dialog = new PopupDialog(this, getString(R.string.app_name),
                     getString(R.string.main_download_message));

@@ -100,6 +100,8 @@ public class StartTest {
         main.findViewById(R.id.item_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.isMenuShowing());
+        assertEquals("signed out, the menu asks for sign-in", "com.du91.mobilegamebox.account.LoginActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.item_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu.isMenuShowing());

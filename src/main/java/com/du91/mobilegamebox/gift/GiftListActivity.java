@@ -88,7 +88,7 @@ public class GiftListActivity extends AbsTitleActivity {
 		this.adapter = new GiftListAdapter(this, this.forumId);
 		this.adapter.setListener(this);
 		this.listController.setAdapter(this.adapter);
-		this.listController.attachTo(this.listLayout, true);
+		this.listController.attachTo(this.listLayout, false);
 		this.listController.refresh();
 	}
 

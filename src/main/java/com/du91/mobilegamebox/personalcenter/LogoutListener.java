@@ -20,6 +20,7 @@ final class LogoutListener implements View.OnClickListener {
 		PersonalcenterFragment.dismissMenu(fragment);
 		AccountManager.getInstance().logout();
 		PersonalcenterFragment.bindUserInfo(fragment, new UserInfo());
+		fragment.avatarView.setDefaultAvatar();
 		fragment.setUserVisibleHint(true);
 	}
 }

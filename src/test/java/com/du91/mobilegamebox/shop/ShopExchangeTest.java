@@ -85,50 +85,32 @@ public class ShopExchangeTest {
 	@Test
 	public void exchangeSpendsGoldAndTooLittleGoldFails() throws Exception {
 		ShopIndexActivity index = Robolectric.buildActivity(ShopIndexActivity.class).setup().get();
-		System.out.println("T86 " + System.currentTimeMillis());
 		Fragment tab = index.getSupportFragmentManager().getFragments().get(0);
-		System.out.println("T87 " + System.currentTimeMillis());
 		final ListView list = (ListView) tab.getView().findViewById(R.id.abs_list);
-		System.out.println("T88 " + System.currentTimeMillis());
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
 			public boolean done() {
 				return list.getAdapter().getCount() == 3;
 			}
 		});
-		System.out.println("T94 " + System.currentTimeMillis());
 		list.performItemClick(null, 0, 0);
-		System.out.println("T95 " + System.currentTimeMillis());
 		Intent intent = shadowOf(index).getNextStartedActivity();
-		System.out.println("T96 " + System.currentTimeMillis());
 
 		ShopDetailActivity detail = exchange(intent, "星际坦克周边T恤");
-		System.out.println("T98 " + System.currentTimeMillis());
 		Dialog result = waitForDialog(MessageDialog.class);
-		System.out.println("T99 " + System.currentTimeMillis());
 		assertEquals("成功获得星际坦克周边T恤，花费50金币，剩余70金币", text(result.getWindow().getDecorView(), R.id.dialog_message));
-		System.out.println("T100 " + System.currentTimeMillis());
 		assertEquals(70, gold());
-		System.out.println("T101 " + System.currentTimeMillis());
 		result.findViewById(R.id.dialog_confirm).performClick();
-		System.out.println("T102 " + System.currentTimeMillis());
 		waitForText(detail.getWindow().getDecorView(), R.id.shop_number, "剩余4/10");
-		System.out.println("T103 " + System.currentTimeMillis());
 		detail.finish();
-		System.out.println("T104 " + System.currentTimeMillis());
 
 		detail = exchange(new Intent(index, ShopDetailActivity.class).putExtra("tid", "402"), "定制鼠标垫");
-		System.out.println("T106 " + System.currentTimeMillis());
 		Dialog failed = waitForDialog(GiftDialog.class);
-		System.out.println("T107 " + System.currentTimeMillis());
 		assertNotNull(failed.findViewById(R.id.gift_dialog_cost));
-		System.out.println("T108 " + System.currentTimeMillis());
 		assertEquals(70, gold());
-		System.out.println("T109 " + System.currentTimeMillis());
 		synchronized (server) {
 			assertEquals(8, server.find("shop", "id", 402).optInt("remainCount"));
 		}
 		detail.finish();
-		System.out.println("T113 " + System.currentTimeMillis());
 	}
 }

@@ -17,6 +17,7 @@ public class SlidingMenu extends FrameLayout {
 	private View content;
 	private boolean menuShowing;
 	private boolean slidingEnabled = true;
+	private OnOpenedListener openedListener;
 	private float downX;
 	private float downY;
 	private final int touchSlop;
@@ -50,6 +51,15 @@ public class SlidingMenu extends FrameLayout {
 		return menuShowing;
 	}
 
+	/** Told each time the menu opens. */
+	public interface OnOpenedListener {
+		void onOpened();
+	}
+
+	public void setOnOpenedListener(OnOpenedListener listener) {
+		openedListener = listener;
+	}
+
 	public void setSlidingEnabled(boolean enabled) {
 		slidingEnabled = enabled;
 	}
@@ -58,6 +68,9 @@ public class SlidingMenu extends FrameLayout {
 		menuShowing = show;
 		if (show) {
 			menu.setVisibility(View.VISIBLE);
+			if (openedListener != null) {
+				openedListener.onOpened();
+			}
 		}
 		// The content keeps a fifth of the width in view while the menu is open.
 		content.animate().translationX(show ? getWidth() * 4 / 5 : 0).setDuration(250)

@@ -24,7 +24,6 @@ public final class AttentionGameManager {
         ContentValues values = new ContentValues();
         values.put("pagename", game.packageName);
         values.put("arcid", game.id);
-        values.put("arcid", game.id);
         values.put("title", game.name);
         values.put("litpic", game.iconUrl);
         values.put("version", game.version);

@@ -71,9 +71,9 @@ public class ImageViewerActivity extends AbsTitleActivity {
 			ImageViewerAdapter adapter = new ImageViewerAdapter(this, imageUrls);
 			viewPager.setAdapter(adapter);
 			// A non-empty default_image replaces the position extra with that image's index in the
-			// list.
+			// list, or the first image when it is not in the list.
 			if (!TextUtils.isEmpty(defaultImage)) {
-				position = imageUrls.indexOf(defaultImage);
+				position = Math.max(0, imageUrls.indexOf(defaultImage));
 			}
 			viewPager.setCurrentItem(position, true);
 			updatePageTitle(position);

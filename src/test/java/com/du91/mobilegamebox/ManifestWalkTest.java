@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.du91.mobilegamebox.account.TestLogin;
+import com.du91.mobilegamebox.forum.entity.Post;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +51,9 @@ public class ManifestWalkTest {
                     .putExtra("extra_pagename", "com.example.game1").putExtra("extra_versionCode", 1)
                     .putExtra("extra_fid", "1").putExtra("fid", "11").putExtra("tid", "1")
                     .putExtra("uid", "2").putExtra("wd", "游戏").putExtra("extra_title", "t")
-                    .putExtra("extra_loadurl", server.url());
+                    .putExtra("extra_loadurl", server.url()).putExtra("plid", "1").putExtra("message", "m")
+                    .putExtra("title", "t").putExtra("message_time", "1700000000").putExtra("type", "system")
+                    .putExtra("post", new Post());
             try {
                 Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
                         .setup().get();

@@ -134,6 +134,14 @@ public class GameScreensTest {
         Button follow = (Button) ((ViewGroup) detail.findViewById(R.id.item_view_operation)).getChildAt(0);
         follow.performClick();
         assertEquals(app.getString(R.string.tap_mygame_cancel_attention), follow.getText().toString());
+        TestServer.waitFor(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                synchronized (server) {
+                    return server.state().has("stats");
+                }
+            }
+        });
         synchronized (server) {
             assertEquals(1, server.state().getJSONArray("stats").getJSONObject(0).getInt("type"));
             // the game changes on the server after it was followed

@@ -89,12 +89,16 @@ public class GiftRulesTest {
 	}
 
 	@Test
-	public void signedOutObtainAsksToSignIn() throws Exception {
+	public void signedOutObtainAsksToSignInThenGoesOn() throws Exception {
 		View root = GiftScreensTest.detail("301");
 		root.findViewById(R.id.toolbar_gift_status_layout).performClick();
 		Dialog ask = GiftScreensTest.nextDialog(null);
 		assertEquals(app.getString(R.string.gift_need_login), GiftScreensTest.text(ask.getWindow().getDecorView(), R.id.dialog_content));
 		ask.findViewById(R.id.dialog_login).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// once signed in, the obtain goes on to its check question
+		TestLogin.signIn("alice");
+		Dialog check = GiftScreensTest.nextDialog(ask);
+		assertEquals(true, check.findViewById(R.id.dialog_input) != null);
 	}
 }

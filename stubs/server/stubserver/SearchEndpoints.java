@@ -45,6 +45,7 @@ public final class SearchEndpoints implements StubServer.Endpoints {
 					}
 					rows.add(new JSONObject().put("gameId", game.getInt("id")).put("name", game.getString("name"))
 							.put("iconUrl", game.getString("iconUrl")).put("packageName", game.getString("packageName"))
+							.put("url", game.getString("url")).put("versionCode", game.getInt("versionCode"))
 							.put("size", game.getLong("size")).put("downloadCount", game.getInt("downloadCount"))
 							.put("playCount", game.getInt("downloadCount") + "人在玩").put("openType", 0).put("openParam", "")
 							.put("markType", abouts.length() > 0 ? 1 : 0).put("aboutFlag", abouts.length() > 0 ? 1 : 0)

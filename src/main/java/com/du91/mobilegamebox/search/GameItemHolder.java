@@ -173,6 +173,8 @@ public final class GameItemHolder implements Controller {
 		game.iconUrl = item.iconUrl;
 		game.openParam = item.openParam;
 		game.packageName = item.packageName;
+		game.url = item.url;
+		game.versionCode = item.versionCode;
 		downloadController.bind(ItemSerializer.serialize(game));
 	}
 

@@ -11,6 +11,8 @@ public class PromptItem {
 	public String playCount;
 	public String openParam;
 	public String packageName;
+	public String url;
+	public int versionCode;
 	public int gameId;
 	public int openType;
 	public int downloadCount;

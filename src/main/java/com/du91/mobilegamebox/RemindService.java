@@ -186,8 +186,10 @@ public class RemindService extends Service {
 		}
 		cursor.close();
 		notify(NotificationHelper.createGiftNotification(this, gifts));
-		notify(NotificationHelper.createTestGameNotification(this, queryGames("180", window)));
-		notify(NotificationHelper.createServiceGameNotification(this, queryGames("199", window)));
+		// Reminders keep their open time in milliseconds.
+		String[] windowMillis = {String.valueOf(now * 1000), String.valueOf((now + REMIND_AHEAD_SECONDS) * 1000)};
+		notify(NotificationHelper.createTestGameNotification(this, queryGames("180", windowMillis)));
+		notify(NotificationHelper.createServiceGameNotification(this, queryGames("199", windowMillis)));
 	}
 
 	private List<GameRecord> queryGames(String type, String[] window) {
@@ -198,7 +200,7 @@ public class RemindService extends Service {
 			GameRecord record = new GameRecord();
 			record.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
 			record.label = "";
-			record.time = cursor.getLong(cursor.getColumnIndexOrThrow("pubdate"));
+			record.time = cursor.getLong(cursor.getColumnIndexOrThrow("pubdate")) / 1000;
 			games.add(record);
 		}
 		cursor.close();

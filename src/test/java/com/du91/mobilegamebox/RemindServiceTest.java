@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.du91.mobilegamebox.common.provider.GameRemindContract;
 import com.du91.mobilegamebox.common.provider.GiftOrderContract;
 
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class RemindServiceTest {
     }
 
     @Test
-    public void giftOpeningSoonIsAnnouncedAndItsTapOpensMyGifts() {
+    public void giftAndTestOpeningSoonAreAnnouncedAndTheGiftTapOpensMyGifts() {
         long now = System.currentTimeMillis() / 1000;
         ContentValues soon = new ContentValues();
         soon.put("fid", 1);
@@ -69,11 +70,20 @@ public class RemindServiceTest {
         later.put("startime", now + 3 * 3600);
         app.getContentResolver().insert(GiftOrderContract.CONTENT_URI, later);
 
+        ContentValues test = new ContentValues();
+        test.put("kfid", 201);
+        test.put("type", "180");
+        test.put("name", "海岛求生");
+        test.put("pubdate", (now + 1200) * 1000);
+        test.put("status", 0);
+        app.getContentResolver().insert(GameRemindContract.CONTENT_URI, test);
+
         RemindService.start(app);
         run(shadowOf(app).getNextStartedService());
 
         Notification notification = shadowOf(manager).getNotification(null, "gift_order".hashCode());
-        assertEquals(1, shadowOf(manager).size());
+        assertEquals(2, shadowOf(manager).size());
+        assertNotNull(shadowOf(manager).getNotification(null, "test".hashCode()));
         String text = shadowOf(notification).getContentText().toString();
         assertEquals(true, text.startsWith("新手礼包 等1个"));
         app.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());

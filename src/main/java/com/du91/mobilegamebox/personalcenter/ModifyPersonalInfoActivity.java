@@ -68,9 +68,9 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
         activity.titleView4.setText(info.title);
         activity.goldView.setText(String.valueOf(info.gold));
         activity.moeView.setText(String.valueOf(info.moe));
-        int sex = Math.max(0, Math.min(info.sex, activity.getResources().getStringArray(R.array.sex_array).length - 1));
-        // The tag holds the sex index and is used later as the checked item in the sex picker. A
-        // value outside sex_array is clamped into it.
+        int sex = info.sex;
+        // The tag holds the sex index and is used later as the checked item in the sex picker. It
+        // must be a valid index into sex_array.
         activity.sexView.setTag(Integer.valueOf(sex));
         activity.sexView.setText(activity.getResources().getStringArray(R.array.sex_array)[sex]);
         int year = info.birthYear;
@@ -221,10 +221,6 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Nothing to edit until user info has loaded.
-        if (userInfo == null) {
-            return;
-        }
         switch (v.getId()) {
             case R.id.user_info_sex:
                 AlertDialog.Builder builder = new AlertDialog.Builder(

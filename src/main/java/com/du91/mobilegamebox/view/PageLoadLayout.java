@@ -195,9 +195,7 @@ public class PageLoadLayout extends LinearLayout
         super.onDetachedFromWindow();
         listView.setAdapter(null);
         listView = null;
-        if (adapter != null) {
-            adapter.setPageEventListener(null);
-        }
+        adapter.setPageEventListener(null);
     }
 
     @Override

@@ -15,8 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.du91.mobilegamebox.lib.slidingmenu.SlidingMenu;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,15 +94,15 @@ public class StartTest {
         assertEquals(app.getString(R.string.toolbar_gift), title.getText().toString());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.details)).getCurrentItem());
 
-        SlidingMenu menu = (SlidingMenu) main.findViewById(R.id.item_menu).getRootView().findViewById(R.id.menu_frame).getParent();
+        View menu = main.findViewById(R.id.menu_frame);
         main.findViewById(R.id.item_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(menu.isMenuShowing());
+        assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals("signed out, the menu asks for sign-in", "com.du91.mobilegamebox.account.LoginActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.item_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(menu.isMenuShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, menu.getVisibility());
     }
 
     @Test

@@ -94,13 +94,6 @@ public class SearchView extends RelativeLayout {
         setSearchListener(searchListener);
     }
 
-    /**
-     * The watcher sees every change at once, without the search delay.
-     */
-    public final void setSearchListener(TextWatcher watcher) {
-        this.searchText.addTextChangedListener(watcher);
-    }
-
     public final void setHintText(int resId) {
         setHintResource(resId);
     }

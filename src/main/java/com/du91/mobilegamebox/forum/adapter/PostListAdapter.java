@@ -11,6 +11,7 @@ import com.du91.mobilegamebox.abs.PageAdapter;
 import com.du91.mobilegamebox.common.listener.PostListListener;
 import com.du91.mobilegamebox.forum.entity.Post;
 import com.du91.mobilegamebox.forum.response.PostListResponse;
+import com.du91.mobilegamebox.notify.Logger;
 import com.du91.mobilegamebox.lib.imageview.SmartImageView;
 import com.du91.mobilegamebox.net.GiftListRequest;
 import com.du91.mobilegamebox.notify.TimeFormatter;
@@ -137,7 +138,7 @@ public class PostListAdapter extends PageAdapter implements ChatReplyListener {
 				try {
 					VoiceManager.getInstance().play(post.voiceUrl);
 				} catch (Exception e) {
-					e.printStackTrace();
+					Logger.error("PostListAdapter", e.getMessage());
 				}
 			}
 		});

@@ -4,8 +4,6 @@ package com.du91.mobilegamebox.myfriend.model;
  * One message of a conversation; mine is true for those the signed-in user sent.
  */
 public class ChatMessage {
-	public int pmid;
-	public int fromUid;
 	public String avatar;
 	public String message;
 	public long time;

@@ -149,7 +149,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         }
         else {
             // Removing the touch listener stops further presses from starting a new recording over
-            // the kept take; only reset() puts it back. Clicks now play and stop the take.
+            // the kept take; only reset() puts it back. Clicks play and stop the kept take.
             recordButton.setOnTouchListener(null);
             recordButton.setOnClickListener(this);
             redoButton.setVisibility(View.VISIBLE);

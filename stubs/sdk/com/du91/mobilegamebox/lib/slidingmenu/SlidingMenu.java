@@ -47,10 +47,6 @@ public class SlidingMenu extends FrameLayout {
 		slide(!menuShowing);
 	}
 
-	public boolean isMenuShowing() {
-		return menuShowing;
-	}
-
 	/** Told each time the menu opens. */
 	public interface OnOpenedListener {
 		void onOpened();

@@ -1,5 +1,6 @@
 package com.du91.mobilegamebox.view;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
@@ -11,16 +12,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Adds a picked or shot image to the bar's selector. A gallery image is first copied into the
- * temp dir, because the selector deletes an image's file when it is removed.
+ * Adds a picked or shot image to a selector (the chat bar's, or the new thread's). A gallery image
+ * is first copied into the temp dir, because the selector deletes an image's file when it is
+ * removed.
  */
-final class SendImageTask extends AsyncTask<String, Void, Uri> {
-	private final ChatBarView view;
+public class SendImageTask extends AsyncTask<String, Void, Uri> {
+	private final Context context;
+	private final ImageSelector imageSelector;
 	private final boolean fromCamera;
 
-	SendImageTask(ChatBarView view, boolean fromCamera) {
-		this.view = view;
+	protected SendImageTask(Context context, ImageSelector imageSelector, boolean fromCamera) {
+		this.context = context;
+		this.imageSelector = imageSelector;
 		this.fromCamera = fromCamera;
+	}
+
+	SendImageTask(ChatBarView view, boolean fromCamera) {
+		this(view.context, view.imageSelector, fromCamera);
 	}
 
 	@Override
@@ -31,8 +39,8 @@ final class SendImageTask extends AsyncTask<String, Void, Uri> {
 		}
 		try {
 			File copy = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg",
-					FileUtils.getTempImageDir(view.context));
-			InputStream in = view.context.getContentResolver().openInputStream(uri);
+					FileUtils.getTempImageDir(context));
+			InputStream in = context.getContentResolver().openInputStream(uri);
 			OutputStream out = new FileOutputStream(copy);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0;) {
@@ -49,7 +57,7 @@ final class SendImageTask extends AsyncTask<String, Void, Uri> {
 	@Override
 	protected void onPostExecute(Uri uri) {
 		if (uri != null) {
-			view.imageSelector.addImage(uri);
+			imageSelector.addImage(uri);
 		}
 	}
 }

@@ -38,7 +38,7 @@ public final class PersonalEndpoints implements StubServer.Endpoints {
 				if (user == null) {
 					throw new StubServer.ApiError(1, "用户不存在");
 				}
-				return profile(server, user);
+				return profile(server, request, user);
 			}
 		});
 		server.handle("user/threads", new StubServer.Handler() {
@@ -236,7 +236,7 @@ public final class PersonalEndpoints implements StubServer.Endpoints {
 	}
 
 	/** The user/info reply for a "users" row, with both names of each pair the app reads. */
-	private static JSONObject profile(StubServer server, JSONObject user) throws Exception {
+	private static JSONObject profile(StubServer server, StubServer.Request request, JSONObject user) throws Exception {
 		long uid = user.getLong("uid");
 		String[] birthday = user.optString("birthday", "0-0-0").split("-");
 		int flowers = 0;
@@ -262,7 +262,7 @@ public final class PersonalEndpoints implements StubServer.Endpoints {
 				.put("postCount", replies(server, uid).size())
 				.put("backgroundUrl", background == null ? "" : background.getString("url"))
 				.put("medals", user.has("medals") ? user.get("medals") : new JSONArray())
-				.put("playingGames", games).put("isFriend", false);
+				.put("playingGames", games).put("isFriend", SocialEndpoints.isFriend(server, request, uid));
 	}
 
 	/** Rows of a section written by uid, newest first. */

@@ -1,13 +1,14 @@
 package com.du91.mobilegamebox;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.du91.mobilegamebox.account.LoginActivity;
+import com.du91.mobilegamebox.account.entity.AccountToken;
+import com.du91.mobilegamebox.account.utils.AccountManager;
+import com.du91.mobilegamebox.account.utils.LoginCallback;
 import com.du91.mobilegamebox.common.dialog.PopupDialog;
 import com.du91.mobilegamebox.download.DownloadGameListenerSheet;
 import com.du91.mobilegamebox.download.DownloadGameManager;
@@ -20,6 +21,7 @@ import com.du91.mobilegamebox.personalcenter.PersonalcenterFragment;
  */
 public class MainActivity extends FragmentActivity {
     private SlidingMenu slidingMenu;
+    private PersonalcenterFragment personalcenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +32,7 @@ public class MainActivity extends FragmentActivity {
         slidingMenu.setMenu(LayoutInflater.from(this).inflate(R.layout.activity_main_menu_layout, null));
         slidingMenu.setContent(content);
         setContentView(slidingMenu);
-        final PersonalcenterFragment personalcenter = new PersonalcenterFragment();
+        personalcenter = new PersonalcenterFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, personalcenter).commit();
         // Opening the menu shows the personal centre, which asks a signed-out user to sign in.
         slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
@@ -78,6 +80,15 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void showLogin() {
-        startActivity(new Intent(this, LoginActivity.class));
+        AccountManager.getLoginHelper().login(this, new LoginCallback() {
+            @Override
+            public void onLoginSuccess(AccountToken token) {
+                personalcenter.loadUserInfo();
+            }
+
+            @Override
+            public void onLoginFailed() {
+            }
+        });
     }
 }

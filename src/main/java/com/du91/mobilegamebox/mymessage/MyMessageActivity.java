@@ -92,6 +92,7 @@ public class MyMessageActivity extends AbsTitleActivity implements
 		super.onResume();
 		// Runs on every return to the screen, so counts changed while it was hidden show up.
 		refreshMessageCounts();
+		onStateChanged(ListController.STATE_LOADED);
 	}
 
 	@Override

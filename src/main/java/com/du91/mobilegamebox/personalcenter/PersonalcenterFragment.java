@@ -368,8 +368,13 @@ public class PersonalcenterFragment extends AbsTitleFragment {
     @Override
     public void onResume() {
         super.onResume();
+        loadUserInfo();
+    }
 
-        // Reloads on every resume, but only for a logged-in user.
+    /**
+     * Reloads the header, but only for a logged-in user: on every resume and after a sign-in.
+     */
+    public void loadUserInfo() {
         if (AccountManager.getInstance().isLoggedIn()) {
             PersonalInfoRequest.build(getActivity(), 0).execute(
                     new PersonalCenterInfoCallback(this));

@@ -174,6 +174,27 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void friendsPageOpensAChat() throws Exception {
+		synchronized (server) {
+			server.state().getJSONArray("friends").put(new JSONObject().put("a", 1).put("b", 2));
+		}
+		TestLogin.signIn("alice");
+		MyFriendsActivity screen = open(MyFriendsActivity.class);
+		ListView list = waitForRows(screen, 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.row_avatar).performClick();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean done() {
+				return page.findViewById(R.id.friend_add).getVisibility() == View.GONE;
+			}
+		});
+		page.findViewById(R.id.friend_send_msg).performClick();
+		assertEquals(ConversationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void searchListsTheUserAndOpensTheirPage() throws Exception {
 		TestLogin.signIn("alice");
 		FindFriendActivity screen = open(FindFriendActivity.class);

@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -43,7 +45,8 @@ public class MessageCentreTest {
 	@Test
 	public void centreCountsUnreadAndTheListMarksReadAndDeletes() throws Exception {
 		MyMessageActivity.unreadSystemCount = -1;
-		MyMessageActivity centre = FriendsTest.open(MyMessageActivity.class);
+		ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).setup();
+		MyMessageActivity centre = controller.get();
 		final ListView rows = FriendsTest.waitForRows(centre, 3);
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
@@ -61,6 +64,14 @@ public class MessageCentreTest {
 		synchronized (server) {
 			assertTrue(server.find("messages", "id", 1).getBoolean("read"));
 		}
+		controller.pause().resume();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean done() {
+				return ((Message) rows.getAdapter().getItem(0)).unreadCount == 0;
+			}
+		});
+		assertEquals(1, ((Message) rows.getAdapter().getItem(1)).unreadCount);
 		list.getAdapter().getView(0, null, list).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 		FriendsTest.waitForRows(system, 1);

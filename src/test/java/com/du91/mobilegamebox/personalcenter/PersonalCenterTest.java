@@ -86,6 +86,16 @@ public class PersonalCenterTest {
 	}
 
 	@Test
+	public void signInFromTheMenuFillsItsHeader() throws Exception {
+		((AppContext) RuntimeEnvironment.getApplication()).clearSession();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.item_menu).performClick();
+		TestLogin.signIn("bob");
+		waitForText(R.id.user_info_nickname, "阿波");
+		assertEquals("Lv1", ((TextView) main.findViewById(R.id.user_level)).getText().toString());
+	}
+
+	@Test
 	public void galleryImageIsCroppedAndUploadedAsTheAvatar() throws Exception {
 		main.findViewById(R.id.user_avatar).performClick();
 		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ public class UserInfoTest {
 			}
 		});
 		assertEquals("小爱", ((TextView) page.findViewById(R.id.user_info_nickname)).getText().toString());
+		assertEquals("a stranger's page offers 加好友 only", View.GONE, page.findViewById(R.id.friend_send_msg).getVisibility());
 
 		final ListView[] threads = new ListView[1];
 		TestServer.waitFor(new TestServer.Condition() {

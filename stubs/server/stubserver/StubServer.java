@@ -36,7 +36,7 @@ import java.util.concurrent.ThreadFactory;
 public final class StubServer {
 	public static final int PAGE_SIZE = 20;
 	static final String SEED = "stubs/server/seed.json";
-	static final String[] AREAS = {"List", "File", "Core", "Views", "Download", "Gift", "Forum", "Account", "Game", "Shop", "Personal", "Search", "Social"};
+	static final String[] AREAS = {"List", "File", "Download", "Gift", "Forum", "Account", "Game", "Shop", "Personal", "Search", "Social"};
 
 	/** Registers an area's calls with handle()/handleRaw(); needs a public no-arg constructor. */
 	public interface Endpoints {

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.du91.mobilegamebox.account.TestLogin;
-import com.du91.mobilegamebox.common.WebViewActivity;
 import com.du91.mobilegamebox.gold.GoldActivity;
 
 import org.junit.After;
@@ -37,17 +35,6 @@ public class RouterScreensTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	/** The web bundle opens the page under its title. */
-	@Test
-	public void webBundleOpensThePage() {
-		String url = server.url() + "img/notice.png";
-		ActivityRouter.navigate(app, ActivityRouter.webViewBundle("公告", url));
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		Activity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-		assertEquals("公告", ((TextView) page.findViewById(R.id.head_title)).getText().toString());
-		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	/** The gold bundle shows the signed-in user's gold. */

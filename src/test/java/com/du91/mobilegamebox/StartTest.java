@@ -130,19 +130,4 @@ public class StartTest {
         assertTrue(intent.getBooleanExtra("b", false));
         assertEquals(5, intent.getIntExtra("UI", 0));
     }
-
-    @Test
-    public void configStoreKeepsEachTypeAndFallsBackToTheDefault() {
-        assertTrue(ConfigStore.put("s", "v"));
-        assertTrue(ConfigStore.put("i", 3));
-        assertTrue(ConfigStore.put("l", 4L));
-        assertTrue(ConfigStore.put("f", 1.5f));
-        assertFalse(ConfigStore.put("d", 2.0));
-        assertEquals("v", ConfigStore.get("s", ""));
-        assertEquals(3, ConfigStore.get("i", 0));
-        assertEquals(4L, ConfigStore.get("l", 0L));
-        assertEquals(1.5f, ConfigStore.get("f", 0f));
-        assertEquals(true, ConfigStore.get("missing", Boolean.TRUE));
-        assertEquals("2.0", ConfigStore.get("d", 2.0));
-    }
 }

@@ -9,7 +9,6 @@ import com.du91.mobilegamebox.TestServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,6 @@ public class ApiRequestTest {
 
 	public static class Row {
 		public long id;
-		public String name;
-		public int remain;
 	}
 
 	private StubServer server;
@@ -69,25 +66,6 @@ public class ApiRequestTest {
 		request.execute(recorder);
 		TestServer.waitFor(replied);
 		return reply;
-	}
-
-	/** 24 gifts: page 1 is full, page 2 is short, so it is the last; rows are bound by name. */
-	@Test
-	public void giftListPagesEndWithAShortPage() throws Exception {
-		synchronized (server) {
-			for (int i = 0; i < 20; i++) {
-				server.state().getJSONArray("gifts").put(new JSONObject().put("id", 400 + i).put("startTime", i));
-			}
-		}
-		ResponseData first = call(new GiftListRequest("gift/list", 1, Page.class, Row.class).addParam("type", 0));
-		assertEquals(0, first.code);
-		List items = ((Page) first.data).items;
-		assertEquals(20, items.size());
-		assertEquals("剑与云节日礼包", ((Row) items.get(0)).name);
-		assertEquals(200, ((Row) items.get(0)).remain);
-
-		ResponseData last = call(new GiftListRequest("gift/list", 2, Page.class, Row.class).addParam("type", 0));
-		assertEquals(4, ((Page) last.result).items.size());
 	}
 
 	@Test

@@ -23,9 +23,9 @@ final class DownloadRunnable implements Runnable {
 
 	final Downloader downloader;
 
-	private void onUserCancel(HttpEntity entity) throws IOException {
+	private void onUserCancel(HttpGet request) {
 		Logger.info(Downloader.class.getSimpleName(), "User canceled");
-		entity.consumeContent();
+		request.abort();
 		downloader.notifyFinished();
 	}
 
@@ -117,7 +117,7 @@ final class DownloadRunnable implements Runnable {
 
 			HttpEntity he = resp.getEntity();
 			if (downloader.cancelled) {
-				onUserCancel(he);
+				onUserCancel(hg);
 				return;
 			}
 
@@ -168,7 +168,7 @@ final class DownloadRunnable implements Runnable {
 
 				if (downloader.cancelled) {
 					writer.close();
-					onUserCancel(he);
+					onUserCancel(hg);
 					return;
 				}
 				if (!writer.write(b, len)) {

@@ -64,6 +64,8 @@ public final class SearchGameAdapter extends BaseListAdapter {
 				entry.aboutFlag = item.aboutFlag;
 				entry.abouts = item.abouts;
 				entry.packageName = item.packageName;
+				entry.url = item.url;
+				entry.versionCode = item.versionCode;
 				gameEntries.add(entry);
 			}
 			

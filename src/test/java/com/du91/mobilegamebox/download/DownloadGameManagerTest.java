@@ -180,9 +180,10 @@ public class DownloadGameManagerTest {
 	}
 
 	@Test
-	public void pausedDownloadResumesFromItsPartialLength() throws Exception {
-		final int size = 65536;
+	public void pausedDownloadStopsReadingAndResumesFromItsPartialLength() throws Exception {
+		final int size = 100 * 65536; // progress is reported at each whole percent
 		final List<String> ranges = new ArrayList<String>();
+		final int[] served = {0};
 		final CountDownLatch gate = new CountDownLatch(1);
 		server.handleRaw("slow/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -195,7 +196,7 @@ public class DownloadGameManagerTest {
 				exchange.sendResponseHeaders(range == null ? 200 : 206, size - start);
 				OutputStream out = exchange.getResponseBody();
 				for (int i = start; i < size; i++) {
-					if (i == size / 2 && range == null) {
+					if (i == size / 100 && range == null) {
 						out.flush();
 						try {
 							gate.await();
@@ -204,6 +205,7 @@ public class DownloadGameManagerTest {
 						}
 					}
 					out.write(i % 251);
+					served[0] += range == null ? 1 : 0;
 				}
 				out.close();
 			}
@@ -213,27 +215,28 @@ public class DownloadGameManagerTest {
 		manager.startDownloadTask(context, game);
 		TestServer.waitFor(new TestServer.Condition() {
 			public boolean done() {
-				return recorder.current >= size / 2;
+				return recorder.current >= size / 100;
 			}
 		});
 
 		manager.resumeTask(context, TaskKey.fromGameInfo(game));
 		assertEquals("paused", recorder.state);
 		gate.countDown();
-		// once the stopped download has let go, starting again resumes it
+		// 继续 takes as soon as the stopped download has let go, having read little more
 		TestServer.waitFor(new TestServer.Condition() {
 			public boolean done() {
 				manager.startDownloadTask(context, game);
 				return ranges.size() == 2;
 			}
 		});
+		assertTrue(served[0] < size / 50);
 		waitState(recorder, "done");
 
-		assertEquals("bytes=" + size / 2 + "-", ranges.get(1));
+		assertEquals("bytes=" + size / 100 + "-", ranges.get(1));
 		RandomAccessFile apk = new RandomAccessFile(FileUtils.getApkPath(context, game.getPackageName(), 1), "r");
 		assertEquals(size, apk.length());
-		apk.seek(size / 2 + 1000);
-		assertEquals((size / 2 + 1000) % 251, apk.read());
+		apk.seek(size / 100 + 1000);
+		assertEquals((size / 100 + 1000) % 251, apk.read());
 		apk.close();
 	}
 

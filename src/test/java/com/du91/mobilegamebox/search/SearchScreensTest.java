@@ -17,9 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.du91.mobilegamebox.AppContext;
+import com.du91.mobilegamebox.LoadCallback;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.TestServer;
 import com.du91.mobilegamebox.common.NavigationIntents;
+import com.du91.mobilegamebox.download.DownloadGameManager;
 import com.du91.mobilegamebox.forum.ForumDetailActivity;
 import com.du91.mobilegamebox.gift.GiftDetailActivity;
 import com.du91.mobilegamebox.gift.GiftListActivity;
@@ -109,6 +111,37 @@ public class SearchScreensTest {
 		assertEquals("星际坦克", text(row, R.id.item_layout_title));
 		assertEquals(1, ((ViewGroup) row.findViewById(R.id.item_view_operation)).getChildCount());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_search_abouts).getVisibility());
+	}
+
+	/** A result's download button downloads the game to 安装. */
+	@Test
+	public void resultDownloadButtonRunsToInstall() throws Exception {
+		final boolean[] loaded = {false};
+		// the task list the app loads at start
+		DownloadGameManager.getInstance().loadTasks(app, new LoadCallback() {
+			public void onLoaded() {
+				loaded[0] = true;
+			}
+		});
+		SearchActivity activity = open(SearchActivity.class, new Intent());
+		((SearchView) activity.findViewById(R.id.search_view)).setSearchText("坦克");
+		activity.findViewById(R.id.search_btn).performClick();
+		ListView list = list(activity.findViewById(R.id.search_result_container), 1);
+		View row = list.getAdapter().getView(0, null, list);
+		final TextView button = (TextView) ((ViewGroup) row.findViewById(R.id.item_view_operation)).getChildAt(0);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean done() {
+				return loaded[0];
+			}
+		});
+		button.performClick();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean done() {
+				return app.getString(R.string.download_install).equals(button.getText().toString());
+			}
+		});
 	}
 
 	/** A gift search: a hot word lists its gifts, and a row opens the gift. */

@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * Stub server forum calls (test code). Forums ("forums"), their threads ("threads": topLevel > 0
- * pins) and the threads' posts ("posts", floor 1 being the thread's own text) live in the state.
+ * pins; "threadInfo" their status, open for a new one) and the threads' posts ("posts", floor 1
+ * being the thread's own text) live in the state.
  * Uploaded files (forum/upload, or a voice reply's "Filedata") stay in memory and are served at
  * forum/attach/AID. Calls: forum/threads, forum/posts (paged), forum/upload, forum/newthread,
  * forum/newreply (form or multipart), forum/accuse ("accusations"), forum/applyadmin
@@ -79,7 +80,7 @@ public final class ForumEndpoints implements StubServer.Endpoints {
 						.put("authorId", thread.optInt("authorId")).put("replyCount", thread.optInt("replies"))
 						.put("lastIndex", Math.min(posts.size(), page * StubServer.PAGE_SIZE))
 						.put("favoriteCount", favorites(server, "thread", thread.optInt("tid")))
-						.put("threadInfo", new JSONObject().put("status", "end").put("statusValue", 1));
+						.put("threadInfo", thread.optJSONObject("threadInfo"));
 				return new JSONObject().put("threadDetail", detail)
 						.put("posts", StubServer.page(posts, page).get("items"));
 			}
@@ -124,7 +125,8 @@ public final class ForumEndpoints implements StubServer.Endpoints {
 						.put("fid", Integer.parseInt(request.param("fid"))).put("title", request.param("subject"))
 						.put("message", request.param("message")).put("authorId", user.getInt("uid"))
 						.put("author", user.optString("nickname")).put("topLevel", 0).put("replies", 0)
-						.put("dateline", System.currentTimeMillis()));
+						.put("dateline", System.currentTimeMillis())
+						.put("threadInfo", new JSONObject().put("status", "end").put("statusValue", 1)));
 				addPost(server, user, tid, request.param("message"), request.param("images"), null);
 				return new JSONObject().put("tid", tid);
 			}

@@ -12,7 +12,8 @@ import java.util.List;
  * Stub server search calls (test code), over "games", "gifts" and "threads"; a row matches when its
  * name (a thread: its title) holds "wd". search/game gives each game its gifts (same gameName) as
  * type-2 links; search/gift a gift's status is its "type"; search/thread takes only forum "fid"
- * when above 0. search/recommend: the hot words, up to 9 names of the most downloaded games
+ * when above 0, and matches a thread's title or its posts' "message" (type 1, posts: only the
+ * latter). search/recommend: the hot words, up to 9 names of the most downloaded games
  * (type 2: the games of the most drawn gifts).
  */
 public final class SearchEndpoints implements StubServer.Endpoints {
@@ -72,8 +73,16 @@ public final class SearchEndpoints implements StubServer.Endpoints {
 			@Override
 			public Object handle(StubServer.Request request) throws Exception {
 				int fid = request.intParam("fid", 0);
+				List<JSONObject> found = request.intParam("type", 0) == 1 ? new ArrayList<JSONObject>()
+						: matching(server.rows("threads"), "title", request.param("wd"));
+				for (JSONObject post : matching(server.rows("posts"), "message", request.param("wd"))) {
+					JSONObject thread = server.find("threads", "tid", post.opt("tid"));
+					if (thread != null && !found.contains(thread)) {
+						found.add(thread);
+					}
+				}
 				List<JSONObject> rows = new ArrayList<JSONObject>();
-				for (JSONObject thread : sorted(matching(server.rows("threads"), "title", request.param("wd")), "dateline")) {
+				for (JSONObject thread : sorted(found, "dateline")) {
 					if (fid <= 0 || thread.getInt("fid") == fid) {
 						rows.add(new JSONObject().put("tid", thread.getInt("tid")).put("subject", thread.getString("title"))
 								.put("author", thread.getString("author")).put("dateline", thread.getLong("dateline"))

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -132,6 +135,27 @@ public class ForumScreensTest {
 		assertEquals("刚入坑，求推荐", ((Post) page.postAdapter.getItem(0)).message);
 		assertEquals(2, lastPost(page).floor);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bottom).getVisibility());
+	}
+
+	/** The thread page's bar is white: its title, back button and menu icon are drawn in other colours. */
+	@Test
+	public void titleBarReadsOnWhite() throws Exception {
+		ForumDetailActivity activity = open(ForumDetailActivity.class, "tid", "1001");
+		threadPage(activity, 2);
+		int bar = ((ColorDrawable) activity.findViewById(R.id.title_layout).getBackground()).getColor();
+		assertTrue(((TextView) activity.findViewById(R.id.head_title)).getCurrentTextColor() != bar);
+		assertTrue(((TextView) activity.findViewById(R.id.head_back_btn)).getCurrentTextColor() != bar);
+		ImageView icon = (ImageView) activity.findViewById(R.id.head_ico_action);
+		assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) != bar);
+	}
+
+	/** A closed thread (its status in the state) shows its posts without the reply bar. */
+	@Test
+	public void closedThreadHasNoReplyBar() throws Exception {
+		ForumDetailActivity activity = open(ForumDetailActivity.class, "tid", "1003");
+		threadPage(activity, 1);
+		assertEquals("御剑飞行攻略", ((TextView) activity.findViewById(R.id.head_title)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom).getVisibility());
 	}
 
 	/** A signed-in user's text reply is sent and listed as the last floor. */

@@ -182,6 +182,21 @@ public class SearchScreensTest {
 		assertEquals("1001", intent.getStringExtra("tid"));
 	}
 
+	/** A posts search matches the posts' text: a title's word alone finds none, a reply's its thread. */
+	@Test
+	public void postSearchMatchesPosts() throws Exception {
+		SearchAllActivity activity = open(SearchAllActivity.class, new Intent().putExtra("search_text", "怎么选"));
+		View area = activity.findViewById(R.id.search_thread_container);
+		list(area, 1);
+		activity.findViewById(R.id.search_dropdown_btn).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.search_post_item).performClick();
+		activity.findViewById(R.id.search_btn).performClick();
+		list(area, 0);
+		((SearchView) activity.findViewById(R.id.search_view)).setSearchText("轻坦");
+		activity.findViewById(R.id.search_btn).performClick();
+		list(area, 1);
+	}
+
 	/** A searched word is offered again by the same kind of search box, and only there. */
 	@Test
 	public void searchedWordComesBackAsHistory() throws Exception {

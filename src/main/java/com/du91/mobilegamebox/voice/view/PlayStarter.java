@@ -12,6 +12,7 @@ final class PlayStarter implements Runnable {
 
 	@Override
 	public void run() {
+		view.recordButton.setOnClickListener(view);
 		view.onClick(view.recordButton);
 	}
 }

@@ -149,9 +149,9 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         }
         else {
             // Removing the touch listener stops further presses from starting a new recording over
-            // the kept take; only reset() puts it back. Clicks play and stop the kept take.
+            // the kept take; only reset() puts it back. From PlayStarter on, clicks play and stop
+            // the kept take (set there, so this release is not taken as a click).
             recordButton.setOnTouchListener(null);
-            recordButton.setOnClickListener(this);
             redoButton.setVisibility(View.VISIBLE);
             if (listener != null)
                 listener.onRecordFinished();

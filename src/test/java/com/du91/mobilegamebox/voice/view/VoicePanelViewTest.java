@@ -12,13 +12,17 @@ import android.view.View;
 
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.voice.core.VoiceCallback;
+import com.du91.mobilegamebox.voice.core.VoiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,10 +66,29 @@ public class VoicePanelViewTest {
         assertEquals(View.GONE, redo.getVisibility());
     }
 
+    /** A kept take plays by itself once, 300 ms after the release, and a tap stops it. */
+    @Test
+    public void keptTakePlaysAfterReleaseUntilTapped() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Environment.getExternalStorageDirectory().mkdirs();
+        VoicePanelView panel = (VoicePanelView) LayoutInflater.from(activity).inflate(R.layout.view_voice_panel, null);
+        activity.setContentView(panel);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VoiceManager.getRecordFile(activity)),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+        press(panel, MotionEvent.ACTION_DOWN);
+        Thread.sleep(2100);
+        press(panel, MotionEvent.ACTION_UP);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(RecordState.PLAYING, panel.state);
+        panel.recordButton.performClick();
+        assertEquals(RecordState.NONE, panel.state);
+    }
+
     private static void press(VoicePanelView panel, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
-        panel.onTouch(panel.recordButton, event);
+        panel.recordButton.dispatchTouchEvent(event);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

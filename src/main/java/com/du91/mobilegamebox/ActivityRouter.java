@@ -44,8 +44,8 @@ public final class ActivityRouter {
     }
 
     /**
-     * Always opens page 0, unlike myRemindBundle and myGameBundle, which take the page as an
-     * argument.
+     * Always opens the ordered tab, unlike myRemindBundle and myGameBundle, which take the page as
+     * an argument.
      */
     public static Bundle myGiftBundle() {
         Bundle localBundle = new Bundle();

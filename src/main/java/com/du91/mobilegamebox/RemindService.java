@@ -7,6 +7,7 @@ import android.content.Context;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.SystemClock;
 
@@ -40,7 +41,7 @@ public class RemindService extends Service {
 	/** Ordered gifts and reminded games opening within this many seconds are announced. */
 	static final long REMIND_AHEAD_SECONDS = 60 * 60;
 
-	/** Starts the service for its checks of the ordered gifts. */
+	/** Starts the service for its checks of the ordered gifts and game reminders. */
 	public static void start(Context context) {
 		context.startService(new Intent(context, RemindService.class).putExtra("operate_type", "remind"));
 	}
@@ -170,7 +171,8 @@ public class RemindService extends Service {
 
 	/**
 	 * Posts the notifications of the ordered gifts, test games and server openings of the local
-	 * store that open within {@link #REMIND_AHEAD_SECONDS}.
+	 * store that open within {@link #REMIND_AHEAD_SECONDS}, and schedules the next check for when
+	 * the nearest later one comes within it.
 	 */
 	private void checkReminders() {
 		long now = System.currentTimeMillis() / 1000;
@@ -190,6 +192,21 @@ public class RemindService extends Service {
 		String[] windowMillis = {String.valueOf(now * 1000), String.valueOf((now + REMIND_AHEAD_SECONDS) * 1000)};
 		notify(NotificationHelper.createTestGameNotification(this, queryGames("180", windowMillis)));
 		notify(NotificationHelper.createServiceGameNotification(this, queryGames("199", windowMillis)));
+		long next = Math.min(nearest(GiftOrderContract.CONTENT_URI, "startime", window[1], 1000),
+				nearest(GameRemindContract.CONTENT_URI, "pubdate", windowMillis[1], 1));
+		if (next < Long.MAX_VALUE) {
+			PendingIntent pi = PendingIntent.getService(this, 2, new Intent(this, RemindService.class)
+					.putExtra("operate_type", "remind"), PendingIntent.FLAG_CANCEL_CURRENT);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, next - REMIND_AHEAD_SECONDS * 1000, pi);
+		}
+	}
+
+	/** The first time of the column after the given one, in milliseconds; Long.MAX_VALUE if none. */
+	private long nearest(Uri uri, String column, String after, long toMillis) {
+		Cursor cursor = getContentResolver().query(uri, new String[]{column}, column + " > ?", new String[]{after}, column);
+		long time = cursor.moveToFirst() ? cursor.getLong(0) * toMillis : Long.MAX_VALUE;
+		cursor.close();
+		return time;
 	}
 
 	private List<GameRecord> queryGames(String type, String[] window) {

@@ -13,24 +13,29 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.du91.mobilegamebox.common.provider.GameRemindContract;
 import com.du91.mobilegamebox.common.provider.GiftOrderContract;
+import com.du91.mobilegamebox.common.provider.data.RemindDataManager;
+import com.du91.mobilegamebox.mygift.MyGiftIndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
  * The reminder service: the new-message reminder (0 show, 1 cancel, 2 repeat) and the
- * notification of an ordered gift that opens soon.
+ * notifications of ordered gifts and game reminders that open soon, or later by an alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
     private void run(Intent intent) {
         Robolectric.buildService(RemindService.class, intent).create().startCommand(0, 1);
@@ -42,7 +47,6 @@ public class RemindServiceTest {
 
     @Test
     public void messageReminderShowsRepeatsAndCancels() {
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         run(message(0));
         assertEquals(1, shadowOf(manager).size());
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
@@ -88,7 +92,32 @@ public class RemindServiceTest {
         assertEquals(true, text.startsWith("新手礼包 等1个"));
         app.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.du91.mobilegamebox.mygift.MyGiftIndexActivity",
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.du91.mobilegamebox.mygift.MyGiftIndexActivity", tapped.getComponent().getClassName());
+        // it opens on the ordered tab
+        MyGiftIndexActivity gifts = Robolectric.buildActivity(MyGiftIndexActivity.class, tapped).setup().get();
+        assertEquals(1, ((ViewPager) gifts.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void giftAndReminderOpeningLaterAreCheckedAgainByAnAlarm() throws Exception {
+        long open = System.currentTimeMillis() / 1000 + RemindService.REMIND_AHEAD_SECONDS + 2;
+        ContentValues gift = new ContentValues();
+        gift.put("fid", 1);
+        gift.put("name", "新手礼包");
+        gift.put("startime", open);
+        app.getContentResolver().insert(GiftOrderContract.CONTENT_URI, gift);
+        RemindDataManager.addRemind(app, "180", 201, "海岛求生", (open + RemindService.REMIND_AHEAD_SECONDS) * 1000);
+
+        RemindService.start(app);
+        run(shadowOf(app).getNextStartedService());
+        assertEquals(0, shadowOf(manager).size());
+        ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals((open - RemindService.REMIND_AHEAD_SECONDS) * 1000, alarm.triggerAtTime);
+        Thread.sleep(Math.max(0, alarm.triggerAtTime - System.currentTimeMillis()));
+        run(shadowOf(alarm.operation).getSavedIntent());
+        assertNotNull(shadowOf(manager).getNotification(null, "gift_order".hashCode()));
+        // the next check is when the game's opening comes within the hour
+        assertEquals(open * 1000, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
     }
 }

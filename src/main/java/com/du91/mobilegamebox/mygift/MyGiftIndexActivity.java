@@ -58,8 +58,8 @@ public class MyGiftIndexActivity extends AbsTitleFragmentActivity
 			{
 				//	保留原有的标签页索引
 			}
-			// The router (key 3) gives the tab index as the int "page_id".
-			selectedTabIndex = intent.getIntExtra("page_id", selectedTabIndex);
+			// The router's key 3 is the gift-order page: the ordered tab.
+			selectedTabIndex = intent.getIntExtra("UI", 0) == 3 ? 1 : selectedTabIndex;
 		}
 	}
 

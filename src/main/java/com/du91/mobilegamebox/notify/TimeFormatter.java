@@ -1,6 +1,7 @@
 package com.du91.mobilegamebox.notify;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -14,6 +15,11 @@ public final class TimeFormatter {
     /** e.g. "2014-05-01 08:30" */
     public static String format(long time) {
         return new SimpleDateFormat(FULL, Locale.CHINA).format(new Date(time));
+    }
+
+    /** The millisecond time of a text in format()'s form. */
+    public static long parse(String text) {
+        return new SimpleDateFormat(FULL, Locale.CHINA).parse(text, new ParsePosition(0)).getTime();
     }
 
     /** e.g. "05-01 08:30" */

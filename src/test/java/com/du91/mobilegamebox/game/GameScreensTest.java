@@ -1,10 +1,13 @@
 package com.du91.mobilegamebox.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,11 +22,13 @@ import com.du91.mobilegamebox.ActivityRouter;
 import com.du91.mobilegamebox.AppContext;
 import com.du91.mobilegamebox.MainActivity;
 import com.du91.mobilegamebox.R;
+import com.du91.mobilegamebox.RemindService;
 import com.du91.mobilegamebox.TestServer;
 import com.du91.mobilegamebox.menu.MyGameActivity;
 import com.du91.mobilegamebox.menu.MyGameAttentionFragment;
 import com.du91.mobilegamebox.menu.MyRemindActivity;
 import com.du91.mobilegamebox.menu.MyRemindTestFragment;
+import com.du91.mobilegamebox.notify.TimeFormatter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,5 +187,16 @@ public class GameScreensTest {
                         && "海岛求生 2024-06-01 10:00 已开始".equals(list.getAdapter().getItem(0));
             }
         });
+    }
+
+    @Test
+    public void reminderForAGameOpeningWithinTheHourIsAnnouncedAtOnce() throws Exception {
+        synchronized (server) {
+            server.find("tests", "id", 201).put("openTime", TimeFormatter.format(System.currentTimeMillis() + 40 * 60000));
+        }
+        row(list(startMain(), R.id.game_test_layout, 2), 0).findViewById(R.id.item_remind).performClick();
+        Robolectric.buildService(RemindService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(null, "test".hashCode()));
     }
 }

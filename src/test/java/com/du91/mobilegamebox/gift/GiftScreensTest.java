@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.du91.mobilegamebox.ActivityRouter;
 import com.du91.mobilegamebox.AppContext;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.TestServer;
@@ -251,7 +252,7 @@ public class GiftScreensTest {
 			server.find("gifts", "id", 303).put("startTime", 1700000000L);
 		}
 		MyGiftIndexActivity my = Robolectric.buildActivity(MyGiftIndexActivity.class,
-				new Intent().putExtra("page_id", 1)).setup().get();
+				new Intent().putExtras(ActivityRouter.myGiftBundle())).setup().get();
 		final View ordered = fragment(my, com.du91.mobilegamebox.mygift.GiftOrderedFragment.class).getView();
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override

@@ -6,9 +6,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.du91.mobilegamebox.R;
+import com.du91.mobilegamebox.RemindService;
 import com.du91.mobilegamebox.common.provider.data.RemindDataManager;
 import com.du91.mobilegamebox.controller.model.GameRecord;
 import com.du91.mobilegamebox.download.DownloadGameListenerSheet;
+import com.du91.mobilegamebox.notify.TimeFormatter;
 
 /**
  * A test-server calendar row: the game row with its day header (the first row of each day group),
@@ -55,7 +57,8 @@ public final class GameTestListController extends GameSortListController impleme
             RemindDataManager.removeRemind(context, record.id);
             record.remindState = 0;
         } else {
-            RemindDataManager.addRemind(context, "180", record.id, record.name, record.time);
+            RemindDataManager.addRemind(context, "180", record.id, record.name, TimeFormatter.parse(record.openTime));
+            RemindService.start(context);
             record.remindState = 1;
         }
         showRemindState();

@@ -1,6 +1,5 @@
 package com.du91.mobilegamebox.notify;
 
-import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +18,12 @@ public final class TimeFormatter {
 
     /** The millisecond time of a text in format()'s form. */
     public static long parse(String text) {
-        return new SimpleDateFormat(FULL, Locale.CHINA).parse(text, new ParsePosition(0)).getTime();
+        return read(text).getTime();
+    }
+
+    /** A text in format()'s form as a date; null for any other text. */
+    private static Date read(String text) {
+        return new SimpleDateFormat(FULL, Locale.CHINA).parse(text, new ParsePosition(0));
     }
 
     /** e.g. "05-01 08:30" */
@@ -37,10 +41,8 @@ public final class TimeFormatter {
      * a week or more shows the day. A text format() did not make (such as "") comes back unchanged.
      */
     public static String toTimeline(String text) {
-        Date date;
-        try {
-            date = new SimpleDateFormat(FULL, Locale.CHINA).parse(text);
-        } catch (ParseException e) {
+        Date date = read(text);
+        if (date == null) {
             return text;
         }
         long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;

@@ -65,7 +65,7 @@ public class LoginWebBaiduFragment extends AbsTitleFragment {
         webView.setWebChromeClient(new BaiduLoginWebChromeClient(this));
         // This is an OAuth 2.0 authorization-code request in mobile display mode. The redirect_uri
         // value is percent-encoded and carries its own query, so edit it only in encoded form.
-        webView.loadUrl("https://openapi.baidu.com/oauth/2.0/authorize?response_type=code&client_id=YOUR_BAIDU_CLIENT_ID&redirect_uri=http%3a%2f%2fauth.example%2fBaiDu%2fGetToken.htm%3fappid%3dYOUR_APP_ID%26t%3d1%26curl%3dhttp%3A%2F%2Fforum.example%2Fapi%2Flogin4baidu.php&scope=basic&display=mobile");
+        webView.loadUrl("https://openapi.baidu.com/oauth/2.0/authorize?response_type=code&client_id=YOUR_BAIDU_CLIENT_ID&redirect_uri=https%3a%2f%2fauth.example%2fBaiDu%2fGetToken.htm%3fappid%3dYOUR_APP_ID%26t%3d1%26curl%3dhttps%3A%2F%2Fforum.example%2Fapi%2Flogin4baidu.php&scope=basic&display=mobile");
 
     }
 

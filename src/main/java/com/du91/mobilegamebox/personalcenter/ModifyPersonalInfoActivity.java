@@ -112,13 +112,13 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
     }
 
     public static String buildAvatarUrl(String avatar) {
-        // Only the text from the last '/' onward goes through URLEncoder. A value with no '/'
+        // Only the text after the last '/' goes through URLEncoder. A value with no '/'
         // comes back unchanged.
         int i = avatar.lastIndexOf("/");
         if (i != -1) {
-            avatar = avatar.substring(0, i)
+            avatar = avatar.substring(0, i + 1)
                     + URLEncoder.encode(avatar
-                    .substring(i, avatar.length()));
+                    .substring(i + 1, avatar.length()));
         }
         return avatar;
     }
@@ -223,6 +223,10 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.user_info_sex:
+                // Does nothing until user info has loaded: bindUserInfo sets the tag.
+                if (userInfo == null) {
+                    break;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         this);
                 builder.setTitle(R.string.user_info_sex);
@@ -233,6 +237,10 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
                 break;
 
             case R.id.user_info_birthday:
+                // Does nothing until user info has loaded: bindUserInfo sets the tag.
+                if (userInfo == null) {
+                    break;
+                }
                 Calendar c = Calendar.getInstance();
 
                 // Tag 0 means no birthday. The picker then opens at 1 Jan 2000, because

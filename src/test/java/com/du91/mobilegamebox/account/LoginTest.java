@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import com.du91.mobilegamebox.AppContext;
 import com.du91.mobilegamebox.ConfigStore;
+import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.TestServer;
 import com.du91.mobilegamebox.account.entity.AccountToken;
 import com.du91.mobilegamebox.account.utils.AccountManager;
@@ -64,7 +67,11 @@ public class LoginTest {
 	public void signInIsStoredAndCheckedAgainAtStart() throws Exception {
 		LoginActivity login = gatedLogin();
 		LoginWebActivity page = TestLogin.openPage(login);
-		TestLogin.openUrl(page, TestLogin.askStandIn(page, "alice"));
+		String address = shadowOf((WebView) page.findViewById(R.id.myWebview)).getLastLoadedUrl();
+		assertTrue(Uri.parse(address).getQueryParameter("redirect_uri").startsWith("https://"));
+		String callback = TestLogin.askStandIn(page, "alice");
+		assertTrue(callback, callback.startsWith("https://"));
+		TestLogin.openUrl(page, callback);
 		TestLogin.deliver(login, page);
 		assertTrue(login.isFinishing());
 		assertTrue(AccountManager.getInstance().isLoggingIn());
@@ -88,7 +95,7 @@ public class LoginTest {
 	public void refusedTokenLeavesSignedOut() throws Exception {
 		LoginActivity login = gatedLogin();
 		LoginWebActivity page = TestLogin.openPage(login);
-		TestLogin.openUrl(page, "http://forum.example/api/login4baidu.php?token=forged");
+		TestLogin.openUrl(page, "https://forum.example/api/login4baidu.php?token=forged");
 		TestLogin.deliver(login, page);
 		TestLogin.waitForCheck();
 

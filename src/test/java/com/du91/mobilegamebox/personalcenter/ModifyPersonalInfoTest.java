@@ -1,6 +1,7 @@
 package com.du91.mobilegamebox.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -57,6 +58,8 @@ public class ModifyPersonalInfoTest {
 		final ModifyPersonalInfoActivity screen = open("爱玩游戏");
 		assertEquals("女", text(screen, R.id.user_info_sex));
 		assertEquals("1996-05-20", text(screen, R.id.user_info_birthday));
+		String medal = "http://127.0.0.1/img/medal1.png";
+		assertEquals(medal, ModifyPersonalInfoActivity.buildAvatarUrl(medal));
 
 		screen.findViewById(R.id.user_info_sex).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -74,5 +77,15 @@ public class ModifyPersonalInfoTest {
 		ModifyPersonalInfoActivity again = open("今天也要玩游戏");
 		assertEquals("男", text(again, R.id.user_info_sex));
 		assertEquals("1996-05-20", text(again, R.id.user_info_birthday));
+	}
+
+	@Test
+	public void pickersWaitForTheProfile() throws Exception {
+		TestLogin.signIn("alice");
+		server.stop();
+		ModifyPersonalInfoActivity screen = Robolectric.buildActivity(ModifyPersonalInfoActivity.class).setup().get();
+		screen.findViewById(R.id.user_info_sex).performClick();
+		screen.findViewById(R.id.user_info_birthday).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

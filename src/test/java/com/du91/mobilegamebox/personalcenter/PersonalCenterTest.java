@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -131,6 +133,26 @@ public class PersonalCenterTest {
 		assertEquals(5, in.read(served));
 		in.close();
 		assertArrayEquals(cropped, served);
+	}
+
+	@Test
+	public void galleryFallbackResultIsCropped() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ComponentName app = new ComponentName(main, "Picker");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(app);
+		IntentFilter chooser = new IntentFilter(Intent.ACTION_CHOOSER);
+		IntentFilter crop = IntentFilter.create("com.android.camera.action.CROP", "image/*");
+		for (IntentFilter filter : new IntentFilter[] {chooser, crop}) {
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			shadowOf(main.getPackageManager()).addIntentFilterForActivity(app, filter);
+		}
+		main.findViewById(R.id.user_avatar).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity activity = shadowOf(main);
+		Intent picker = activity.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+		activity.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		assertEquals(Uri.parse("content://media/1"), activity.getNextStartedActivityForResult().intent.getData());
 	}
 
 	@Test

@@ -110,8 +110,8 @@ public final class ContentController implements View.OnClickListener {
     }
 
     /**
-     * On a thread without a Looper, one is prepared and loop() is entered, which blocks that
-     * thread. The runnable still goes to the handler's thread, not the caller's.
+     * On a thread without a Looper, one is prepared, quit and looped, so loop() returns at once.
+     * The runnable still goes to the handler's thread, not the caller's.
      */
     protected final void postOnMainThread(Runnable runnable) {
         boolean flag;
@@ -123,8 +123,10 @@ public final class ContentController implements View.OnClickListener {
         if (flag)
             Looper.prepare();
         mainHandler.post(runnable);
-        if (flag)
+        if (flag) {
+            Looper.myLooper().quitSafely();
             Looper.loop();
+        }
     }
 
     @Override

@@ -132,14 +132,15 @@ public class UmengPushIntentService extends UmengBaseIntentService {
 			builder.setContentIntent(pendingIntent);
 
 			// All three flags give DEFAULT_ALL and a single flag gives its own default; the last
-			// branch ORs two, e.g. sound and vibrate give DEFAULT_SOUND | DEFAULT_VIBRATE.
+			// branch ORs two, e.g. sound and vibrate give DEFAULT_SOUND | DEFAULT_VIBRATE, and
+			// none gives 0.
 			if (message.play_sound && message.play_vibrate && message.play_lights) {
 				builder.setDefaults(Notification.DEFAULT_ALL);
-			} else if ((!message.play_vibrate && !message.play_lights)) {
+			} else if ((message.play_sound && !message.play_vibrate && !message.play_lights)) {
 				builder.setDefaults(Notification.DEFAULT_SOUND);
-			} else if ((!message.play_sound && !message.play_lights)) {
+			} else if ((message.play_vibrate && !message.play_sound && !message.play_lights)) {
 				builder.setDefaults(Notification.DEFAULT_VIBRATE);
-			} else if ((!message.play_sound && !message.play_vibrate)) {
+			} else if ((message.play_lights && !message.play_sound && !message.play_vibrate)) {
 				builder.setDefaults(Notification.DEFAULT_LIGHTS);
 			} else {
 				int defaults = 0;

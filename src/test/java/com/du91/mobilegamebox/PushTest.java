@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A pushed message becomes a notification whose tap, through the navigation receiver, opens the
@@ -53,12 +55,12 @@ public class PushTest {
         for (int i = 0; i < cases.length; i++) {
             JSONObject extra = new JSONObject().put("pushtype", cases[i][0]).put(cases[i][1], cases[i][2]);
             JSONObject body = new JSONObject().put("title", "t" + i).put("text", "text").put("ticker", "tk")
-                    .put("play_sound", true).put("play_vibrate", false).put("play_lights", false);
+                    .put("play_sound", i > 0).put("play_vibrate", false).put("play_lights", false);
             push(new JSONObject().put("msg_id", "m" + i).put("body", body).put("extra", extra).toString());
 
             Notification notification = shadowOf(manager).getNotification(null, ("m" + i).hashCode());
             assertEquals("text", shadowOf(notification).getContentText().toString());
-            assertEquals(Notification.DEFAULT_SOUND, notification.defaults);
+            assertEquals(i > 0 ? Notification.DEFAULT_SOUND : 0, notification.defaults);
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
             app.sendBroadcast(tap);
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +69,17 @@ public class PushTest {
         }
         Intent thread = shadowOf(shadowOf(manager).getNotification(null, "m1".hashCode()).contentIntent).getSavedIntent();
         assertEquals("12", thread.getBundleExtra("bundle").getString("tid"));
+    }
+
+    @Test
+    public void receiverForwardsItsActionsToTheListener() {
+        final List<Intent> got = new ArrayList<Intent>();
+        MessageReceiver receiver = new MessageReceiver(app);
+        receiver.setListener(got::add);
+        receiver.register();
+        app.sendBroadcast(new Intent(BroadcastActions.MESSAGE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
     }
 
     @Test

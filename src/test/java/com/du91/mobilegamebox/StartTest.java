@@ -106,6 +106,16 @@ public class StartTest {
     }
 
     @Test
+    public void postFromAWorkerThreadReturns() throws Exception {
+        final ContentController controller = new ContentController(app, null, null);
+        Thread worker = new Thread(() -> controller.postOnMainThread(() -> { }));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+    }
+
+    @Test
     public void routerBundlesOpenTheirScreensWithTypedExtras() {
         Bundle[] bundles = {ActivityRouter.mainBundleWithType(2), ActivityRouter.myGameBundle(1), ActivityRouter.myGiftBundle(),
                 ActivityRouter.myRemindBundle(1), ActivityRouter.webViewBundle("t", "http://x"), ActivityRouter.gameDetailBundle("p", 3),

@@ -54,10 +54,11 @@ public abstract class AbsTitleFragmentActivity extends AbsFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_back_title_layout);
-
-        // Sets the default font asset and the attribute Calligraphy reads for per-view fonts.
+        // Sets the default font asset and the attribute Calligraphy reads for per-view fonts,
+        // before the title layout is inflated.
         CalligraphyConfig.initDefault("fonts/ltxhGBK.TTF", R.attr.fontPath);
+
+		setContentView(R.layout.activity_back_title_layout);
 
 		// Runs after the layout is set but before the title fields are found.
 		beforeInitViews();

@@ -69,11 +69,12 @@ final class DownloadRunnable implements Runnable {
 				numbers.add(Long.parseLong(m.group()));
 			}
 
-			if (numbers.size() > 3) {
+			if (numbers.isEmpty() || numbers.size() > 3) {
 				return false;
 			}
 
-			long total = numbers.get(numbers.size() - 1);
+			// "bytes a-b/*" gives no total; -1 leaves it to the content length
+			long total = numbers.size() == 3 ? numbers.get(2) : -1;
 			totalLength = total;
 			long offset = numbers.get(0);
 

@@ -44,6 +44,9 @@ public class GiftDetailActivity extends AbsFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putString("bundle_fid", this.fid);
         contentFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_giftdetail, contentFragment, GiftDetailFragment.class.getSimpleName()).commit();
+        // On a recreate the fragment manager has restored the fragment already.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_giftdetail, contentFragment, GiftDetailFragment.class.getSimpleName()).commit();
+        }
     }
 }

@@ -49,6 +49,9 @@ public class GiftObtainResultActivity extends AbsFragmentActivity {
             content.setArguments(bundle);
         }
         // The tag is the simple class name, which onBackPressed uses to find the fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_giftobtain_result, content, GiftObtainResultFragment.class.getSimpleName()).commit();
+        // On a recreate the fragment manager has restored the fragment already.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_giftobtain_result, content, GiftObtainResultFragment.class.getSimpleName()).commit();
+        }
     }
 }

@@ -90,7 +90,7 @@ public final class SearchViewBuilder {
 
 					searchPrompt.addView(layout);
 					// 条目之间加分隔线
-					if (i < promptResult.items.size() - 1) {
+					if (i < promptWordsSize - 1) {
 						// A 1px divider goes between rows, so none follows the final item.
 						LinearLayout xLayout = new LinearLayout(promptFragment.getActivity());
 						xLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -140,7 +140,7 @@ public final class SearchViewBuilder {
 					layout.addView(promptTextView);
 
 					searchPrompt.addView(layout);
-					if (i < gameResult.items.size() - 1) {
+					if (i < promptWordsSize - 1) {
 						LinearLayout xLayout = new LinearLayout(promptFragment.getActivity());
 						LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 						xLayout.setLayoutParams(lparam);

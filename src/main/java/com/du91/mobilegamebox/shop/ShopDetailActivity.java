@@ -89,12 +89,12 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	static View createObtainFailedView(ShopDetailActivity activity) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_giftobtain_failed, null);
 		String cost;
-		// The cost text is built only for a positive price. Otherwise the cost view gets null and
-		// shows empty.
+		// The cost text is built only for a positive price. Otherwise the cost is empty in both
+		// views.
 		if (activity.detailData.price > 0) {
 			cost = activity.detailData.price + activity.getString(R.string.gift_cost_moe);
 		} else {
-			cost = null;
+			cost = "";
 		}
 		TextView costView = (TextView) view.findViewById(R.id.gift_dialog_cost);
 		TextView collectView = (TextView) view.findViewById(R.id.gift_dialog_collect);

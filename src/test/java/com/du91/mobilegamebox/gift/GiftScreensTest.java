@@ -234,6 +234,19 @@ public class GiftScreensTest {
 				return text(tao.getWindow().getDecorView(), R.id.gift_code).startsWith("BLK-");
 			}
 		});
+		// none handed out for 301: the empty answer shows the screen again
+		Activity none = Robolectric.buildActivity(GiftTaoActivity.class, new Intent().putExtra("fid", "301")).setup().get();
+		TestServer.waitFor(() -> none.findViewById(R.id.gift_content_layout).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void recreatedScreensKeepOneFragment() {
+		FragmentActivity detail = Robolectric.buildActivity(GiftDetailActivity.class,
+				new Intent().putExtra("extra_fid", "301")).setup().recreate().get();
+		FragmentActivity result = Robolectric.buildActivity(GiftObtainResultActivity.class,
+				new Intent().putExtra("extra_cardcode", "c")).setup().recreate().get();
+		assertEquals(1, detail.getSupportFragmentManager().getFragments().size());
+		assertEquals(1, result.getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.TestServer;
 import com.du91.mobilegamebox.account.TestLogin;
+import com.du91.mobilegamebox.shop.adapter.DetailHeadAdapter;
 import com.du91.mobilegamebox.view.GiftDialog;
 import com.du91.mobilegamebox.view.dialog.MessageDialog;
 
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -112,5 +116,14 @@ public class ShopExchangeTest {
 			assertEquals(8, server.find("shop", "id", 402).optInt("remainCount"));
 		}
 		detail.finish();
+	}
+
+	@Test
+	public void detailHeaderPagesOnPastTheLastPicture() {
+		DetailHeadAdapter header = new DetailHeadAdapter(Robolectric.buildActivity(ShopIndexActivity.class).setup().get());
+		header.setData(Arrays.asList("a", "b", "c"));
+		ViewPager pager = (ViewPager) header.getView();
+		pager.setCurrentItem(3);
+		assertEquals(3, pager.getCurrentItem());
 	}
 }

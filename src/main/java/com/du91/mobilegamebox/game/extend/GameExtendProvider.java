@@ -23,8 +23,8 @@ public final class GameExtendProvider extends BaseListAdapter {
 
     @Override
     public final GiftListRequest createRequest(int start) {
-        // The request depends only on the game id; the start offset is not used.
-        return com.du91.mobilegamebox.game.data.GameExtendApi.create(this.gameId);
+        // The request asks for the game id's page at start.
+        return com.du91.mobilegamebox.game.data.GameExtendApi.create(this.gameId, start);
     }
 
     @Override

@@ -34,6 +34,14 @@ public class DetailHeadAdapter extends AbsPagerAdapter {
         return super.getCount();
     }
 
+    /**
+     * With more than one page the positions wrap, so the count is unbounded.
+     */
+    @Override
+    public int getCount() {
+        return getRealCount() > 1 ? Integer.MAX_VALUE : getRealCount();
+    }
+
     @Override
     public final PageItem createItem(int position) {
         return new DetailHeadPage(this, position);

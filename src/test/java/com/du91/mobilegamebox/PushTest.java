@@ -75,7 +75,12 @@ public class PushTest {
     public void receiverForwardsItsActionsToTheListener() {
         final List<Intent> got = new ArrayList<Intent>();
         MessageReceiver receiver = new MessageReceiver(app);
-        receiver.setListener(got::add);
+        receiver.setListener(new IntentListener() {
+            @Override
+            public void onReceive(Intent intent) {
+                got.add(intent);
+            }
+        });
         receiver.register();
         app.sendBroadcast(new Intent(BroadcastActions.MESSAGE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();

@@ -108,7 +108,12 @@ public class StartTest {
     @Test
     public void postFromAWorkerThreadReturns() throws Exception {
         final ContentController controller = new ContentController(app, null, null);
-        Thread worker = new Thread(() -> controller.postOnMainThread(() -> { }));
+        Thread worker = new Thread() {
+            @Override
+            public void run() {
+                controller.postOnMainThread(new Thread());
+            }
+        };
         worker.setDaemon(true);
         worker.start();
         worker.join(5000);

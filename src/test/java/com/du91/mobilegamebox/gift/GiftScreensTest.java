@@ -235,8 +235,13 @@ public class GiftScreensTest {
 			}
 		});
 		// none handed out for 301: the empty answer shows the screen again
-		Activity none = Robolectric.buildActivity(GiftTaoActivity.class, new Intent().putExtra("fid", "301")).setup().get();
-		TestServer.waitFor(() -> none.findViewById(R.id.gift_content_layout).getVisibility() == View.VISIBLE);
+		final Activity none = Robolectric.buildActivity(GiftTaoActivity.class, new Intent().putExtra("fid", "301")).setup().get();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean done() {
+				return none.findViewById(R.id.gift_content_layout).getVisibility() == View.VISIBLE;
+			}
+		});
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 public class CustomAutoCompleter1TextView extends EditText
     implements Filter.FilterListener {
     public CustomAutoCompleter1TextView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public CustomAutoCompleter1TextView(Context context, AttributeSet attrs,
@@ -160,7 +160,9 @@ public class CustomAutoCompleter1TextView extends EditText
 
             doFilter();
 
-            if (shouldShowPopup) {
+            // Cleared only below the threshold, where no filtering was started. Above it the
+            // results come later and must still find the flag set to open the drop-down.
+            if (!hasEnoughText()) {
                 shouldShowPopup = false;
             }
         }

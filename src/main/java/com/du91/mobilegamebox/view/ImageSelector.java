@@ -218,6 +218,8 @@ public class ImageSelector extends FrameLayout {
         imagesContainer.removeViews(0, selectedImages.size());
         selectedImages.clear();
         previewViews.clear();
+        addImageButton.setVisibility(VISIBLE);
+        selectedHintView.setText(getContext().getString(R.string.image_selected_hint, 0, maxCount));
 
         for (ImagePickListener listener : listeners) {
             listener.onCountChanged(0);

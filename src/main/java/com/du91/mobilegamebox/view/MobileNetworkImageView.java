@@ -57,8 +57,8 @@ public class MobileNetworkImageView extends FrameLayout {
     }
 
     public final void loadImage() {
-        // Loads at most once, because loaded stays true after the first start. A null or empty url
-        // does nothing.
+        // Loads at most once per url, because loaded stays true after the first start. A null or
+        // empty url does nothing.
         if (!loaded && !TextUtils.isEmpty(imageUrl)) {
             setClickable(false);
 
@@ -86,9 +86,10 @@ public class MobileNetworkImageView extends FrameLayout {
                 new ImageLoadListener(this));
             loaded = true;
         } else {
-            // In deferred mode only a placeholder is shown and loaded is not set, so loadImage can
+            // In deferred mode only a placeholder is shown and loaded is cleared, so loadImage can
             // start the real load.
             imageView.setImageResource(R.drawable.clickload);
+            loaded = false;
         }
     }
 

@@ -153,6 +153,8 @@ public class PageLoadLayout extends LinearLayout
             showEmptyView();
         }
 
+        listView.refreshComplete();
+        listView.loadMoreComplete();
         loading = false;
 
         if (pageListener != null) {
@@ -195,7 +197,9 @@ public class PageLoadLayout extends LinearLayout
         super.onDetachedFromWindow();
         listView.setAdapter(null);
         listView = null;
-        adapter.setPageEventListener(null);
+        if (adapter != null) {
+            adapter.setPageEventListener(null);
+        }
     }
 
     @Override

@@ -18,6 +18,7 @@ public class ProgressTextView extends RelativeLayout {
         super(context);
         LayoutInflater.from(context).inflate(
             R.layout.view_progress_text_layout, this, true);
+        onFinishInflate();
     }
 
     public ProgressTextView(Context context, AttributeSet attrs) {

@@ -38,7 +38,8 @@ public class SwitchButton extends CheckBox {
 
     private final int maxAlpha = 255;
 
-    private boolean checked = false;
+    // No initializer: the super constructor's setChecked (android:checked) has set it already.
+    private boolean checked;
 
     private float viewWidth, viewHeight, thumbWidth;
     private float offsetPx;

@@ -35,6 +35,7 @@ public class ThreeImagesView extends LinearLayout {
     public ThreeImagesView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_three_images_layout, this, true);
+        onFinishInflate();
     }
 
     public ThreeImagesView(Context context, AttributeSet attrs) {

@@ -40,12 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubserver.ForumEndpoints;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,11 @@ public class ForumScreensTest {
 		return (Post) page.postAdapter.getItem(page.postAdapter.getCount() - 1);
 	}
 
+	private static void pull(View list) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 2000, 0));
+	}
+
 	private static View popupItem(int id) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return popup.getContentView().findViewById(id);
@@ -135,6 +142,53 @@ public class ForumScreensTest {
 		assertEquals("刚入坑，求推荐", ((Post) page.postAdapter.getItem(0)).message);
 		assertEquals(2, lastPost(page).floor);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bottom).getVisibility());
+	}
+
+	/** A thread the server does not have shows the server's word for it in the list's place. */
+	@Test
+	public void missingThreadSaysSo() throws Exception {
+		ForumDetailActivity activity = open(ForumDetailActivity.class, "tid", "9999");
+		final TextView why = (TextView) activity.findViewById(R.id.no_found_text);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean done() {
+				return "帖子不存在".equals(why.getText().toString());
+			}
+		});
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.load_layout_no_found).getVisibility());
+	}
+
+	/** A pull after a refresh that failed loads the posts again. */
+	@Test
+	public void pullAfterFailedRefreshLoads() throws Exception {
+		ForumDetailActivity activity = open(ForumDetailActivity.class, "tid", "1001");
+		threadPage(activity, 2);
+		View list = activity.findViewById(R.id.container);
+		server.handle("forum/posts", new StubServer.Handler() {
+			@Override
+			public Object handle(StubServer.Request request) throws Exception {
+				throw new StubServer.ApiError(50001, "服务器忙");
+			}
+		});
+		pull(list);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean done() {
+				return ShadowToast.shownToastCount() > 0;
+			}
+		});
+		new ForumEndpoints().register(server);
+		server.state().getJSONArray("posts").put(new JSONObject().put("pid", 5009).put("tid", 1001));
+		pull(list);
+		threadPage(activity, 3);
+	}
+
+	/** The forum's list taken off the screen before its loader came goes without fault. */
+	@Test
+	public void listLeavesBeforeItsLoader() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(R.layout.fragment_forum_layout);
+		activity.setContentView(new View(activity));
 	}
 
 	/** The thread page's bar is white: its title, back button and menu icon are drawn in other colours. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,12 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChatBarViewTest {
 
-    /** A smiley puts its code in the text; the delete key takes a whole code, else one character. */
+    /**
+     * The bar keeps its layout's background. A smiley puts its code in the text; the delete key
+     * takes a whole code, else one character.
+     */
     @Test
     public void smileyPanelWritesAndDeletesWholeCodes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChatBarView bar = (ChatBarView) LayoutInflater.from(activity).inflate(R.layout.view_chat_bar, null);
         activity.setContentView(bar);
+        assertEquals(activity.getResources().getColor(R.color.views_panel_bg),
+                ((ColorDrawable) bar.getBackground()).getColor());
         EditText input = (EditText) bar.findViewById(R.id.et_chat_msg);
 
         bar.findViewById(R.id.btn_chat_more).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorTest {
 
-    /** Five images at most: the sixth is refused and the add button goes; removing one frees a place. */
+    /**
+     * Five images at most: the sixth is refused and the add button goes; removing one frees a
+     * place, clearing frees them all.
+     */
     @Test
     public void holdsAtMostFiveImages() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,7 +63,11 @@ public class ImageSelectorTest {
         assertFalse(new File(images.get(0).getPath()).exists());
         assertEquals(View.VISIBLE, selector.findViewById(com.du91.mobilegamebox.R.id.add_image).getVisibility());
         assertEquals("[count 5, added, count 4, removed]", events.subList(8, 12).toString());
+        assertTrue(selector.addImage(images.get(5)));
         selector.clearAll();
         assertEquals(0, ImageSelector.getSelectedCount());
+        assertEquals(View.VISIBLE, selector.findViewById(com.du91.mobilegamebox.R.id.add_image).getVisibility());
+        assertEquals(activity.getString(com.du91.mobilegamebox.R.string.image_selected_hint, 0, 5),
+                ((TextView) selector.findViewById(com.du91.mobilegamebox.R.id.selected_hint)).getText().toString());
     }
 }

@@ -28,6 +28,7 @@ public class CircleImageView extends FrameLayout {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.view_circle_image,
 				this, true);
+		onFinishInflate();
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs) {

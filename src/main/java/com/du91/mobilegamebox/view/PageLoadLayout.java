@@ -33,6 +33,7 @@ public class PageLoadLayout extends LinearLayout
         super(context);
         LayoutInflater.from(context).inflate(
             R.layout.view_abs_page_load_layout, this, true);
+        onFinishInflate();
     }
 
     public PageLoadLayout(Context context, AttributeSet attrs) {

@@ -40,6 +40,10 @@ public class ForumAccuseActivity extends AbsFragmentActivity {
         }
 
         this.setContentView(R.layout.activity_container_layout);
+        // Recreated, the activity keeps the fragment the manager restores under the same tag.
+        if (savedInstanceState != null) {
+            return;
+        }
         ForumAccuseFragment fragment = new ForumAccuseFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("rid", replyId);

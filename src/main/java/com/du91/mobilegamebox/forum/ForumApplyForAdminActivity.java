@@ -27,6 +27,10 @@ public class ForumApplyForAdminActivity extends AbsFragmentActivity {
         }
 
         this.setContentView(R.layout.activity_container_layout);
+        // Recreated, the activity keeps the fragment the manager restores under the same tag.
+        if (savedInstanceState != null) {
+            return;
+        }
         ForumApplyForAdminFragment fragment = new ForumApplyForAdminFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("fid", forumId);

@@ -57,9 +57,9 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
         super.onClick(v);
         switch (v.getId()) {
             case R.id.action_dosend:
-                // The check uses the untrimmed text, so content made only of spaces passes it and
-                // is then sent trimmed to an empty string.
-                if (StringUtils.isEmpty(contentEdit.getText().toString())) {
+                // The check uses the trimmed text that is sent, so content made only of spaces is
+                // refused.
+                if (StringUtils.isEmpty(contentEdit.getText().toString().trim())) {
                     ToastUtils.show(getActivity(), R.string.forum_send_need_content);
                     return;
                 }

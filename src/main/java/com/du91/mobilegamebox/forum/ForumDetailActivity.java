@@ -86,6 +86,10 @@ public class ForumDetailActivity extends AbsFragmentActivity {
         }
 
         this.setContentView(R.layout.activity_container_layout);
+        // Recreated, the activity keeps the fragment the manager restores under the same tag.
+        if (savedInstanceState != null) {
+            return;
+        }
         ForumDetailFragment fragment = new ForumDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("tid", topicId);

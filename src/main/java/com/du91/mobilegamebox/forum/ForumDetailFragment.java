@@ -377,6 +377,8 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 				ImageUploader.upload(ApiRequest.url("forum/newreply"), "Filedata",
 						voiceFile, params, new ReplyUploadCallback(this, voiceFile));
 			} else {
+				// No load follows, so the loading shown above is hidden here.
+				progressDialog.hideLoading();
 				ToastUtils.show(getActivity(), R.string.upload_no_file);
 
 			}

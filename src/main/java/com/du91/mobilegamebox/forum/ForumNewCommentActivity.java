@@ -41,6 +41,10 @@ public class ForumNewCommentActivity extends AbsFragmentActivity {
 			forumName = intent.getStringExtra("forum_name");
 		}
 		setContentView(R.layout.activity_forumreply_layout);
+		// Recreated, the activity keeps the fragment the manager restores under the same tag.
+		if (savedInstanceState != null) {
+			return;
+		}
 		ForumNewCommentFragment fragment = new ForumNewCommentFragment();
 		// Without a post the fragment is added with no arguments.
 		if (post != null) {

@@ -20,6 +20,10 @@ public class ForumNewThreadActivity extends AbsFragmentActivity {
 		bundle.putInt("fid", Integer.parseInt(intent.getStringExtra("fid")));
 		bundle.putString("forum_name", intent.getStringExtra("forum_name"));
 		setContentView(R.layout.activity_container_layout);
+		// Recreated, the activity keeps the fragment the manager restores under the same tag.
+		if (savedInstanceState != null) {
+			return;
+		}
 		ForumNewThreadFragment fragment = new ForumNewThreadFragment();
 		fragment.setArguments(bundle);
 		getSupportFragmentManager().beginTransaction()

@@ -49,6 +49,10 @@ public class ForumThreadActivity extends AbsFragmentActivity {
             }
         }
         setContentView(R.layout.activity_container_layout);
+        // Recreated, the activity keeps the fragment the manager restores under the same tag.
+        if (savedInstanceState != null) {
+            return;
+        }
         ForumThreadFragment fragment = new ForumThreadFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("fid", forumId);

@@ -120,12 +120,12 @@ public class ForumThreadFragment extends AbsTitleFragment implements ItemActionL
         // the action button and close the loading dialog.
         if(state == 1) {
             ThreadListResult result = (ThreadListResult) threadLoader.getData();
-            forumName = result.forumInfo.name;
-            downloadUrl = result.forumInfo.downloadUrl;
-            giftCount = result.forumInfo.giftCount;
-            setTitle(forumName);
             ThreadHeader forumInfo = result.forumInfo;
             if(forumInfo != null) {
+                forumName = result.forumInfo.name;
+                downloadUrl = result.forumInfo.downloadUrl;
+                giftCount = result.forumInfo.giftCount;
+                setTitle(forumName);
                 infoLayout.removeAllViews();
                 infoLayout.addView(infoViewBuilder.build(forumInfo), new LinearLayout.LayoutParams(-1, -2));
             }

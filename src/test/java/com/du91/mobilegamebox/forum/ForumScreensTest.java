@@ -29,8 +29,10 @@ import com.du91.mobilegamebox.account.utils.AccountManager;
 import com.du91.mobilegamebox.common.ImageViewerActivity;
 import com.du91.mobilegamebox.forum.entity.Post;
 import com.du91.mobilegamebox.forum.model.ForumThread;
+import com.du91.mobilegamebox.forum.view.ExpandableTopThreadsView;
 import com.du91.mobilegamebox.voice.core.VoiceManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -64,11 +68,22 @@ public class ForumScreensTest {
 	}
 
 	private static <T extends Activity> T open(Class<T> type, String... extras) {
+		return Robolectric.buildActivity(type, intent(type, extras)).setup().get();
+	}
+
+	private static Intent intent(Class<?> type, String... extras) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
 		for (int i = 0; i < extras.length; i += 2) {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return intent;
+	}
+
+	private static void turnKeepsOnePage(Class<? extends FragmentActivity> type, Class<?> page, Intent intent) {
+		FragmentActivity activity = Robolectric.buildActivity(type, intent).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+		assertTrue(page.isInstance(fragment(activity, page)));
 	}
 
 	private static <T> T fragment(FragmentActivity activity, Class<T> type) {
@@ -123,6 +138,35 @@ public class ForumScreensTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ForumDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("tid"));
+	}
+
+	/** Turned, a screen keeps the one page it restores, still found by its tag. */
+	@Test
+	public void turnedScreensKeepOnePage() throws Exception {
+		turnKeepsOnePage(ForumThreadActivity.class, ForumThreadFragment.class,
+				intent(ForumThreadActivity.class, "fid", "11", "title", ""));
+		turnKeepsOnePage(ForumDetailActivity.class, ForumDetailFragment.class, intent(ForumDetailActivity.class, "tid", "1001"));
+		turnKeepsOnePage(ForumNewCommentActivity.class, ForumNewCommentFragment.class,
+				intent(ForumNewCommentActivity.class).putExtra("post", new Post()));
+	}
+
+	/** A forum answer without its info keeps the title given; the pinned list shrunk to two hides expanding. */
+	@Test
+	public void forumPageWithoutInfoAndFewPinnedThreads() throws Exception {
+		server.handle("forum/threads", new StubServer.Handler() {
+			@Override
+			public Object handle(StubServer.Request request) throws Exception {
+				return new JSONObject().put("threads", new JSONArray());
+			}
+		});
+		ForumThreadActivity activity = open(ForumThreadActivity.class, "fid", "11", "title", "星际坦克");
+		forumPage(activity);
+		assertEquals("星际坦克", ((TextView) activity.findViewById(R.id.head_title)).getText().toString());
+
+		ExpandableTopThreadsView pinned = (ExpandableTopThreadsView) activity.findViewById(R.id.top_threads);
+		pinned.setThreads(Arrays.asList(new ForumThread(), new ForumThread(), new ForumThread(), new ForumThread()));
+		pinned.setThreads(Arrays.asList(new ForumThread(), new ForumThread()));
+		assertEquals(View.GONE, activity.findViewById(R.id.expand_controller).getVisibility());
 	}
 
 	/** A thread shows its posts floor by floor, under its title, with the reply bar. */
@@ -232,6 +276,25 @@ public class ForumScreensTest {
 		threadPage(activity, 3);
 		assertTrue(lastPost(page).voiceUrl.startsWith(server.url() + "forum/attach/"));
 		assertTrue(!page.chatBar.isBusy());
+	}
+
+	/** A held take without its file (the shadow recorder writes none) is not sent, and the spinner goes. */
+	@Test
+	public void voiceReplyWithoutItsFileEndsLoading() throws Exception {
+		TestLogin.signIn("alice");
+		ForumDetailActivity activity = open(ForumDetailActivity.class, "tid", "1001");
+		ForumDetailFragment page = threadPage(activity, 2);
+		Environment.getExternalStorageDirectory().mkdirs();
+		View record = activity.findViewById(R.id.btn_voice_start);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Thread.sleep(2100);
+		long now = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertTrue(page.chatBar.isBusy());
+
+		activity.findViewById(R.id.btn_chat_sendmsg).performClick();
+		assertEquals(activity.getString(R.string.upload_no_file), ShadowToast.getTextOfLatestToast());
+		assertTrue(!page.progressDialog.isLoadingShown());
 	}
 
 	/** A thread posted from the forum page opens and is listed once the page refreshes. */

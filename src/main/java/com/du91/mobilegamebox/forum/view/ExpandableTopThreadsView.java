@@ -89,6 +89,8 @@ public class ExpandableTopThreadsView extends RelativeLayout
     this.threads = paramList;
     if (this.threads.size() > 3)
       this.expandController.setVisibility(0);
+    else
+      this.expandController.setVisibility(8);
     // Adds at most three threads: 2 threads add 2 views, and 10 threads add 3.
     for (int i = 0; ; ++i)
     {

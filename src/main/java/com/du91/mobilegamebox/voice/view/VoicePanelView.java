@@ -280,6 +280,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
                     }
                     catch (Exception e) {
                         state = RecordState.NONE;
+                        stopPlayback();
 
                         e.printStackTrace();
                     }

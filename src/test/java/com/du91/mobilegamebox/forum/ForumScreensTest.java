@@ -304,16 +304,22 @@ public class ForumScreensTest {
 		assertEquals("1/1", ((TextView) viewer.findViewById(R.id.head_title)).getText().toString());
 	}
 
-	/** A held voice take (the recorder is a shadow, so the test writes its file) goes with the reply. */
-	@Test
-	public void voiceClipIsRecordedAndSent() throws Exception {
+	/** Signed in, on thread 1001's page, holding the record button. */
+	private ForumDetailFragment startTake() throws Exception {
 		TestLogin.signIn("alice");
 		ForumDetailActivity activity = open(ForumDetailActivity.class, "tid", "1001");
 		ForumDetailFragment page = threadPage(activity, 2);
 		Environment.getExternalStorageDirectory().mkdirs();
+		activity.findViewById(R.id.btn_voice_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		return page;
+	}
 
+	/** A held voice take (the recorder is a shadow, so the test writes its file) goes with the reply. */
+	@Test
+	public void voiceClipIsRecordedAndSent() throws Exception {
+		ForumDetailFragment page = startTake();
+		ForumDetailActivity activity = (ForumDetailActivity) page.getActivity();
 		View record = activity.findViewById(R.id.btn_voice_start);
-		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		String take = VoiceManager.getRecordFile(activity);
 		FileOutputStream out = new FileOutputStream(take);
 		out.write(new byte[] {4, 5, 6});
@@ -334,12 +340,9 @@ public class ForumScreensTest {
 	/** A held take without its file (the shadow recorder writes none) is not sent, and the spinner goes. */
 	@Test
 	public void voiceReplyWithoutItsFileEndsLoading() throws Exception {
-		TestLogin.signIn("alice");
-		ForumDetailActivity activity = open(ForumDetailActivity.class, "tid", "1001");
-		ForumDetailFragment page = threadPage(activity, 2);
-		Environment.getExternalStorageDirectory().mkdirs();
+		ForumDetailFragment page = startTake();
+		ForumDetailActivity activity = (ForumDetailActivity) page.getActivity();
 		View record = activity.findViewById(R.id.btn_voice_start);
-		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Thread.sleep(2100);
 		long now = SystemClock.uptimeMillis();
 		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -32,6 +32,10 @@ final class GiftDetailResponseHandler implements ResponseListener {
 
 	@Override
 	public void onResponse(int requestCode, ResponseData response) {
+		// A screen closed or turned before the answer came has nothing left to fill.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		boolean error = ResponseUtils.handleError(fragment.getActivity(), requestCode, response, R.string.gift_error_fail);
 		if (error) {
 			return;

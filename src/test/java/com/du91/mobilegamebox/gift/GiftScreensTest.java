@@ -245,9 +245,13 @@ public class GiftScreensTest {
 	}
 
 	@Test
-	public void recreatedScreensKeepOneFragment() {
-		FragmentActivity detail = Robolectric.buildActivity(GiftDetailActivity.class,
-				new Intent().putExtra("extra_fid", "301")).setup().recreate().get();
+	public void recreatedScreensKeepOneFragment() throws Exception {
+		FragmentActivity detail;
+		synchronized (server) { // the first page's answer comes after it has gone
+			detail = Robolectric.buildActivity(GiftDetailActivity.class,
+					new Intent().putExtra("extra_fid", "301")).setup().recreate().get();
+		}
+		waitForText(detail.getWindow().getDecorView(), R.id.gift_type, "新手卡");
 		FragmentActivity result = Robolectric.buildActivity(GiftObtainResultActivity.class,
 				new Intent().putExtra("extra_cardcode", "c")).setup().recreate().get();
 		assertEquals(1, detail.getSupportFragmentManager().getFragments().size());

@@ -44,8 +44,8 @@ public class MainActivity extends FragmentActivity {
         if (!DownloadGameManager.getInstance().getUpdatableGames(this).isEmpty()) {
             PopupDialog dialog = new PopupDialog(this, getString(R.string.app_name),
                     getString(R.string.main_download_message));
-            dialog.setPositiveListener(new DownloadClickListener(this, dialog));
-            dialog.setNegativeListener(new DismissClickListener(this, dialog));
+            dialog.setConfirmListener(new DownloadClickListener(this, dialog));
+            dialog.setCancelListener(new DismissClickListener(this, dialog));
         }
     }
 
@@ -57,8 +57,8 @@ public class MainActivity extends FragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             PopupDialog dialog = new PopupDialog(this, getString(R.string.app_name),
                     getString(R.string.main_exit_message));
-            dialog.setPositiveListener(new ConfirmClickListener(this, dialog));
-            dialog.setNegativeListener(new CancelClickListener(this, dialog));
+            dialog.setConfirmListener(new ConfirmClickListener(this, dialog));
+            dialog.setCancelListener(new CancelClickListener(this, dialog));
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -297,8 +297,8 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		ConfirmDialog2 dialog = new ConfirmDialog2(getActivity(), getActivity().getText(
 				R.string.text_plz_confirm).toString(), getActivity().getText(
 				R.string.forum_newpost_confirm_exit).toString());
-		dialog.setOnConfirmListener(new OnExitConfirmListener(this));
-		dialog.setOnCancelListener(new OnExitDismissListener(this, dialog));
+		dialog.setConfirmListener(new OnExitConfirmListener(this));
+		dialog.setCancelListener(new OnExitDismissListener(this, dialog));
 
 	}
 
@@ -359,8 +359,8 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 					getActivity(),
 					getActivity().getString(R.string.text_plz_confirm),
 					getActivity().getString(R.string.forum_newthread_confirm_do_imageuploading));
-			dialog.setOnConfirmListener(new SendConfirmListener(this, dialog, message));
-			dialog.setOnCancelListener(new SendCancelListener(this, dialog));
+			dialog.setConfirmListener(new SendConfirmListener(this, dialog, message));
+			dialog.setCancelListener(new SendCancelListener(this, dialog));
 			return;
 		}
 		progressDialog.showLoading();
@@ -396,8 +396,8 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 		}
 		ConfirmDialog2 dialog = new ConfirmDialog2(getActivity(), getString(R.string.text_plz_confirm),
 				getString(R.string.forum_thread_confirm_delete));
-		dialog.setOnConfirmListener(new DeleteConfirmListener(this, dialog));
-		dialog.setOnCancelListener(new DeleteCancelListener(this, dialog));
+		dialog.setConfirmListener(new DeleteConfirmListener(this, dialog));
+		dialog.setCancelListener(new DeleteCancelListener(this, dialog));
 	}
 
 	final void hideKeyboard() {
@@ -693,8 +693,8 @@ public class ForumDetailFragment extends AbsTitleFragment implements LoginCallba
 			dismissPopup();
 			final InputDialog jumpDialog = new InputDialog(getActivity(),
 					getString(R.string.forum_jump_title), getString(R.string.forum_jump_content));
-			jumpDialog.setOnConfirmListener(new JumpConfirmListener(this, jumpDialog));
-			jumpDialog.setOnCancelListener(new JumpCancelListener(this, jumpDialog));
+			jumpDialog.setConfirmListener(new JumpConfirmListener(this, jumpDialog));
+			jumpDialog.setCancelListener(new JumpCancelListener(this, jumpDialog));
 			break;
 		default:
 			break;

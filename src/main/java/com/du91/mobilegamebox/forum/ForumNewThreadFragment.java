@@ -434,8 +434,8 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
             if (uploadedImages != null && uploadedImages.isEmpty() == false) {
                 final ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity(), getActivity().getString(R.string.text_plz_confirm),
                         getActivity().getString(R.string.forum_newthread_confirm_do_imageuploading));
-                confirmDialog.setPositiveListener(new UploadingConfirmListener(this, confirmDialog, subject, message));
-                confirmDialog.setNegativeListener(new UploadingCancelListener(this, confirmDialog));
+                confirmDialog.setConfirmListener(new UploadingConfirmListener(this, confirmDialog, subject, message));
+                confirmDialog.setCancelListener(new UploadingCancelListener(this, confirmDialog));
             } else {
                 loadingDialog.showLoading();
                 onNewRequestHandle(NewThreadRequest.create(getActivity(), fid, subject, message, getImageIds()).setResponseListener(this));
@@ -471,8 +471,8 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         } else {
             final ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity(), getActivity().getText(R.string.text_plz_confirm).toString(),
                     getActivity().getText(R.string.forum_newthread_confirm_exit).toString());
-            confirmDialog.setPositiveListener(new ExitConfirmListener(this));
-            confirmDialog.setNegativeListener(new ExitCancelListener(this, confirmDialog));
+            confirmDialog.setConfirmListener(new ExitConfirmListener(this));
+            confirmDialog.setCancelListener(new ExitCancelListener(this, confirmDialog));
         }
     }
 

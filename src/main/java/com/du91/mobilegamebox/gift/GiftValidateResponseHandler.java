@@ -42,8 +42,8 @@ final class GiftValidateResponseHandler implements ResponseListener {
 		// order code when the user confirms.
 		ConfirmDialog dialog =
 				new ConfirmDialog(fragment.getActivity(), fragment.costString, fragment.pendingText, fragment.validateMessage);
-		dialog.setPositiveListener(new GiftValidateConfirmListener(this, dialog, token));
-		dialog.setNegativeListener(new GiftDialogDismissListener(this, dialog));
+		dialog.setConfirmListener(new GiftValidateConfirmListener(this, dialog, token));
+		dialog.setCancelListener(new GiftDialogDismissListener(this, dialog));
 		dialog.show();
 	}
 }

@@ -187,9 +187,9 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
                 getString(R.string.user_info_unbind_phone),
                 getString(R.string.user_info_unbind_phone_hint));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setPositiveListener(new UnbindConfirmListener(this, dialog));
+        dialog.setConfirmListener(new UnbindConfirmListener(this, dialog));
 
-        dialog.setNegativeListener(new UnbindCancelListener(this, dialog));
+        dialog.setCancelListener(new UnbindCancelListener(this, dialog));
         dialog.show();
     }
 
@@ -209,9 +209,9 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
             if (infoChanged) {
                 ConfirmDialog2 dialog2 = new ConfirmDialog2(
                         this, getString(R.string.user_save), getString(R.string.user_save_changes));
-                dialog2.setPositiveListener(new SaveConfirmListener(this, dialog2));
+                dialog2.setConfirmListener(new SaveConfirmListener(this, dialog2));
 
-                dialog2.setNegativeListener(new SaveCancelListener(this, dialog2));
+                dialog2.setCancelListener(new SaveCancelListener(this, dialog2));
             } else {
                 super.onBackPressed();
             }

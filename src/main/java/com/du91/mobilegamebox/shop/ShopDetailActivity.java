@@ -214,8 +214,8 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 			ConfirmDialog2 dialog = new ConfirmDialog2(this, getString(R.string.shop_dialog_title), messageText);
 			dialog.setCancelText(getString(R.string.shop_dialog_cancel));
 			dialog.setConfirmText(getString(R.string.shop_dialog_draw));
-			dialog.setCancelClickListener(new DrawCancelListener(this, dialog));
-			dialog.setConfirmClickListener(new DrawConfirmListener(this, dialog));
+			dialog.setCancelListener(new DrawCancelListener(this, dialog));
+			dialog.setConfirmListener(new DrawConfirmListener(this, dialog));
 			dialog.show();			
 		}else{
 			checkLoginAndExchange();
@@ -231,8 +231,8 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 			ConfirmDialog2 dialog = new ConfirmDialog2(this, getString(R.string.shop_dialog_title), messageText);
 			dialog.setCancelText(getString(R.string.shop_dialog_cancel));
 			dialog.setConfirmText(getString(R.string.shop_dialog_conversion));
-			dialog.setCancelClickListener(new ConversionCancelListener(this, dialog));
-			dialog.setConfirmClickListener(new ConversionConfirmListener(this, dialog));
+			dialog.setCancelListener(new ConversionCancelListener(this, dialog));
+			dialog.setConfirmListener(new ConversionConfirmListener(this, dialog));
 			dialog.show();			
         }else{
         	checkLoginAndExchange();
@@ -253,8 +253,8 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 			final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, getString(R.string.gift_dialog_title), getString(R.string.shop_need_login));
 			confirmDialog.setCancelText(getString(R.string.gift_dialog_cancel));
 			confirmDialog.setConfirmText(getString(R.string.click_login));
-			confirmDialog.setCancelClickListener(new LoginCancelListener(this, confirmDialog));
-			confirmDialog.setConfirmClickListener(new LoginConfirmListener(this, confirmDialog));
+			confirmDialog.setCancelListener(new LoginCancelListener(this, confirmDialog));
+			confirmDialog.setConfirmListener(new LoginConfirmListener(this, confirmDialog));
 			confirmDialog.show();
 		}		
 	}

@@ -45,30 +45,6 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
 		cancelListener = listener;
 	}
 
-	public void setPositiveListener(View.OnClickListener listener) {
-		confirmListener = listener;
-	}
-
-	public void setNegativeListener(View.OnClickListener listener) {
-		cancelListener = listener;
-	}
-
-	public void setOnConfirmListener(View.OnClickListener listener) {
-		confirmListener = listener;
-	}
-
-	public void setOnCancelListener(View.OnClickListener listener) {
-		cancelListener = listener;
-	}
-
-	public void setConfirmClickListener(View.OnClickListener listener) {
-		confirmListener = listener;
-	}
-
-	public void setCancelClickListener(View.OnClickListener listener) {
-		cancelListener = listener;
-	}
-
 	public void setConfirmText(String text) {
 		confirmButton.setText(text);
 	}

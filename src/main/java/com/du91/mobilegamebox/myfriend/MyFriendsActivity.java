@@ -88,8 +88,8 @@ public class MyFriendsActivity extends AbsTitleActivity implements ItemActionLis
 		optionsDialog.setOnDeleteListener(this);
 
         searchView = (SearchView) findViewById(R.id.search_friend);
-        searchView.setHintText(R.string.friend_search_hint);
-        searchView.setOnQueryListener(this);
+        searchView.setHintResource(R.string.friend_search_hint);
+        searchView.setSearchListener(this);
 
 		listContainer = (ViewGroup) findViewById(R.id.friend_list_container);
 

@@ -21,7 +21,7 @@ final class AvatarUploadCallback implements ResponseListener {
 			return;
 		}
 		if (requestCode == ResponseData.OK) {
-			fragment.avatarView.setAvatarUrl((String) response.data);
+			fragment.avatarView.loadAvatarUrl((String) response.data);
 		} else {
 			ToastUtils.show(fragment.getActivity(), R.string.avatar_upload_failed);
 		}

@@ -20,7 +20,7 @@ final class LogoutListener implements View.OnClickListener {
 		PersonalcenterFragment.dismissMenu(fragment);
 		AccountManager.getInstance().logout();
 		PersonalcenterFragment.bindUserInfo(fragment, new UserInfo());
-		fragment.avatarView.setDefaultAvatar();
+		fragment.avatarView.loadDefaultAvatar();
 		fragment.setUserVisibleHint(true);
 	}
 }

@@ -83,10 +83,10 @@ public class PersonalcenterFragment extends AbsTitleFragment {
         // dropped, and fields after it stay unbound.
         try {
             if (fragment.avatarView != null) {
-                fragment.avatarView.setAvatarUrl(info.avatarUrl);
+                fragment.avatarView.loadAvatarUrl(info.avatarUrl);
             }
             if (fragment.avatarView != null) {
-                fragment.avatarView.setTitleBadge(info.title);
+                fragment.avatarView.setLevelText(info.title);
             }
             if (fragment.nicknameView != null) {
                 fragment.nicknameView.setText(info.nickname);
@@ -140,7 +140,7 @@ public class PersonalcenterFragment extends AbsTitleFragment {
         backgroundImage = (SmartImageView) contentView.findViewById(R.id.user_background);
 
 
-        avatarView.setDefaultAvatar();
+        avatarView.loadDefaultAvatar();
     }
 
     @Override

@@ -78,8 +78,8 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
                 && info.uid == (int) AccountManager.getInstance().getUid()) {
             activity.functionView.setVisibility(View.GONE);
         }
-        activity.avatarView.setAvatarUrl(info.avatarUrl);
-        activity.avatarView.setTitleBadge(info.title);
+        activity.avatarView.loadAvatarUrl(info.avatarUrl);
+        activity.avatarView.setLevelText(info.title);
         activity.nicknameView.setText(info.nickname);
         activity.flowerCountView.setText(String.valueOf(info.flowerCount));
         activity.signatureView.setText(info.signature);

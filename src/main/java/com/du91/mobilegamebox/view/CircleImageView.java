@@ -101,18 +101,6 @@ public class CircleImageView extends FrameLayout {
 		task.execute();// 异步加载图片
 	}
 
-	public final void setAvatarUrl(String url) {
-		loadAvatarUrl(url);
-	}
-
-	public final void setTitleBadge(String level) {
-		setLevelText(level);
-	}
-
-	public final void setDefaultAvatar() {
-		loadDefaultAvatar();
-	}
-
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();

@@ -2,7 +2,6 @@ package com.du91.mobilegamebox.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,21 +89,13 @@ public class SearchView extends RelativeLayout {
         this.searchListener = searchListener;
     }
 
-    public final void setOnQueryListener(OnQueryListener searchListener) {
-        setSearchListener(searchListener);
-    }
-
-    public final void setHintText(int resId) {
-        setHintResource(resId);
-    }
-
     /**
      * Each call replaces the adapter and the item listener. The category set here is the one later
      * used by saveSearchHistory.
      */
     public final void setupSuggestions(String category) {
         this.category = category;
-        this.searchText.setAdapter(new SuggestionAdapter(this, (byte) 0));
+        this.searchText.setAdapter(new SuggestionAdapter(this));
         this.searchText.setOnItemClickListener(new SuggestionClickListener(this));
     }
 

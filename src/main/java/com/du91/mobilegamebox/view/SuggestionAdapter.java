@@ -21,7 +21,7 @@ final class SuggestionAdapter extends BaseAdapter implements Filterable {
 	private final SearchView view;
 	private List<String> items = new ArrayList<String>();
 
-	SuggestionAdapter(SearchView view, byte unused) {
+	SuggestionAdapter(SearchView view) {
 		this.view = view;
 	}
 

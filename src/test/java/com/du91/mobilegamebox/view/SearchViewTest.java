@@ -33,7 +33,7 @@ public class SearchViewTest {
     @Test
     public void queryWaitsForAPauseInTyping() {
         final List<String> queries = new ArrayList<String>();
-        searchView.setOnQueryListener(new OnQueryListener() {
+        searchView.setSearchListener(new OnQueryListener() {
             @Override
             public void onSearchTextChanged(CharSequence text) {
                 queries.add(text.toString());

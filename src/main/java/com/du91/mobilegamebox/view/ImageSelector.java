@@ -181,36 +181,36 @@ public class ImageSelector extends FrameLayout {
     }
 
     /**
-     * localUri must be selected. Its list index is also its view index, because previews follow
+     * imageUri must be selected. Its list index is also its view index, because previews follow
      * list order.
      */
-    public final void removeImage(Uri localUri) {
-        int idx = selectedImages.indexOf(localUri);
+    public final void removeImage(Uri imageUri) {
+        int idx = selectedImages.indexOf(imageUri);
 
         imagesContainer.removeViewAt(idx);
         selectedImages.remove(idx);
-        previewViews.remove(localUri);
+        previewViews.remove(imageUri);
         addImageButton.setVisibility((selectedImages.size() >= maxCount) ? GONE : VISIBLE);
         selectedHintView.setText(getContext().getString(R.string.image_selected_hint,
                 selectedImages.size(), maxCount - selectedImages.size()));
 
         for (ImagePickListener listener : listeners) {
             listener.onCountChanged(selectedImages.size());
-            listener.onImageRemoved(localUri);
+            listener.onImageRemoved(imageUri);
         }
 
         // The file on disk is deleted only after listeners have been told.
-        FileUtils.deleteFile(localUri.getPath());
+        FileUtils.deleteFile(imageUri.getPath());
     }
 
     public final void clearAll() {
         // Every image gets its file deleted and onImageRemoved sent before the single
         // onCountChanged(0) below.
-        for (Uri localUri : selectedImages) {
-            FileUtils.deleteFile(localUri.getPath());
+        for (Uri imageUri : selectedImages) {
+            FileUtils.deleteFile(imageUri.getPath());
 
             for (ImagePickListener listener : listeners) {
-                listener.onImageRemoved(localUri);
+                listener.onImageRemoved(imageUri);
             }
         }
 

@@ -82,13 +82,13 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
     /**
      * 设置空白String
      */
-    public final void setEmptyText(String str){
+    public final void setEmptyText(String text){
         // Any exception, such as a missing text view in the empty layout, is swallowed and leaves
         // the text unchanged.
         try {
             if(emptyView != null){
                 TextView textView = (TextView)emptyView.findViewById(R.id.empty_nodata_text);
-                textView.setText(str);
+                textView.setText(text);
             }
         } catch (Exception e) {
         }

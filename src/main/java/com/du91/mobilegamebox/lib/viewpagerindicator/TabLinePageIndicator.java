@@ -81,12 +81,12 @@ public class TabLinePageIndicator extends LinearLayout implements ViewPager.OnPa
 		}
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (pageListener != null) {
-			pageListener.onPageScrolled(arg0, arg1, arg2);
+			pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 		if (mIndicator != null) {
-			mIndicator.onPageScrolled(arg0, arg1, arg2);
+			mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
@@ -94,13 +94,13 @@ public class TabLinePageIndicator extends LinearLayout implements ViewPager.OnPa
 	 * Tab state is updated before listeners hear of the page; with no pager bound this throws
 	 * before forwarding.
 	 */
-	public void onPageSelected(int arg0) {
-		selectTab(arg0);
+	public void onPageSelected(int position) {
+		selectTab(position);
 		if (pageListener != null) {
-			pageListener.onPageSelected(arg0);
+			pageListener.onPageSelected(position);
 		}
 		if (mIndicator != null) {
-			mIndicator.onPageSelected(arg0);
+			mIndicator.onPageSelected(position);
 		}
 	}
 

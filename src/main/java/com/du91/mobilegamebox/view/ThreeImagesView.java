@@ -26,7 +26,7 @@ public class ThreeImagesView extends LinearLayout {
 
     private View blank2;
 
-    List images;
+    List<String> images;
 
     private OnClickListener clickHandler = new ImageClickListener(this);
 
@@ -67,7 +67,7 @@ public class ThreeImagesView extends LinearLayout {
         }
     }
 
-    public final void setImages(List images) {
+    public final void setImages(List<String> images) {
         setImages(images, false);
     }
 
@@ -76,7 +76,7 @@ public class ThreeImagesView extends LinearLayout {
      * spacers are hidden first. Each one is shown again only once its entry exists: two entries
      * leave image3 and blank2 invisible.
      */
-    public final void setImages(List images, boolean alwaysShow) {
+    public final void setImages(List<String> images, boolean alwaysShow) {
         if (images == null) {
             throw new NullPointerException("Images can't be null");
         }
@@ -91,15 +91,15 @@ public class ThreeImagesView extends LinearLayout {
         // Stops at the first missing index. With alwaysShow set, slots past the end keep their
         // earlier image and visibility.
         try {
-            this.image1.a((String) this.images.get(0), Integer
+            this.image1.a(this.images.get(0), Integer
                     .valueOf(R.drawable.load_image_failed), Integer
                     .valueOf(R.drawable.iconloading), null);
-            this.image2.a((String) this.images.get(1), Integer
+            this.image2.a(this.images.get(1), Integer
                     .valueOf(R.drawable.load_image_failed), Integer
                     .valueOf(R.drawable.iconloading), null);
             this.image2.setVisibility(View.VISIBLE);
             this.blank1.setVisibility(View.VISIBLE);
-            this.image3.a((String) this.images.get(2), Integer
+            this.image3.a(this.images.get(2), Integer
                     .valueOf(R.drawable.load_image_failed), Integer
                     .valueOf(R.drawable.iconloading), null);
             this.image3.setVisibility(View.VISIBLE);

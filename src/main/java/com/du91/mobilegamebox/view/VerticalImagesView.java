@@ -14,7 +14,7 @@ public class VerticalImagesView extends LinearLayout {
 
     OnImageCallback callback = new DefaultImageCallback(this);
 
-    ArrayList imageUrls;
+    ArrayList<String> imageUrls;
 
     private OnClickListener itemClickListener = new ItemClickListener(this);
 
@@ -37,14 +37,14 @@ public class VerticalImagesView extends LinearLayout {
      * Replaces all children. The list is kept by reference, and a null list throws on size(). Each
      * tag is the URL's index, e.g. the third URL gets tag 2.
      */
-    public final void setImageUrls(ArrayList urls) {
+    public final void setImageUrls(ArrayList<String> urls) {
         removeAllViews();
         this.imageUrls = urls;
 
         for (int i = 0; i < this.imageUrls.size(); i++) {
             MobileNetworkImageView image = new MobileNetworkImageView(getContext());
             image.setTag(Integer.valueOf(i));
-            image.setImageUrl((String) this.imageUrls.get(i));
+            image.setImageUrl(this.imageUrls.get(i));
             image.setOnClickListener(this.itemClickListener);
 
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -57,7 +57,7 @@ public class VerticalImagesView extends LinearLayout {
      * Copies the array into a new list in order. A null array throws.
      */
     public final void setImageUrls(String urls[]) {
-        ArrayList urlArray = new ArrayList();
+        ArrayList<String> urlArray = new ArrayList<String>();
         for (int i = 0; i < urls.length; i++) {
             urlArray.add(urls[i]);
         }

@@ -74,10 +74,9 @@ ImagePickListener {
 	Context context;
 	private Uri cameraUri;
 	/**
-	 * Pivot type 1 is Animation.RELATIVE_TO_SELF, so with 0.5 and 0.5 the view spins about its
-	 * center.
+	 * With the pivot at half its own width and height, the view spins about its center.
 	 */
-	Animation refreshAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1,
+	Animation refreshAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 			0.5F);
 
 	private Runnable showMoreRunnable = new MoreClickRunnable(this);
@@ -137,7 +136,7 @@ ImagePickListener {
 			if ((resultCode == Activity.RESULT_OK) && (cameraUri != null)) {
 				showImagePanel();
 				new SendImageTask(this, true)
-						.execute(new String[] { cameraUri.toString() });
+						.execute(cameraUri.toString());
 				// Cleared after use so that a later result without a new capture is not sent
 				// twice.
 				cameraUri = null;
@@ -153,7 +152,7 @@ ImagePickListener {
 			if ((resultCode == Activity.RESULT_OK) && (data != null)
 					&& (data.getData() != null)) {
 				new SendImageTask(this, false)
-						.execute(new String[] { data.getData().toString() });
+						.execute(data.getData().toString());
 			}
 			// The image panel opens for 1002 even when the pick was cancelled.
 			showImagePanel();
@@ -351,12 +350,11 @@ ImagePickListener {
 				try {
 					// The temp file is named by the current time. The URI is stored before
 					// launching so that result 2001 can find it. Any failure is only logged.
-					Uri createTempImageUri = Uri.fromFile(File.createTempFile(
+					cameraUri = Uri.fromFile(File.createTempFile(
 							String.valueOf(System.currentTimeMillis()), ".jpg",
 							FileUtils.getTempImageDir(context)));
-					cameraUri = createTempImageUri;
 					Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-					intent.putExtra("output", createTempImageUri);
+					intent.putExtra("output", cameraUri);
 					activity.startActivityForResult(intent, 2001);
 				} catch (Exception e) {
 					Logger

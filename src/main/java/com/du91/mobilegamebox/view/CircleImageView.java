@@ -3,6 +3,7 @@ package com.du91.mobilegamebox.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -65,8 +66,8 @@ public class CircleImageView extends FrameLayout {
 				canvas.drawARGB(0, 0, 0, 0);
 				Paint paint = new Paint();
 				paint.setAntiAlias(true);
-				// -1 is opaque white. Only its alpha matters as the mask.
-				paint.setColor(-1);
+				// Only the colour's alpha matters as the mask.
+				paint.setColor(Color.WHITE);
 				canvas.drawCircle(target.getWidth() / 2, target.getHeight() / 2,
 						target.getWidth() / 2, paint);
 				Rect dst = new Rect(0, 0, target.getWidth(), target.getHeight());

@@ -159,8 +159,6 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
                 }
                 break;
             case R.id.load_message_layout:
-                String message = messageText.getText().toString();
-
                 if (null != callback){
                     callback.onMessageClick();
                 }

@@ -232,7 +232,6 @@ public class SwitchButton extends CheckBox {
                 dragStartPosition = checked ? maxPosition : minPosition;
             break;
             case MotionEvent.ACTION_MOVE:
-                final long moveTime = event.getEventTime() - event.getDownTime();
                 position = dragStartPosition + event.getX() - downX;
                 // Limiting the thumb position to the range [minPos,
                 // maxPos]

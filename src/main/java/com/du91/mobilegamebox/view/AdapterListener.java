@@ -11,6 +11,6 @@ public final class AdapterListener {
 	}
 
 	public void reload() {
-		layout.requestLoadMore();
+		layout.reload();
 	}
 }

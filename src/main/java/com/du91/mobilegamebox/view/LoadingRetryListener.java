@@ -12,16 +12,16 @@ final class LoadingRetryListener implements LoadingListener {
 
 	@Override
 	public void onNoNetworkClick() {
-		layout.requestLoadMore();
+		layout.reload();
 	}
 
 	@Override
 	public void onEmptyClick() {
-		layout.requestLoadMore();
+		layout.reload();
 	}
 
 	@Override
 	public void onMessageClick() {
-		layout.requestLoadMore();
+		layout.reload();
 	}
 }

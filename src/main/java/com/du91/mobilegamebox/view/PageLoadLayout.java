@@ -52,7 +52,7 @@ public class PageLoadLayout extends LinearLayout
     /**
      * Full reload. It is ignored without an adapter or while a request is already running.
      */
-    final void requestLoadMore() {
+    final void reload() {
         if (adapter != null) {
             if (!loading) {
                 loading = true;
@@ -130,7 +130,7 @@ public class PageLoadLayout extends LinearLayout
         adapter.setAdapterListener(new AdapterListener(this));
         adapter.setPageEventListener(this);
         listView.setAdapter(adapter);
-        requestLoadMore();
+        reload();
     }
 
     public final void setPageListener(ChatReplyListener pageListener) {
@@ -190,7 +190,7 @@ public class PageLoadLayout extends LinearLayout
 
     @Override
     public final void onRefresh() {
-        requestLoadMore();
+        reload();
     }
 
     @Override

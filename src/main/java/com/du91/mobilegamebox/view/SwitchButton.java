@@ -46,7 +46,7 @@ public class SwitchButton extends CheckBox {
 
     // Touch tracking
     private float downX, downY, dragStartPosition;
-    private boolean isDragging;
+    private boolean inLeftHalf;
 
     private Paint paint;
     private RectF clipRect;
@@ -242,7 +242,7 @@ public class SwitchButton extends CheckBox {
                     position = minPosition;
                 }
                 // Which half of the track the thumb is in
-                isDragging = position < (maxPosition - minPosition) / 2 + minPosition;
+                inLeftHalf = position < (maxPosition - minPosition) / 2 + minPosition;
                 thumbX = positionToX(position);
             break;
             case MotionEvent.ACTION_UP:
@@ -262,8 +262,8 @@ public class SwitchButton extends CheckBox {
                         performClick();
                     }
                 } else {
-                    // Uses isDragging as last set by a MOVE. It is not reset on DOWN.
-                    startAnimation(!isDragging);
+                    // Uses inLeftHalf as last set by a MOVE. It is not reset on DOWN.
+                    startAnimation(!inLeftHalf);
                 }
             break;
         }

@@ -43,7 +43,7 @@ public class PageLoadLayout extends LinearLayout
                 AppStyleable.PAGE_LOAD_LAYOUT);
         // Index 0 of PAGE_LOAD_LAYOUT, true when absent. The one-argument constructor also keeps
         // true.
-        showLoadingOnEmpty = a.getBoolean(0, true);
+        showLoadingOnEmpty = a.getBoolean(R.styleable.PageLoadLayout_showLoading, true);
         a.recycle();
         LayoutInflater.from(context).inflate(
             R.layout.view_abs_page_load_layout, this, true);

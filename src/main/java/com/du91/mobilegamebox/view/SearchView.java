@@ -71,7 +71,7 @@ public class SearchView extends RelativeLayout {
         final TypedArray styled = context.obtainStyledAttributes(attrs, AppStyleable.SearchView);
         // Index 0 of AppStyleable.SearchView is the compact flag. The array must be recycled once
         // it has been read.
-        this.compact = styled.getBoolean(0, false);
+        this.compact = styled.getBoolean(R.styleable.SearchView_compact, false);
         styled.recycle();
 
         initLayout(context);

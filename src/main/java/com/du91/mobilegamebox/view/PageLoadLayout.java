@@ -43,7 +43,7 @@ public class PageLoadLayout extends LinearLayout
                 AppStyleable.PAGE_LOAD_LAYOUT);
         // Index 0 of PAGE_LOAD_LAYOUT, true when absent. The one-argument constructor also keeps
         // true.
-        showLoadingOnEmpty = a.getBoolean(0, true);
+        showLoadingOnEmpty = a.getBoolean(R.styleable.PageLoadLayout_showLoading, true);
         a.recycle();
         LayoutInflater.from(context).inflate(
             R.layout.view_abs_page_load_layout, this, true);
@@ -52,7 +52,7 @@ public class PageLoadLayout extends LinearLayout
     /**
      * Full reload. It is ignored without an adapter or while a request is already running.
      */
-    final void requestLoadMore() {
+    final void reload() {
         if (adapter != null) {
             if (!loading) {
                 loading = true;
@@ -130,7 +130,7 @@ public class PageLoadLayout extends LinearLayout
         adapter.setAdapterListener(new AdapterListener(this));
         adapter.setPageEventListener(this);
         listView.setAdapter(adapter);
-        requestLoadMore();
+        reload();
     }
 
     public final void setPageListener(ChatReplyListener pageListener) {
@@ -190,7 +190,7 @@ public class PageLoadLayout extends LinearLayout
 
     @Override
     public final void onRefresh() {
-        requestLoadMore();
+        reload();
     }
 
     @Override

@@ -134,7 +134,7 @@ public final class ContentController implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.item_menu:
                 if (slidingMenu != null)
-                    slidingMenu.a();
+                    slidingMenu.toggle();
                 break;
             // The gift tab (2) opens search with SEARCH_TYPE 2. Other tabs send no type.
             case R.id.item_search:

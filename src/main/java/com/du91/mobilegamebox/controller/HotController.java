@@ -75,7 +75,7 @@ public class HotController implements ResponseListener, Runnable {
 		view.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
 		if (!items.isEmpty()) {
 			GiftItem gift = (GiftItem) items.get(index);
-			((SmartImageView) view.findViewById(R.id.hot_image)).loadImage(gift.iconUrl);
+			((SmartImageView) view.findViewById(R.id.hot_image)).setImageUrl(gift.iconUrl);
 			((TextView) view.findViewById(R.id.hot_title)).setText(gift.name);
 		}
 	}

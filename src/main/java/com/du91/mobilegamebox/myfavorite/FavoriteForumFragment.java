@@ -9,7 +9,7 @@ import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.lib.pulltoreflash.PullToRefreshGridView;
-import com.du91.mobilegamebox.lib.pulltoreflash.r;
+import com.du91.mobilegamebox.lib.pulltoreflash.Mode;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
 import com.du91.mobilegamebox.myfavorite.adapter.FavoriteForumAdapter;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
@@ -48,8 +48,8 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 		forumAdapter.setDataCallback((DataCallback) this);
 		forumAdapter.setActionListener(new ReasonSelectListener(this));
 		forumGrid.setAdapter(forumAdapter);
-		forumGrid.setMode(r.PULL_FROM_END);
-		forumGrid.a(new LoginResultListener(this));
+		forumGrid.setMode(Mode.PULL_FROM_END);
+		forumGrid.setOnRefreshListener(new LoginResultListener(this));
 		forumGrid.setEmptyView(emptyView);
 		// Loading starts only after the adapter, mode, listener and empty view are in place.
 		forumAdapter.loadData();

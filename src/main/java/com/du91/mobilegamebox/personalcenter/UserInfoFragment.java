@@ -47,7 +47,7 @@ public class UserInfoFragment extends AbsFragment {
 				for (String medal : (List<String>) medals) {
 					SmartImageView medalView = (SmartImageView) fragment.getActivity().getLayoutInflater()
 							.inflate(R.layout.view_medal_image, null);
-					medalView.a(ModifyPersonalInfoActivity.buildAvatarUrl(medal));
+					medalView.setImageUrl(ModifyPersonalInfoActivity.buildAvatarUrl(medal));
 					fragment.medalLayout.addView(medalView);
 				}
 			}

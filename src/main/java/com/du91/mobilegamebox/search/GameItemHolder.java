@@ -106,7 +106,7 @@ public final class GameItemHolder implements Controller {
 		if (StringUtils.isEmpty(item.iconUrl)) {
 			imageView.setImageResource(R.drawable.iconloading);
 		} else {
-			imageView.loadImage(item.iconUrl);
+			imageView.setImageUrl(item.iconUrl);
 		}
 		((TextView) view.findViewById(R.id.item_layout_title)).setText(item.name);
 		((TextView) view.findViewById(R.id.item_layout_content)).setText(item.playCount+" "+ FileSizeFormatter.format(item.size));

@@ -71,7 +71,7 @@ public final class SearchViewBuilder {
 					// until the image arrives.
 					promptImageView.setLayoutParams(new LinearLayout.LayoutParams(AppContext.dpToPx(promptFragment.getActivity(), 35), AppContext.dpToPx(promptFragment.getActivity(), 35)));
 					promptImageView.setBackgroundResource(R.drawable.iconloading);
-					promptImageView.loadImage(promptWords.iconUrl);
+					promptImageView.setImageUrl(promptWords.iconUrl);
 					layout.addView(promptImageView);
 					// The whole row takes the click, not just the text.
 					layout.setOnClickListener(new PromptWordClickListener(promptFragment, promptWords));
@@ -122,7 +122,7 @@ public final class SearchViewBuilder {
 					SmartImageView promptImageView = new SmartImageView(promptFragment.getActivity());
 					promptImageView.setLayoutParams(new LinearLayout.LayoutParams(AppContext.dpToPx(promptFragment.getActivity(), 35), AppContext.dpToPx(promptFragment.getActivity(), 35)));
 					promptImageView.setBackgroundResource(R.drawable.iconloading);
-					promptImageView.loadImage(promptWords.iconUrl);
+					promptImageView.setImageUrl(promptWords.iconUrl);
 					layout.addView(promptImageView);
 					layout.setOnClickListener(new PromptGameClickListener(promptFragment, promptWords));
 

@@ -41,7 +41,7 @@ public class ImageLoader extends FrameLayout {
     public final void showImage(String remoteImage) {
         progressBar.setVisibility(VISIBLE);
         imageView.setVisibility(GONE);
-        imageView.a(remoteImage, R.drawable.load_image_failed,
+        imageView.setImageUrl(remoteImage, R.drawable.load_image_failed,
             null, new ImageLoadCallback(this));
     }
 

@@ -118,7 +118,7 @@ public class ImageSelector extends FrameLayout {
         View previewView = layoutInflater.inflate(R.layout.view_image_preview, null);
         SmartImageView imageView = (SmartImageView) previewView.findViewById(R.id.image_preview);
 
-        imageView.a(uri);
+        imageView.setImageUri(uri);
 
         ImageView deleteIcon = (ImageView) previewView.findViewById(R.id.delete);
 

@@ -72,7 +72,7 @@ public class MobileNetworkImageView extends FrameLayout {
                 imageView.setVisibility(INVISIBLE);
             }
 
-            imageView.a(imageUrl, R.drawable.load_image_failed, R.drawable.iconloading,
+            imageView.setImageUrl(imageUrl, R.drawable.load_image_failed, R.drawable.iconloading,
                 new ImageLoadListener(this));
             loaded = true;
         }
@@ -82,7 +82,7 @@ public class MobileNetworkImageView extends FrameLayout {
         this.imageUrl = imageUrl;
 
         if (!NavigationIntents.isImageLoadDeferred()) {
-            imageView.a(this.imageUrl, R.drawable.load_image_failed, R.drawable.iconloading,
+            imageView.setImageUrl(this.imageUrl, R.drawable.load_image_failed, R.drawable.iconloading,
                 new ImageLoadListener(this));
             loaded = true;
         } else {

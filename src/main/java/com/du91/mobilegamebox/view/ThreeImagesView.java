@@ -91,15 +91,15 @@ public class ThreeImagesView extends LinearLayout {
         // Stops at the first missing index. With alwaysShow set, slots past the end keep their
         // earlier image and visibility.
         try {
-            this.image1.a((String) this.images.get(0), Integer
+            this.image1.setImageUrl((String) this.images.get(0), Integer
                     .valueOf(R.drawable.load_image_failed), Integer
                     .valueOf(R.drawable.iconloading), null);
-            this.image2.a((String) this.images.get(1), Integer
+            this.image2.setImageUrl((String) this.images.get(1), Integer
                     .valueOf(R.drawable.load_image_failed), Integer
                     .valueOf(R.drawable.iconloading), null);
             this.image2.setVisibility(View.VISIBLE);
             this.blank1.setVisibility(View.VISIBLE);
-            this.image3.a((String) this.images.get(2), Integer
+            this.image3.setImageUrl((String) this.images.get(2), Integer
                     .valueOf(R.drawable.load_image_failed), Integer
                     .valueOf(R.drawable.iconloading), null);
             this.image3.setVisibility(View.VISIBLE);

@@ -46,28 +46,22 @@ public class SmartImageView extends ImageView {
 		load(url, 0, 0, null, null, null);
 	}
 
-	public void loadImage(String url) {
-		load(url, 0, 0, null, null, null);
-	}
-
+	/** Loads the image scaled to width x height pixels. */
 	public void loadScaledImage(String url, int width, int height) {
 		load(url, width, height, null, null, null);
 	}
 
-	public void a(String url) {
-		load(url, 0, 0, null, null, null);
-	}
-
-	public void a(String url, int width, int height) {
-		load(url, width, height, null, null, null);
-	}
-
-	public void a(Uri uri) {
+	/**
+	 * Loads a local image (such as a content: Uri) on the worker thread, as setImageUrl does;
+	 * unlike ImageView.setImageURI, the image is set later, on the main thread.
+	 */
+	public void setImageUri(Uri uri) {
 		load(uri, 0, 0, null, null, null);
 	}
 
-	public void a(String url, Integer failRes, Integer loadingRes, OnCompleteListener listener) {
-		load(url, 0, 0, failRes, loadingRes, listener);
+	public void setImageUrl(String url, Integer fallbackResource, Integer loadingResource,
+			OnCompleteListener completeListener) {
+		load(url, 0, 0, fallbackResource, loadingResource, completeListener);
 	}
 
 	/** Drops any pending load and the image shown. */

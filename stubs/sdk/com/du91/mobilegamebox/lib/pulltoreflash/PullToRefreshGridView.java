@@ -21,7 +21,7 @@ public class PullToRefreshGridView extends FrameLayout {
 
 	private final GridView gridView;
 	private final int touchSlop;
-	private r mode;
+	private Mode mode;
 	private OnRefreshListener listener;
 	private float downY;
 
@@ -37,11 +37,11 @@ public class PullToRefreshGridView extends FrameLayout {
 		gridView.setAdapter(adapter);
 	}
 
-	public void setMode(r mode) {
+	public void setMode(Mode mode) {
 		this.mode = mode;
 	}
 
-	public void a(OnRefreshListener listener) {
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 
@@ -57,7 +57,7 @@ public class PullToRefreshGridView extends FrameLayout {
 			downY = ev.getY();
 			break;
 		case MotionEvent.ACTION_UP:
-			if (mode == r.PULL_FROM_END && listener != null && downY - ev.getY() > touchSlop
+			if (mode == Mode.PULL_FROM_END && listener != null && downY - ev.getY() > touchSlop
 					&& !gridView.canScrollVertically(1)) {
 				listener.onRefresh();
 			}

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the side-menu library: the menu view lies under the content view, and opening
- * slides the content to the right to uncover it. a() toggles; a horizontal swipe opens or closes
- * it while sliding is enabled.
+ * slides the content to the right to uncover it. toggle() opens or closes it, and so does a
+ * horizontal swipe while sliding is enabled.
  */
 public class SlidingMenu extends FrameLayout {
 	private View menu;
@@ -43,7 +43,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Toggles the menu. */
-	public void a() {
+	public void toggle() {
 		slide(!menuShowing);
 	}
 

@@ -26,7 +26,7 @@ public final class GameAttentionController implements Controller {
     @Override
     public void bindView(Context context, Object item, View view) {
         ContentValues row = (ContentValues) item;
-        ((SmartImageView) view.findViewById(R.id.item_layout_imageview)).loadImage(row.getAsString("litpic"));
+        ((SmartImageView) view.findViewById(R.id.item_layout_imageview)).setImageUrl(row.getAsString("litpic"));
         ((TextView) view.findViewById(R.id.item_layout_title)).setText(row.getAsString("title"));
         ((TextView) view.findViewById(R.id.item_layout_content)).setText(row.getAsString("version") + "  "
                 + FileSizeFormatter.format(row.getAsLong("size")));

@@ -42,7 +42,7 @@ public class GameSortListController implements Controller {
     @Override
     public void bindView(Context context, Object item, View view) {
         GameDownloadInfo game = (GameDownloadInfo) item;
-        ((SmartImageView) view.findViewById(R.id.item_layout_imageview)).loadImage(game.iconUrl);
+        ((SmartImageView) view.findViewById(R.id.item_layout_imageview)).setImageUrl(game.iconUrl);
         ((TextView) view.findViewById(R.id.item_layout_title)).setText(game.name);
         ((TextView) view.findViewById(R.id.item_layout_content)).setText(FileSizeFormatter.format(game.size));
         ((TextView) view.findViewById(R.id.item_layout_download)).setText(DownloadCountFormatter.format(game.downloadCount));

@@ -42,7 +42,7 @@ public class GiftPagingController implements Controller {
 	@Override
 	public void bindView(final Context context, Object item, View view) {
 		final GiftItemModel gift = (GiftItemModel) item;
-		((SmartImageView) view.findViewById(R.id.item_layout_imageview)).loadImage(gift.iconUrl);
+		((SmartImageView) view.findViewById(R.id.item_layout_imageview)).setImageUrl(gift.iconUrl);
 		((TextView) view.findViewById(R.id.item_layout_title)).setText(gift.name);
 		((TextView) view.findViewById(R.id.item_textview_send)).setText(String.valueOf(gift.remain));
 		((TextView) view.findViewById(R.id.item_textview_total)).setText(String.valueOf(gift.total));

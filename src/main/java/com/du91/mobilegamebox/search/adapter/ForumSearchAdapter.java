@@ -117,7 +117,7 @@ public class ForumSearchAdapter extends PageAdapter {
 		}
 		Forum forum = (Forum) getItem(position);
 		((TextView) convertView.findViewById(R.id.search_forum_name)).setText(forum.name);
-		((SmartImageView) convertView.findViewById(R.id.search_forum_icon)).loadImage(forum.icon);
+		((SmartImageView) convertView.findViewById(R.id.search_forum_icon)).setImageUrl(forum.icon);
 		return convertView;
 	}
 

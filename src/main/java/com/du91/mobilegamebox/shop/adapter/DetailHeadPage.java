@@ -21,7 +21,7 @@ final class DetailHeadPage implements PageItem {
 	public View getView() {
 		SmartImageView image = new SmartImageView(adapter.inflater.getContext());
 		image.setLayoutParams(adapter.itemLayoutParams);
-		image.loadImage((String) adapter.getItem(position));
+		image.setImageUrl((String) adapter.getItem(position));
 		return image;
 	}
 }

@@ -52,7 +52,7 @@ public class ShopListAdapter extends PageAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_shop_item_layout, parent, false);
 		}
 		ShopDetailData item = (ShopDetailData) getItem(position);
-		((SmartImageView) convertView.findViewById(R.id.shop_item_image)).loadImage(item.image);
+		((SmartImageView) convertView.findViewById(R.id.shop_item_image)).setImageUrl(item.image);
 		((TextView) convertView.findViewById(R.id.shop_item_title)).setText(item.title);
 		((TextView) convertView.findViewById(R.id.shop_item_price)).setText(ShopFormatter.formatPrice(context, item.price));
 		((TextView) convertView.findViewById(R.id.shop_item_count)).setText(

@@ -8,10 +8,10 @@ final class CancelClickListener implements View.OnClickListener {
     final MainActivity activity;
     private final PopupDialog dialog;
 
-    CancelClickListener(MainActivity mainactivity, PopupDialog popupdialog) {
+    CancelClickListener(MainActivity activity, PopupDialog dialog) {
         super();
-        activity = mainactivity;
-        dialog = popupdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

@@ -10,18 +10,18 @@ final class ConfirmClickListener implements View.OnClickListener {
     private final PopupDialog dialog;
 
 
-    ConfirmClickListener(MainActivity mainactivity, PopupDialog popupdialog) {
+    ConfirmClickListener(MainActivity activity, PopupDialog dialog) {
         super();
-        activity   = mainactivity;
-        dialog     = popupdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
-     * Runs access$800 on the activity first, so the dialog is still showing while it runs.
+     * Runs exitApp on the activity first, so the dialog is still showing while it runs.
      */
     @Override
     public final void onClick(View view) {
-        MainActivity.access$800(activity);
+        MainActivity.exitApp(activity);
         dialog.dismiss();
     }
 

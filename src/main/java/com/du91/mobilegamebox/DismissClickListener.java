@@ -12,10 +12,10 @@ final class DismissClickListener implements View.OnClickListener {
     private final PopupDialog dialog;
 
 
-    DismissClickListener(MainActivity mainactivity, PopupDialog popupdialog) {
+    DismissClickListener(MainActivity activity, PopupDialog dialog) {
         super();
-        activity = mainactivity;
-        dialog = popupdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,10 +9,10 @@ final class DownloadClickListener implements View.OnClickListener {
     final MainActivity activity;
     private final PopupDialog dialog;
 
-    DownloadClickListener(MainActivity mainactivity, PopupDialog popupdialog) {
+    DownloadClickListener(MainActivity activity, PopupDialog dialog) {
         super();
-        activity = mainactivity;
-        dialog = popupdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

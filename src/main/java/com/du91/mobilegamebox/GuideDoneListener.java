@@ -9,9 +9,9 @@ import android.view.View;
 final class GuideDoneListener implements View.OnClickListener {
     final GuideFragment fragment;
 
-    GuideDoneListener(GuideFragment guidefragment) {
+    GuideDoneListener(GuideFragment fragment) {
         super();
-        fragment = guidefragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -20,7 +20,7 @@ final class GuideDoneListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Routes to the main screen first, then finishes the guide's activity.
-        GuideFragment.access$1100(fragment, ActivityRouter.mainBundle());
+        GuideFragment.markShownAndNavigate(fragment, ActivityRouter.mainBundle());
         fragment.getActivity().finish();
     }
 }

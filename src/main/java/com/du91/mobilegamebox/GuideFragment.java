@@ -18,7 +18,7 @@ import java.util.List;
 public class GuideFragment extends Fragment {
     private static final int[] PAGE_TEXTS = {R.string.guide_page1, R.string.guide_page2, R.string.guide_page3};
 
-    List pageViews = new ArrayList();
+    List<View> pageViews = new ArrayList<View>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class GuideFragment extends Fragment {
         return pager;
     }
 
-    static void access$1100(GuideFragment fragment, Bundle bundle) {
+    static void markShownAndNavigate(GuideFragment fragment, Bundle bundle) {
         ConfigStore.put(LoadingFragment.KEY_GUIDE_SHOWN, Boolean.TRUE);
         ActivityRouter.navigate(fragment.getActivity(), bundle);
     }

@@ -15,17 +15,17 @@ final class GuidePagerAdapter extends PagerAdapter {
      */
     final GuideFragment fragment;
 
-    GuidePagerAdapter(GuideFragment guidefragment) {
+    GuidePagerAdapter(GuideFragment fragment) {
         super();
-        fragment = guidefragment;
+        this.fragment = fragment;
     }
 
     /**
      * Removes by position, so pageViews must not be reordered while its pages are attached.
      */
     @Override
-    public final void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView((View) fragment.pageViews.get(i));
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(fragment.pageViews.get(position));
     }
 
     @Override
@@ -38,23 +38,23 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int getItemPosition(Object obj) {
-        return super.getItemPosition(obj);
+    public final int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public final Object instantiateItem(View view, int i) {
-        ((ViewPager) view).addView((View) fragment.pageViews.get(i));
-        return fragment.pageViews.get(i);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(fragment.pageViews.get(position));
+        return fragment.pageViews.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public final void restoreState(Parcelable parcelable, ClassLoader classloader) {
+    public final void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 final class LatchWaitTask extends AsyncTask {
     final LoadingFragment fragment;
 
-    LatchWaitTask(LoadingFragment loadingfragment) {
+    LatchWaitTask(LoadingFragment fragment) {
         super();
-        fragment = loadingfragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -24,16 +24,16 @@ final class LatchWaitTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         return awaitLatch();
     }
 
     /**
-     * Runs after the wait, so access$1100 is called even when the wait was interrupted.
+     * Runs after the wait, so scheduleProceed is called even when the wait was interrupted.
      */
     @Override
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
-        LoadingFragment.access$1100(fragment);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        LoadingFragment.scheduleProceed(fragment);
     }
 }

@@ -5,9 +5,9 @@ import com.du91.mobilegamebox.download.DownloadGameListenerSheet;
 final class LoadingCallback implements LoadCallback {
     final LoadingFragment fragment;
 
-    LoadingCallback(LoadingFragment loadingfragment) {
+    LoadingCallback(LoadingFragment fragment) {
         super();
-        fragment = loadingfragment;
+        this.fragment = fragment;
     }
 
     /**

@@ -36,7 +36,7 @@ public class LoadingFragment extends Fragment {
         new LatchWaitTask(this).execute();
     }
 
-    static void access$1100(LoadingFragment fragment) {
+    static void scheduleProceed(LoadingFragment fragment) {
         fragment.handler.postDelayed(new LoadingRunnable(fragment), SPLASH_DELAY);
     }
 

@@ -3,9 +3,9 @@ package com.du91.mobilegamebox;
 final class LoadingRunnable implements Runnable {
     final LoadingFragment fragment;
 
-    LoadingRunnable(LoadingFragment loadingfragment) {
+    LoadingRunnable(LoadingFragment fragment) {
         super();
-        fragment = loadingfragment;
+        this.fragment = fragment;
     }
 
     /**

@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Leaves the app: the exit dialog's confirm.
      */
-    static void access$800(MainActivity activity) {
+    static void exitApp(MainActivity activity) {
         activity.finish();
     }
 

@@ -5,17 +5,17 @@ import android.support.v4.view.ViewPager;
 final class MainPageListener implements ViewPager.OnPageChangeListener {
     final MainFragment fragment;
 
-    MainPageListener(MainFragment mainfragment) {
+    MainPageListener(MainFragment fragment) {
         super();
-        fragment = mainfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -23,9 +23,9 @@ final class MainPageListener implements ViewPager.OnPageChangeListener {
      * same item on the pager. Pages above 3 change currentTab only.
      */
     @Override
-    public final void onPageSelected(int i) {
-        fragment.currentTab = i;
-        switch (i) {
+    public final void onPageSelected(int position) {
+        fragment.currentTab = position;
+        switch (position) {
             case 0:
                 fragment.toolbarGroup.check(R.id.tbtn_toolbar_game);
                 break;

@@ -7,9 +7,9 @@ import com.du91.mobilegamebox.abs.TabEntry;
 final class MainToolbarListener implements RadioGroup.OnCheckedChangeListener {
     final MainFragment fragment;
 
-    MainToolbarListener(MainFragment mainfragment) {
+    MainToolbarListener(MainFragment fragment) {
         super();
-        fragment = mainfragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -18,8 +18,8 @@ final class MainToolbarListener implements RadioGroup.OnCheckedChangeListener {
      * checks the same button again.
      */
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int i) {
-        switch (i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
             case R.id.tbtn_toolbar_game:
                 fragment.currentTab = 0;
                 break;

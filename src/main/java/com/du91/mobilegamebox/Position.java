@@ -8,10 +8,10 @@ final class Position {
     public int first;
     public int second;
 
-    public Position(GuideFragment guidefragment, int i, int j) {
+    public Position(GuideFragment fragment, int first, int second) {
         super();
-        fragment = guidefragment;
-        first = i;
-        second = j;
+        this.fragment = fragment;
+        this.first = first;
+        this.second = second;
     }
 }

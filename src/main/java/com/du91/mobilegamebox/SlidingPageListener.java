@@ -14,18 +14,18 @@ final class SlidingPageListener implements ViewPager.OnPageChangeListener {
     private int position;
     private SlidingMenu slidingMenu;
 
-    public SlidingPageListener(ContentController contentcontroller, SlidingMenu slidingmenu, int i) {
+    public SlidingPageListener(ContentController contentController, SlidingMenu slidingMenu, int position) {
         super();
-        contentController = contentcontroller;
-        slidingMenu = slidingmenu;
-        position = i;
+        this.contentController = contentController;
+        this.slidingMenu = slidingMenu;
+        this.position = position;
     }
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int index, float f, int j) {
+    public final void onPageScrolled(int index, float offset, int offsetPixels) {
     }
     @Override
     public final void onPageSelected(int index) {

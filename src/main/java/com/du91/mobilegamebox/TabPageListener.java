@@ -5,17 +5,17 @@ import android.support.v4.view.ViewPager;
 final class TabPageListener implements ViewPager.OnPageChangeListener {
     final ContentController contentController;
 
-    TabPageListener(ContentController contentcontroller) {
+    TabPageListener(ContentController contentController) {
         super();
-        contentController = contentcontroller;
+        this.contentController = contentController;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -23,9 +23,9 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
      * setCurrentItem for the same index. Positions above 3 update currentTab only.
      */
     @Override
-    public final void onPageSelected(int i) {
-        contentController.currentTab = i;
-        switch (i) {
+    public final void onPageSelected(int position) {
+        contentController.currentTab = position;
+        switch (position) {
             case 0:
                 contentController.toolbarGroup.check(R.id.tbtn_toolbar_game);
                 break;

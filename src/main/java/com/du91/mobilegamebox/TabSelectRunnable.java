@@ -5,9 +5,9 @@ import com.du91.mobilegamebox.notify.SidebarHelper;
 final class TabSelectRunnable implements Runnable {
     final ToolbarCheckListener toolbarListener;
 
-    TabSelectRunnable(ToolbarCheckListener toolbarcheklistener) {
+    TabSelectRunnable(ToolbarCheckListener toolbarListener) {
         super();
-        toolbarListener = toolbarcheklistener;
+        this.toolbarListener = toolbarListener;
     }
 
     /**

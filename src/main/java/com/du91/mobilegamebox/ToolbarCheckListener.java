@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 final class ToolbarCheckListener implements RadioGroup.OnCheckedChangeListener {
     final ContentController contentController;
 
-    ToolbarCheckListener(ContentController contentcontroller) {
+    ToolbarCheckListener(ContentController contentController) {
         super();
-        contentController = contentcontroller;
+        this.contentController = contentController;
     }
 
     /**
@@ -20,31 +20,31 @@ final class ToolbarCheckListener implements RadioGroup.OnCheckedChangeListener {
      * The pager change is posted, not done inside this callback.
      */
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int i) {
-        String s = AppContext.getResString(contentController.context, R.string.toolbar_singlegame);
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        String title = AppContext.getResString(contentController.context, R.string.toolbar_singlegame);
         
-        switch (i) {
+        switch (checkedId) {
             case R.id.tbtn_toolbar_game:
                 contentController.currentTab = 0;
-                s = AppContext.getResString(contentController.context, R.string.toolbar_game);
+                title = AppContext.getResString(contentController.context, R.string.toolbar_game);
                 break;
 
             case R.id.tbtn_toolbar_home:
                 contentController.currentTab = 1;
-                s = AppContext.getResString(contentController.context, R.string.toolbar_singlegame);
+                title = AppContext.getResString(contentController.context, R.string.toolbar_singlegame);
                 break;
 
             case R.id.tbtn_toolbar_gift:
                 contentController.currentTab = 2;
-                s = AppContext.getResString(contentController.context, R.string.toolbar_gift);
+                title = AppContext.getResString(contentController.context, R.string.toolbar_gift);
                 break;
 
             case R.id.tbtn_toolbar_activity:
                 contentController.currentTab = 3;
-                s = AppContext.getResString(contentController.context, R.string.toolbar_activity);
+                title = AppContext.getResString(contentController.context, R.string.toolbar_activity);
                 break;
         }
-        contentController.titleView.setText(s);
+        contentController.titleView.setText(title);
         contentController.postOnMainThread(new TabSelectRunnable(this));
     }
 }

@@ -41,7 +41,7 @@ public class AppStart {
             System.out.println("first run: the guide");
             GuideFragment guide = (GuideFragment) ((android.support.v4.app.FragmentActivity) splash)
                     .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            ((View) guide.pageViews.get(guide.pageViews.size() - 1)).findViewById(R.id.guide_done).performClick();
+            guide.pageViews.get(guide.pageViews.size() - 1).findViewById(R.id.guide_done).performClick();
         }
         MainActivity main = StartTest.openMain(app);
         for (int i = 0; i < 50; i++) {

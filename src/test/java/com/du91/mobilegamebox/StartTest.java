@@ -72,7 +72,7 @@ public class StartTest {
         assertFalse(splash.isFinishing());
         GuideFragment guide = (GuideFragment) ((FragmentActivity) splash).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
-        View done = ((View) guide.pageViews.get(guide.pageViews.size() - 1)).findViewById(R.id.guide_done);
+        View done = guide.pageViews.get(guide.pageViews.size() - 1).findViewById(R.id.guide_done);
         done.performClick();
         assertTrue(splash.isFinishing());
         openMain(app);

@@ -23,12 +23,11 @@ import com.du91.mobilegamebox.search.SearchForumActivity;
  * factory below must use a key registered here.
  */
 public final class ActivityRouter {
-    private static SparseArray activities;
+    private static SparseArray<Class<?>> activities;
 
     static {
-        SparseArray array = new SparseArray();
-        activities = array;
-        array.append(1, MainActivity.class);
+        activities = new SparseArray<Class<?>>();
+        activities.append(1, MainActivity.class);
         activities.append(2, MyGameActivity.class);
         activities.append(3, MyGiftIndexActivity.class);
         activities.append(4, MyRemindActivity.class);
@@ -48,40 +47,40 @@ public final class ActivityRouter {
      * an argument.
      */
     public static Bundle myGiftBundle() {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 3);
-        localBundle.putInt("page_id", 0);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 3);
+        bundle.putInt("page_id", 0);
+        return bundle;
     }
 
     public static Bundle myRemindBundle(int pageId) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 4);
-        localBundle.putInt("page_id", pageId);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 4);
+        bundle.putInt("page_id", pageId);
+        return bundle;
     }
 
     public static Bundle searchResultBundle(int type, String wd) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 9);
-        localBundle.putInt("type", type);
-        localBundle.putString("wd", wd);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 9);
+        bundle.putInt("type", type);
+        bundle.putString("wd", wd);
+        return bundle;
     }
 
     public static Bundle giftDetailBundle(String fid) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 7);
-        localBundle.putString("extra_fid", fid);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 7);
+        bundle.putString("extra_fid", fid);
+        return bundle;
     }
 
     public static Bundle gameDetailBundle(String packageName, int versionCode) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 6);
-        localBundle.putString("extra_pagename", packageName);
-        localBundle.putInt("extra_versionCode", versionCode);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 6);
+        bundle.putString("extra_pagename", packageName);
+        bundle.putInt("extra_versionCode", versionCode);
+        return bundle;
     }
 
     /**
@@ -89,13 +88,13 @@ public final class ActivityRouter {
      * turns it into "".
      */
     public static Bundle webViewBundle(String title, String url) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 5);
-        localBundle.putString("extra_title", title);
-        localBundle.putString("extra_loadurl", url);
-        localBundle.putString("extra_shareurl", url);
-        localBundle.putString("extra_icon", null);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 5);
+        bundle.putString("extra_title", title);
+        bundle.putString("extra_loadurl", url);
+        bundle.putString("extra_shareurl", url);
+        bundle.putString("extra_icon", null);
+        return bundle;
     }
 
     /**
@@ -106,12 +105,12 @@ public final class ActivityRouter {
         if (bundle == null) {
             bundle = mainBundle();
         }
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // A bundle without "UI" reads as 0, and 0 has no entry in the map.
-        localIntent.setClass(context, (Class) activities.get(bundle.getInt("UI")));
-        copyExtras(bundle, localIntent);
-        localIntent.addFlags(268435456);
-        context.startActivity(localIntent);
+        intent.setClass(context, activities.get(bundle.getInt("UI")));
+        copyExtras(bundle, intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
@@ -119,16 +118,16 @@ public final class ActivityRouter {
      * as its toString() text, and a null value arrives as "".
      */
     private static void copyExtras(Bundle bundle, Intent intent) {
-        for (String s : bundle.keySet()) {
-            Object obj = bundle.get(s);
-            if (obj instanceof String)
-                intent.putExtra(s, obj.toString());
-            else if (obj instanceof Integer)
-                intent.putExtra(s, Integer.valueOf(obj.toString()));
-            else if (obj instanceof Boolean)
-                intent.putExtra(s, Boolean.valueOf(obj.toString()));
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String)
+                intent.putExtra(key, value.toString());
+            else if (value instanceof Integer)
+                intent.putExtra(key, Integer.valueOf(value.toString()));
+            else if (value instanceof Boolean)
+                intent.putExtra(key, Boolean.valueOf(value.toString()));
             else
-                intent.putExtra(s, obj != null ? obj.toString() : "");
+                intent.putExtra(key, value != null ? value.toString() : "");
         }
     }
 
@@ -141,16 +140,16 @@ public final class ActivityRouter {
     }
 
     public static Bundle goldBundle() {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 10);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 10);
+        return bundle;
     }
 
     public static Bundle myGameBundle(int pageId) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 2);
-        localBundle.putInt("page_id", pageId);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 2);
+        bundle.putInt("page_id", pageId);
+        return bundle;
     }
 
     public static void clearSession(Context context) {
@@ -158,25 +157,25 @@ public final class ActivityRouter {
     }
 
     public static Bundle mainBundle() {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 1);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 1);
+        return bundle;
     }
 
     public static Bundle mainBundleWithType(int type) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 1);
-        localBundle.putInt("type", type);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 1);
+        bundle.putInt("type", type);
+        return bundle;
     }
 
     /**
      * The push routes: each bundle opens the screen its name says.
      */
     public static Bundle web(String title, String url, String type) {
-        Bundle localBundle = webViewBundle(title, url);
-        localBundle.putString("type", type);
-        return localBundle;
+        Bundle bundle = webViewBundle(title, url);
+        bundle.putString("type", type);
+        return bundle;
     }
 
     public static Bundle home() {
@@ -184,39 +183,39 @@ public final class ActivityRouter {
     }
 
     public static Bundle thread(String tid) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 8);
-        localBundle.putString("tid", tid);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 8);
+        bundle.putString("tid", tid);
+        return bundle;
     }
 
     public static Bundle forum(String fid, String title) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 11);
-        localBundle.putString("fid", fid);
-        localBundle.putString("title", title);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 11);
+        bundle.putString("fid", fid);
+        bundle.putString("title", title);
+        return bundle;
     }
 
     public static Bundle forumList(String fid, String title) {
         return forum(fid, title);
     }
 
-    public static Bundle forumDetail(String fid, String id) {
-        return forum(fid, id);
+    public static Bundle forumDetail(String fid, String title) {
+        return forum(fid, title);
     }
 
     public static Bundle search(String fid, String text) {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 12);
-        localBundle.putString("search_fid", fid);
-        localBundle.putString("search_text", text);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 12);
+        bundle.putString("search_fid", fid);
+        bundle.putString("search_text", text);
+        return bundle;
     }
 
     public static Bundle messageCenter() {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("UI", 13);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putInt("UI", 13);
+        return bundle;
     }
 }

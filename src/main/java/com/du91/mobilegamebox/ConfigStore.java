@@ -26,10 +26,10 @@ public final class ConfigStore {
     storageType = StorageType.preference;
   }
 
-  public ConfigStore(Context paramContext)
+  public ConfigStore(Context context)
   {
-    context = paramContext;
-    prefs = paramContext.getSharedPreferences("appconfig", 0);
+    ConfigStore.context = context;
+    prefs = context.getSharedPreferences("appconfig", Context.MODE_PRIVATE);
     prefsEditor = prefs.edit();
   }
 

@@ -78,35 +78,35 @@ public class UmengPushIntentService extends UmengBaseIntentService {
                 } else if ("3".equals(pushtype)) {
 
                     String fid = extra.get("fid");
-                    String userName = extra.get("title");
+                    String title = extra.get("title");
 
                     if(fid != null) {
-                        i = buildNavigationIntent(ActivityRouter.forum(fid, userName));
+                        i = buildNavigationIntent(ActivityRouter.forum(fid, title));
                     }else{
                         i = buildNavigationIntent(ActivityRouter.home());
                     }
                 } else if ("4".equals(pushtype)) {
                     String fid = extra.get("fid");
-                    String ttitle = extra.get("title");
+                    String title = extra.get("title");
                     if(fid != null) {
-                        i = buildNavigationIntent(ActivityRouter.forumList(fid, ttitle));
+                        i = buildNavigationIntent(ActivityRouter.forumList(fid, title));
                     }else{
                         i = buildNavigationIntent(ActivityRouter.home());
                     }
 
                 } else if ("5".equals(pushtype)) {
                     String fid = extra.get("fid");
-                    String id = extra.get("title");
+                    String title = extra.get("title");
                     if(fid != null) {
-                        i = buildNavigationIntent(ActivityRouter.forumDetail(fid, id));
+                        i = buildNavigationIntent(ActivityRouter.forumDetail(fid, title));
                     }else{
                         i = buildNavigationIntent(ActivityRouter.home());
                     }
                 } else if ("6".equals(pushtype)) {
                     String fid = extra.get("fid");
-                    String title = extra.get("searchText");
+                    String searchText = extra.get("searchText");
                     // Type 6 has no home fallback; fid and searchText are passed even when null.
-                    i = buildNavigationIntent(ActivityRouter.search(fid, title));
+                    i = buildNavigationIntent(ActivityRouter.search(fid, searchText));
                 } else if ("7".equals(pushtype)) {
                     i = buildNavigationIntent(ActivityRouter.messageCenter());
                 } else {

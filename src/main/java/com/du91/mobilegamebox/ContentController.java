@@ -70,21 +70,21 @@ public final class ContentController implements View.OnClickListener {
         toolbarGroup.setOnCheckedChangeListener(new ToolbarCheckListener(this));
 
         TabPagerAdapter adapter = new TabPagerAdapter(fragmentManager);
-        GameFragment gamefragment = new GameFragment();
-        gamefragment.setPageChangeListener(new SlidingPageListener(this, slidingMenu, 0));
+        GameFragment gameFragment = new GameFragment();
+        gameFragment.setPageChangeListener(new SlidingPageListener(this, slidingMenu, 0));
 
-        fragments.add(gamefragment);
+        fragments.add(gameFragment);
         
-        HomeFragment homefragment = new HomeFragment();
-        homefragment.setPageChangeListener(new SlidingPageListener(this, slidingMenu, 1));
-        fragments.add(homefragment);
-        GiftFragment giftfragment = new GiftFragment();
-        giftfragment.setPageChangeListener(new SlidingPageListener(this, slidingMenu, 2));
-        fragments.add(giftfragment);
+        HomeFragment homeFragment = new HomeFragment();
+        homeFragment.setPageChangeListener(new SlidingPageListener(this, slidingMenu, 1));
+        fragments.add(homeFragment);
+        GiftFragment giftFragment = new GiftFragment();
+        giftFragment.setPageChangeListener(new SlidingPageListener(this, slidingMenu, 2));
+        fragments.add(giftFragment);
         // The activity tab gets no SlidingPageListener, so its inner page changes never update the
         // menu.
-        ActivityFragment activityfragment = new ActivityFragment();
-        fragments.add(activityfragment);
+        ActivityFragment activityFragment = new ActivityFragment();
+        fragments.add(activityFragment);
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new TabPageListener(this));
@@ -114,16 +114,16 @@ public final class ContentController implements View.OnClickListener {
      * The runnable still goes to the handler's thread, not the caller's.
      */
     protected final void postOnMainThread(Runnable runnable) {
-        boolean flag;
+        boolean noLooper;
         if (Looper.myLooper() == null) {
-            flag = true;
+            noLooper = true;
         } else {
-            flag = false;
+            noLooper = false;
         }
-        if (flag)
+        if (noLooper)
             Looper.prepare();
         mainHandler.post(runnable);
-        if (flag) {
+        if (noLooper) {
             Looper.myLooper().quitSafely();
             Looper.loop();
         }

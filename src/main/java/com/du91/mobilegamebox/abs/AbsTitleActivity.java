@@ -166,9 +166,9 @@ public abstract class AbsTitleActivity extends AbsActivity {
 	 * True shows the action with the given drawable and hides the text; false hides it and removes
 	 * its listener so it cannot be clicked.
 	 */
-	protected final void setActionButton(boolean animated, Drawable action) {
+	protected final void setActionButton(boolean visible, Drawable action) {
 		if (actionButton != null) {
-			if (animated) {
+			if (visible) {
 				actionButton.setVisibility(View.VISIBLE);
 				actionButton.setOnClickListener(this);
 				if (actionTextView != null) {
@@ -196,10 +196,6 @@ public abstract class AbsTitleActivity extends AbsActivity {
 		if (titleView != null) {
 			titleView.setText(title);
 		}
-	}
-
-	public final void setTitleText(String title) {
-		setTitle(title);
 	}
 
 	public final void setTitleBackground() {

@@ -56,7 +56,7 @@ public abstract class AbsTitleFragment extends AbsFragment {
 		actionIcon = (ImageView) view.findViewById(R.id.head_ico_action);
 
 		setBackButtonVisible(true);
-		// Hides the action; the text argument is ignored when not animated.
+		// Hides the action; the text argument is ignored when not visible.
 		setActionButton(false, "");
 		if (actionButton != null) {
 			actionButton.setVisibility(View.INVISIBLE);
@@ -143,9 +143,9 @@ public abstract class AbsTitleFragment extends AbsFragment {
 	/**
 	 * True shows the action as text and hides the icon; false hides it and drops its listener.
 	 */
-	public final void setActionButton(boolean animated, String action) {
+	public final void setActionButton(boolean visible, String action) {
 		if (actionButton != null) {
-			if (animated) {
+			if (visible) {
 				actionButton.setVisibility(View.VISIBLE);
 				actionButton.setOnClickListener(this);
 				if (actionTextView != null) {

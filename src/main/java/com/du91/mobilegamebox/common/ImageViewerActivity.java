@@ -33,7 +33,7 @@ public class ImageViewerActivity extends AbsTitleActivity {
 
 	private void updatePageTitle(int position) {
 		// The title is 1-based: position 0 of 5 images shows "1", then the slash string, then "5".
-		setTitleText((position + 1) + getString(R.string.slash) + imageUrls.size());
+		setTitle((position + 1) + getString(R.string.slash) + imageUrls.size());
 	}
 
 	public static void start(Context context, ArrayList<String> urls, int position) {

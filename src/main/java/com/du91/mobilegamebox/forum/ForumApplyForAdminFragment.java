@@ -85,7 +85,7 @@ public class ForumApplyForAdminFragment extends AbsTitleFragment implements Resp
         loadingDialog.dismiss();
         // The screen closes only on success. On failure it stays open with the typed content, so
         // the user can send again.
-        if (!ResponseChecker.checkFailed(getActivity(), requestCode,
+        if (!ResponseChecker.handleError(getActivity(), requestCode,
                 resp, R.string.forum_send_fail)) {
             ToastUtils.show(getActivity(), R.string.forum_send_success);
             getActivity().finish();

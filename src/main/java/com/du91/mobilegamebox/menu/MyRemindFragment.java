@@ -61,7 +61,7 @@ abstract class MyRemindFragment extends Fragment implements ResponseListener, On
             return;
         }
         // on failure the stored rows are shown as they are
-        if (ResponseChecker.checkError(getActivity(), code, response, R.string.load_failed)) {
+        if (ResponseChecker.handleError(getActivity(), code, response, R.string.load_failed)) {
             refreshData();
         } else {
             createUpdateThread((ArrayList) response.data).start();

@@ -123,7 +123,7 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 		// loaded data.
 		if (!TextUtils.isEmpty(nickname))
 		{
-			setTitleText(nickname);
+			setTitle(nickname);
 		}
 		messageModel = new ConversationModel(this, friendUid);
 		messageModel.setCallback(this);
@@ -160,7 +160,7 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 			{
 				if (!TextUtils.isEmpty(((ConversationData) messageModel.getData()).nickname))
 				{
-					setTitleText(((ConversationData) messageModel.getData()).nickname);
+					setTitle(((ConversationData) messageModel.getData()).nickname);
 				}
 			}
 			// Runs refreshTask 10 ms later, after this callback has returned.

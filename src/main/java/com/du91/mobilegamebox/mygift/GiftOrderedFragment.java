@@ -77,7 +77,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 		// A true result from checkError means the request failed. The list then falls back to
 		// the provider's stored copy; on success the returned content updates the provider first,
 		// and the forum gift lists hear of the gifts now open.
-		if (ResponseChecker.checkError(getActivity(), who, response, R.string.load_failed))
+		if (ResponseChecker.handleError(getActivity(), who, response, R.string.load_failed))
 		{
 			GiftOrderDataManager.getInstance().query(getActivity(), this);
 		}

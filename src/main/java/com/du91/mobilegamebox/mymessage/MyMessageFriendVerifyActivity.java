@@ -142,7 +142,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 	 */
 	@Override
 	public void onResponse(int resultCode, ResponseData responseData) {
-		if (!ResponseChecker.checkError(this, resultCode, responseData, R.string.error_net)) {
+		if (!ResponseChecker.handleError(this, resultCode, responseData, R.string.error_net)) {
 			// 请求成功
 			UserInfo result = (UserInfo) responseData.result;
 			// Kept in a package-visible field so other classes in this package can read it.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Checks a reply. check gives the error text (null = success); the boolean checks return true on
- * failure and show that text as a toast.
+ * Checks a reply. check gives the error text (null = success); handleError returns true on
+ * failure and shows that text as a toast.
  */
 public final class ResponseChecker {
 
@@ -26,13 +26,5 @@ public final class ResponseChecker {
 		}
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		return true;
-	}
-
-	public static boolean checkError(Context context, int code, ResponseData response, int failRes) {
-		return handleError(context, code, response, failRes);
-	}
-
-	public static boolean checkFailed(Context context, int code, ResponseData response, int failRes) {
-		return handleError(context, code, response, failRes);
 	}
 }

@@ -135,8 +135,8 @@ public final class ActivityRouter {
         return ((AppContext) context.getApplicationContext()).isLoggedIn();
     }
 
-    public static boolean isMainPage(Bundle UIData) {
-        return UIData.getInt("UI") == 1;
+    public static boolean isMainPage(Bundle bundle) {
+        return bundle.getInt("UI") == 1;
     }
 
     public static Bundle goldBundle() {

@@ -30,11 +30,11 @@ public class DiscoverFragment extends AbsTitleFragment {
         setBackButtonVisible(false);
         // Ids are bound one by one. item_sort_layout has no case in onClick, so a click on it only
         // runs super.onClick.
-        setOnClickListeners(container, new int[]{R.id.item_gift_layout});
-        setOnClickListeners(container, new int[]{R.id.item_shop_layout});
-        setOnClickListeners(container, new int[]{R.id.item_task_layout});
-        setOnClickListeners(container, new int[]{R.id.item_sort_layout});
-        setOnClickListeners(container, new int[]{R.id.item_recommend_layout});
+        setOnClickListeners(container, R.id.item_gift_layout);
+        setOnClickListeners(container, R.id.item_shop_layout);
+        setOnClickListeners(container, R.id.item_task_layout);
+        setOnClickListeners(container, R.id.item_sort_layout);
+        setOnClickListeners(container, R.id.item_recommend_layout);
     }
 
     @Override

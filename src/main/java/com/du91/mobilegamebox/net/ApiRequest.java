@@ -91,29 +91,29 @@ public class ApiRequest implements Runnable {
 		return this;
 	}
 
-	public ApiRequest setListener(ResponseListener l) {
-		listener = l;
+	public ApiRequest setListener(ResponseListener listener) {
+		this.listener = listener;
 		return this;
 	}
 
-	public ApiRequest setResponseListener(ResponseListener l) {
-		return setListener(l);
+	public ApiRequest setResponseListener(ResponseListener listener) {
+		return setListener(listener);
 	}
 
-	public ApiRequest setCallback(ResponseListener l) {
-		return setListener(l);
+	public ApiRequest setCallback(ResponseListener listener) {
+		return setListener(listener);
 	}
 
-	public ApiRequest execute(ResponseListener l) {
-		return setListener(l).start();
+	public ApiRequest execute(ResponseListener listener) {
+		return setListener(listener).start();
 	}
 
-	public ApiRequest send(ResponseListener l) {
-		return execute(l);
+	public ApiRequest send(ResponseListener listener) {
+		return execute(listener);
 	}
 
-	public ApiRequest start(ResponseListener l) {
-		return execute(l);
+	public ApiRequest start(ResponseListener listener) {
+		return execute(listener);
 	}
 
 	/** Builds the HTTP call from the server setting, the params and the token. */

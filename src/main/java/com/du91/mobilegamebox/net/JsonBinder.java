@@ -26,23 +26,23 @@ public final class JsonBinder {
 			if (Modifier.isStatic(field.getModifiers()) || object.isNull(name)) {
 				continue;
 			}
-			Class t = field.getType();
-			if (t == int.class) {
+			Class fieldType = field.getType();
+			if (fieldType == int.class) {
 				field.setInt(model, object.getInt(name));
-			} else if (t == long.class) {
+			} else if (fieldType == long.class) {
 				field.setLong(model, object.getLong(name));
-			} else if (t == boolean.class) {
+			} else if (fieldType == boolean.class) {
 				field.setBoolean(model, object.getBoolean(name));
-			} else if (t == double.class) {
+			} else if (fieldType == double.class) {
 				field.setDouble(model, object.getDouble(name));
-			} else if (t == float.class) {
+			} else if (fieldType == float.class) {
 				field.setFloat(model, (float) object.getDouble(name));
-			} else if (t == String.class) {
+			} else if (fieldType == String.class) {
 				field.set(model, object.getString(name));
-			} else if (List.class.isAssignableFrom(t)) {
+			} else if (List.class.isAssignableFrom(fieldType)) {
 				field.set(model, list(object.getJSONArray(name), itemClass));
-			} else if (object.get(name) instanceof JSONObject && t != Object.class) {
-				field.set(model, bind(object.get(name), t, itemClass));
+			} else if (object.get(name) instanceof JSONObject && fieldType != Object.class) {
+				field.set(model, bind(object.get(name), fieldType, itemClass));
 			} else {
 				field.set(model, object.get(name));
 			}

@@ -46,10 +46,10 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 		
 		forumAdapter = new FavoriteForumAdapter(getActivity(), this);
 		forumAdapter.setDataCallback((DataCallback) this);
-		forumAdapter.setActionListener(new ReasonSelectListener(this));
+		forumAdapter.setActionListener(new ForumOpenListener(this));
 		forumGrid.setAdapter(forumAdapter);
 		forumGrid.setMode(r.PULL_FROM_END);
-		forumGrid.a(new LoginResultListener(this));
+		forumGrid.a(new ForumGridRefreshListener(this));
 		forumGrid.setEmptyView(emptyView);
 		// Loading starts only after the adapter, mode, listener and empty view are in place.
 		forumAdapter.loadData();
@@ -73,7 +73,7 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 			deleteDialog.showLoading();
 			// Forum deletes use the two-argument create, unlike news, which passes an extra type.
 			FavoriteDeleteRequest deleteController = FavoriteDeleteRequest.create(getActivity(), selectedForum.id);
-			deleteController.execute(new AccuseResponseListener(this));
+			deleteController.execute(new DeleteForumResultListener(this));
 		}
 	}
 

@@ -61,7 +61,7 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 			deleteDialog.showLoading();
 			FavoriteDeleteRequest deleteController =
 				FavoriteDeleteRequest.create(getActivity(), selectedNews.id, "arc");
-			deleteController.execute(new ReasonAdapter(this));
+			deleteController.execute(new DeleteNewsResultListener(this));
 		}
 	}
 

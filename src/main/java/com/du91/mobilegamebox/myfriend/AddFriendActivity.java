@@ -50,7 +50,7 @@ public class AddFriendActivity extends AbsTitleActivity
 
 	final void sendFriendRequest()
 	{
-		AcceptFriendRequest.create(this, targetUid, requestInput.getText().toString()).execute(new AccuseResponseListener(this));
+		AcceptFriendRequest.create(this, targetUid, requestInput.getText().toString()).execute(new FriendRequestResponseListener(this));
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class AddFriendActivity extends AbsTitleActivity
 		// Caps the request message at 30 characters. Longer typed or pasted text is cut off by the
 		// filter.
 		requestInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30)});
-		requestInput.addTextChangedListener(new ReasonSelectListener(this));
+		requestInput.addTextChangedListener(new RequestNoteWatcher(this));
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 	/**
 	 * Posted 10 ms after the list reports state 1; see onStateChanged.
 	 */
-	Runnable refreshTask = new ReasonAdapter(this);
+	Runnable scrollToBottomTask = new ScrollToBottomTask(this);
 
 	//	聊天栏
 	ChatBarView chatBar;
@@ -163,8 +163,8 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 					setTitleText(((ConversationData) messageModel.getData()).nickname);
 				}
 			}
-			// Runs refreshTask 10 ms later, after this callback has returned.
-			postDelayed(refreshTask, 10);
+			// Runs scrollToBottomTask 10 ms later, after this callback has returned.
+			postDelayed(scrollToBottomTask, 10);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 
 		giftAdapter = new GiftOrderedAdapter(getActivity());
 		listController.setAdapter(giftAdapter);
-		listController.setListener(new LoginResultListener(this));
+		listController.setListener(new LoadFailedListener(this));
 		listController.attachTo(listContainer, false);
 
 		return contentView;
@@ -56,7 +56,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 		{
 			// The visibility hint can arrive before onCreateView, so loading waits for
 			// runWhenReady.
-			runWhenReady(new ReasonSelectListener(this));
+			runWhenReady(new OrderedGiftsLoader(this));
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}
@@ -68,7 +68,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 		GiftOrderDataManager.getInstance();
 		// Received gifts are stored in the provider as well as shown.
 		GiftOrderDataManager.saveAll(getActivity(), gifts);
-		runWhenReady(new AccuseResponseListener(this));
+		runWhenReady(new OrderedListRefreshTask(this));
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class GiftSignedFragment extends AbsFragment
 		if (isVisibleToUser)
 		{
 			// Deferred the same way, since the hint can come before the views exist.
-			runWhenReady(new ReasonAdapter(this));
+			runWhenReady(new SignedGiftsLoader(this));
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}

@@ -81,8 +81,8 @@ public class MyMessageActivity extends AbsTitleActivity implements
 			final ConfirmDialog2 dialog = new ConfirmDialog2(this,
 					getString(R.string.delete),
 					getString(R.string.mymessage_del_friends));
-			dialog.setConfirmListener(new LoginResultListener(this ,dialog ,item));
-			dialog.setCancelListener(new ReasonAdapter(this ,dialog));
+			dialog.setConfirmListener(new ConversationDeleteConfirmListener(this ,dialog ,item));
+			dialog.setCancelListener(new ConversationDeleteCancelListener(this ,dialog));
 			dialog.show();
 		}
 	}
@@ -98,7 +98,7 @@ public class MyMessageActivity extends AbsTitleActivity implements
 	@Override
 	public void onStateChanged(final int pageIndex) {
 		final MessageRequest request = new MessageRequest(MyMessageActivity.this);
-		onNewRequestHandle(request.execute(new ReasonSelectListener(this)));
+		onNewRequestHandle(request.execute(new MessageCountListener(this)));
 	}
 
 	@Override

@@ -231,7 +231,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
                         this);
                 builder.setTitle(R.string.user_info_sex);
                 // The checked item comes from the tag set in bindUserInfo.
-                builder.setSingleChoiceItems(R.array.sex_array, (Integer) sexView.getTag(), new ReasonSelectListener(this));
+                builder.setSingleChoiceItems(R.array.sex_array, (Integer) sexView.getTag(), new SexSelectListener(this));
                 builder.setCancelable(true);
                 builder.create().show();
                 break;
@@ -251,7 +251,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
                         new GregorianCalendar(2000, 0, 1).getTime();
 
                 c.setTime(date);
-                new DatePickerDialog(this, new LoginResultListener(this), c
+                new DatePickerDialog(this, new BirthdaySetListener(this), c
                         .get(Calendar.YEAR), c.get(Calendar.MONTH), c
                         .get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -274,7 +274,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
                         BindPhoneDialog dialog = new BindPhoneDialog(
                                 this);
 
-                        dialog.setListener(new AccuseResponseListener(this, dialog));
+                        dialog.setListener(new BindPhoneResponseListener(this, dialog));
 
                         dialog.show();
                     }

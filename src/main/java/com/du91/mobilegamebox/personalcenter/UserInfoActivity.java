@@ -20,7 +20,7 @@ import com.du91.mobilegamebox.myfriend.AddFriendActivity;
 import com.du91.mobilegamebox.myfriend.ConversationActivity;
 import com.du91.mobilegamebox.personalcenter.model.UserInfo;
 import com.du91.mobilegamebox.personalcenter.request.PersonalInfoRequest;
-import com.du91.mobilegamebox.personalcenter.request.UserInfoRequest;
+import com.du91.mobilegamebox.personalcenter.request.SendFlowerRequest;
 import com.du91.mobilegamebox.view.CircleImageView;
 import com.du91.mobilegamebox.view.LoadingDialog;
 
@@ -97,8 +97,8 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
     }
 
     final void sendFlower() {
-        UserInfoRequest.build(this, userId).execute(
-                new UserInfoRequestCallback(this));
+        SendFlowerRequest.build(this, userId).execute(
+                new SendFlowerCallback(this));
     }
 
     @Override

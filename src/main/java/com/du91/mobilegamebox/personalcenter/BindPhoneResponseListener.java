@@ -10,11 +10,11 @@ import com.du91.mobilegamebox.personalcenter.dialog.BindPhoneDialog;
  * The answer to a phone bind: the dialog closes and the profile is loaded again, or the error is
  * shown.
  */
-final class AccuseResponseListener implements ResponseListener {
+final class BindPhoneResponseListener implements ResponseListener {
 	private final ModifyPersonalInfoActivity activity;
 	private final BindPhoneDialog dialog;
 
-	AccuseResponseListener(ModifyPersonalInfoActivity activity, BindPhoneDialog dialog) {
+	BindPhoneResponseListener(ModifyPersonalInfoActivity activity, BindPhoneDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

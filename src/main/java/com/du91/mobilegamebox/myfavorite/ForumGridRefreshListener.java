@@ -5,10 +5,10 @@ import com.du91.mobilegamebox.lib.pulltoreflash.PullToRefreshGridView;
 /**
  * A pull at the end of the forum grid loads the next page.
  */
-final class LoginResultListener implements PullToRefreshGridView.OnRefreshListener {
+final class ForumGridRefreshListener implements PullToRefreshGridView.OnRefreshListener {
 	private final FavoriteForumFragment fragment;
 
-	LoginResultListener(FavoriteForumFragment fragment) {
+	ForumGridRefreshListener(FavoriteForumFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,10 +7,10 @@ import com.du91.mobilegamebox.view.dialog.ConfirmDialog2;
 /**
  * The cancel button of MyMessageActivity's delete dialog: the conversation stays.
  */
-final class ReasonAdapter implements View.OnClickListener {
+final class ConversationDeleteCancelListener implements View.OnClickListener {
 	private final ConfirmDialog2 dialog;
 
-	ReasonAdapter(MyMessageActivity activity, ConfirmDialog2 dialog) {
+	ConversationDeleteCancelListener(MyMessageActivity activity, ConfirmDialog2 dialog) {
 		this.dialog = dialog;
 	}
 

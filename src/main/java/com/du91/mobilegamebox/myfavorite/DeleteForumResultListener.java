@@ -6,12 +6,12 @@ import com.du91.mobilegamebox.net.ResponseData;
 import com.du91.mobilegamebox.net.ResponseListener;
 
 /**
- * The answer to a delete in FavoriteNewsFragment: the list is loaded again, or the error shown.
+ * The answer to a delete in FavoriteForumFragment: the list is loaded again, or the error shown.
  */
-final class ReasonAdapter implements ResponseListener {
-	private final FavoriteNewsFragment fragment;
+final class DeleteForumResultListener implements ResponseListener {
+	private final FavoriteForumFragment fragment;
 
-	ReasonAdapter(FavoriteNewsFragment fragment) {
+	DeleteForumResultListener(FavoriteForumFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,7 +20,7 @@ final class ReasonAdapter implements ResponseListener {
 		fragment.deleteDialog.hideLoading();
 		if (fragment.getActivity() != null
 				&& !ResponseChecker.handleError(fragment.getActivity(), requestCode, response, R.string.favorite_delete_failed)) {
-			fragment.newsAdapter.refresh();
+			fragment.forumAdapter.refresh();
 		}
 	}
 }

@@ -10,10 +10,10 @@ import com.du91.mobilegamebox.util.ToastUtils;
  * The answer to a friend request from AddFriendActivity: sent closes the screen, else the error
  * is shown.
  */
-final class AccuseResponseListener implements ResponseListener {
+final class FriendRequestResponseListener implements ResponseListener {
 	private final AddFriendActivity activity;
 
-	AccuseResponseListener(AddFriendActivity activity) {
+	FriendRequestResponseListener(AddFriendActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.du91.mobilegamebox.mygift;
 /**
  * Shows the rows just handed to the adapter, or the empty text.
  */
-final class AccuseResponseListener implements Runnable {
+final class OrderedListRefreshTask implements Runnable {
 	final GiftOrderedFragment fragment;
 
-	AccuseResponseListener(GiftOrderedFragment fragment) {
+	OrderedListRefreshTask(GiftOrderedFragment fragment) {
 		this.fragment = fragment;
 	}
 

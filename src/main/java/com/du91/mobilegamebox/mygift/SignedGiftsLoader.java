@@ -3,10 +3,10 @@ package com.du91.mobilegamebox.mygift;
 /**
  * Loads the signed gifts when the tab is shown.
  */
-final class ReasonAdapter implements Runnable {
+final class SignedGiftsLoader implements Runnable {
 	final GiftSignedFragment fragment;
 
-	ReasonAdapter(GiftSignedFragment fragment) {
+	SignedGiftsLoader(GiftSignedFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,10 +8,10 @@ import com.du91.mobilegamebox.net.ResponseListener;
 /**
  * A sent flower adds one to the count shown; a refused one is told.
  */
-final class UserInfoRequestCallback implements ResponseListener {
+final class SendFlowerCallback implements ResponseListener {
 	private final UserInfoActivity activity;
 
-	UserInfoRequestCallback(UserInfoActivity activity) {
+	SendFlowerCallback(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 

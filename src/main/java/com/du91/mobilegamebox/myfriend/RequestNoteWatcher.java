@@ -7,8 +7,8 @@ import android.text.TextWatcher;
  * Watches the note of AddFriendActivity; the 30-character cap is its input filter's, so there is
  * nothing more to do on an edit.
  */
-final class ReasonSelectListener implements TextWatcher {
-	ReasonSelectListener(AddFriendActivity activity) {
+final class RequestNoteWatcher implements TextWatcher {
+	RequestNoteWatcher(AddFriendActivity activity) {
 	}
 
 	@Override

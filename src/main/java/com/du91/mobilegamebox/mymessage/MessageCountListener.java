@@ -9,10 +9,10 @@ import org.json.JSONObject;
  * The unread counts (message/count) for MyMessageActivity: kept in its static counters and shown
  * on the category rows. A failed call leaves them as they were.
  */
-final class ReasonSelectListener implements ResponseListener {
+final class MessageCountListener implements ResponseListener {
 	private final MyMessageActivity activity;
 
-	ReasonSelectListener(MyMessageActivity activity) {
+	MessageCountListener(MyMessageActivity activity) {
 		this.activity = activity;
 	}
 

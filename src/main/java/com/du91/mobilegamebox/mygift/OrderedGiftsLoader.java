@@ -3,10 +3,10 @@ package com.du91.mobilegamebox.mygift;
 /**
  * Reads the ordered gifts when the tab is shown.
  */
-final class ReasonSelectListener implements Runnable {
+final class OrderedGiftsLoader implements Runnable {
 	final GiftOrderedFragment fragment;
 
-	ReasonSelectListener(GiftOrderedFragment fragment) {
+	OrderedGiftsLoader(GiftOrderedFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,10 +6,10 @@ import com.du91.mobilegamebox.abs.OnLoadStateListener;
 /**
  * A failed list load reads the ordered gifts again.
  */
-final class LoginResultListener implements OnLoadStateListener {
+final class LoadFailedListener implements OnLoadStateListener {
 	final GiftOrderedFragment fragment;
 
-	LoginResultListener(GiftOrderedFragment fragment) {
+	LoadFailedListener(GiftOrderedFragment fragment) {
 		this.fragment = fragment;
 	}
 

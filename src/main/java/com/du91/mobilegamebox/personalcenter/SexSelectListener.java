@@ -7,10 +7,10 @@ import com.du91.mobilegamebox.R;
 /**
  * The sex picked in the picker is shown and marked as a change.
  */
-final class ReasonSelectListener implements DialogInterface.OnClickListener {
+final class SexSelectListener implements DialogInterface.OnClickListener {
 	private final ModifyPersonalInfoActivity activity;
 
-	ReasonSelectListener(ModifyPersonalInfoActivity activity) {
+	SexSelectListener(ModifyPersonalInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,12 +15,12 @@ import com.du91.mobilegamebox.view.dialog.ConfirmDialog2;
  * The confirm button of MyMessageActivity's delete dialog: deletes the conversation, then the
  * centre is loaded again (or the error shown).
  */
-final class LoginResultListener implements View.OnClickListener {
+final class ConversationDeleteConfirmListener implements View.OnClickListener {
 	private final MyMessageActivity activity;
 	private final ConfirmDialog2 dialog;
 	private final Message item;
 
-	LoginResultListener(MyMessageActivity activity, ConfirmDialog2 dialog, Message item) {
+	ConversationDeleteConfirmListener(MyMessageActivity activity, ConfirmDialog2 dialog, Message item) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.item = item;

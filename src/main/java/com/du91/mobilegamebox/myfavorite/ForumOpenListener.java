@@ -7,10 +7,10 @@ import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
 /**
  * A tapped favourite forum opens that forum.
  */
-final class ReasonSelectListener implements ItemActionListener {
+final class ForumOpenListener implements ItemActionListener {
 	private final FavoriteForumFragment fragment;
 
-	ReasonSelectListener(FavoriteForumFragment fragment) {
+	ForumOpenListener(FavoriteForumFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,10 +11,10 @@ import java.util.GregorianCalendar;
 /**
  * The birthday picked in the date picker is shown and marked as a change.
  */
-final class LoginResultListener implements DatePickerDialog.OnDateSetListener {
+final class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
 	private final ModifyPersonalInfoActivity activity;
 
-	LoginResultListener(ModifyPersonalInfoActivity activity) {
+	BirthdaySetListener(ModifyPersonalInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.du91.mobilegamebox.myfriend;
 /**
  * Scrolls ConversationActivity's messages to the newest one.
  */
-final class ReasonAdapter implements Runnable {
+final class ScrollToBottomTask implements Runnable {
 	private final ConversationActivity activity;
 
-	ReasonAdapter(ConversationActivity activity) {
+	ScrollToBottomTask(ConversationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 final class BaiduLoginWebViewClient extends WebViewClient {
 	private final LoginWebBaiduFragment fragment;
 
-	BaiduLoginWebViewClient(LoginWebBaiduFragment fragment, byte unused) {
+	BaiduLoginWebViewClient(LoginWebBaiduFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -61,7 +61,7 @@ public class LoginWebBaiduFragment extends AbsTitleFragment {
         webSettings.setSupportZoom(true);
         // Both clients hold a reference to this fragment, and onDestroy detaches them before the
         // view is destroyed.
-        webView.setWebViewClient(new BaiduLoginWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new BaiduLoginWebViewClient(this));
         webView.setWebChromeClient(new BaiduLoginWebChromeClient(this));
         // This is an OAuth 2.0 authorization-code request in mobile display mode. The redirect_uri
         // value is percent-encoded and carries its own query, so edit it only in encoded form.

@@ -71,14 +71,14 @@ public class ModifyPasswordActivity extends AbsTitleActivity {
 					}else{
 
 						//判断字符串是否含有字母和数字
-						Pattern pattern = Pattern.compile("\\S*[0-9]+\\S*");
+						Pattern digitPattern = Pattern.compile("\\S*[0-9]+\\S*");
 						// With matches(), both patterns require the whole text to be free of
 						// whitespace, and together they require at least one digit and one ASCII
 						// letter. "abc123" passes; "abcdef" and "abc 123" fail.
-						Pattern p1 = Pattern.compile("\\S*[a-zA-Z]+\\S*");
-						Matcher m = pattern.matcher(newPasswordView.getText());
-						Matcher m1 = p1.matcher(newPasswordView.getText());
-						if (m.matches() && m1.matches()) {
+						Pattern letterPattern = Pattern.compile("\\S*[a-zA-Z]+\\S*");
+						Matcher digitMatcher = digitPattern.matcher(newPasswordView.getText());
+						Matcher letterMatcher = letterPattern.matcher(newPasswordView.getText());
+						if (digitMatcher.matches() && letterMatcher.matches()) {
 							isGoing = true;
 						}else{
 							ToastUtils.show(this, R.string.reg_pwd_letter_number);

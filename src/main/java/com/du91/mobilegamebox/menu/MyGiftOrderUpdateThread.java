@@ -28,8 +28,8 @@ final class MyGiftOrderUpdateThread extends Thread {
         // be attached.
         ContentResolver resolver = fragment.getActivity().getContentResolver();
 
-        for (Object obj: giftList) {
-            GiftOrderStatus status = (GiftOrderStatus) obj;
+        for (Object item : giftList) {
+            GiftOrderStatus status = (GiftOrderStatus) item;
 
             ContentValues values = new ContentValues();
             values.put("status", status.status);

@@ -27,11 +27,11 @@ final class MyRemindServiceQueryHandler extends AsyncQueryHandler {
 
         switch (token) {
             case 0: {
-                ArrayList kf = new ArrayList();
+                ArrayList kfids = new ArrayList();
                 try {
                     // Unlike the gift order handler, every row is read with no cap.
                     while (cursor != null && cursor.moveToNext()) {
-                        kf.add(String.valueOf(
+                        kfids.add(String.valueOf(
                                 cursor.getLong(cursor.getColumnIndex("kfid"))));
                     }
                 } catch (Exception e) {
@@ -43,8 +43,8 @@ final class MyRemindServiceQueryHandler extends AsyncQueryHandler {
                 }
 
                 // With no ids no loader runs and the empty view is shown.
-                if (kf.size() > 0) {
-                    GameRemindLoader.forIds(kf).load(fragment);
+                if (kfids.size() > 0) {
+                    GameRemindLoader.forIds(kfids).load(fragment);
                 } else {
                     FragmentHelper.showEmpty(fragment.getActivity(), fragment.emptyView);
                 }

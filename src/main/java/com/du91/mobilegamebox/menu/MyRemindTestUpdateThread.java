@@ -28,8 +28,8 @@ final class MyRemindTestUpdateThread extends Thread {
         // attached.
         ContentResolver resolver = fragment.getActivity().getContentResolver();
 
-        for (Object obj: items) {
-            GameRemindStatus status = (GameRemindStatus) obj;
+        for (Object item : items) {
+            GameRemindStatus status = (GameRemindStatus) item;
 
             ContentValues values = new ContentValues();
             values.put("pubdate", status.pubDate);

@@ -31,8 +31,8 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 	@Override
 	protected final void onContentViewReady(View container) {
 		// One action dialog serves every item; its confirm and cancel come back to this fragment.
-		progressDialog = new ActionDialog(getActivity(), true, false);
-		progressDialog.setOnDeleteListener(this);
+		actionDialog = new ActionDialog(getActivity(), true, false);
+		actionDialog.setOnDeleteListener(this);
 		
 		// 添加下拉刷新
 		forumGrid = (PullToRefreshGridView) container.findViewById(R.id.favorite_forums_grid);
@@ -59,7 +59,7 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 		// Kept until confirm reads its id; onConfirm before any item action would dereference null
 		// here.
 		selectedForum = (FavoriteItem) item;
-		progressDialog.show();
+		actionDialog.show();
 	}
 
 	@Override
@@ -72,8 +72,8 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 			}
 			deleteDialog.showLoading();
 			// Forum deletes use the two-argument create, unlike news, which passes an extra type.
-			FavoriteDeleteRequest deleteController = FavoriteDeleteRequest.create(getActivity(), selectedForum.id);
-			deleteController.execute(new DeleteForumResultListener(this));
+			FavoriteDeleteRequest deleteRequest = FavoriteDeleteRequest.create(getActivity(), selectedForum.id);
+			deleteRequest.execute(new DeleteForumResultListener(this));
 		}
 	}
 
@@ -95,7 +95,7 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 	 * fields.
 	 */
 	PullToRefreshGridView forumGrid;
-	private ActionDialog progressDialog;
+	private ActionDialog actionDialog;
 	FavoriteItem selectedForum;
 	LoadingDialog deleteDialog;
 }

@@ -29,8 +29,8 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 	@Override
 	protected final void onContentViewReady(View container) {
 		// One action dialog serves every item; its confirm and cancel come back to this fragment.
-		progressDialog = new ActionDialog(getActivity(), true, false);
-		progressDialog.setOnDeleteListener(this);
+		actionDialog = new ActionDialog(getActivity(), true, false);
+		actionDialog.setOnDeleteListener(this);
 		
 		// The layout must contain favorite_news_list_container.
 		listContainer = (ViewGroup) container.findViewById(R.id.favorite_news_list_container);
@@ -47,7 +47,7 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 		// Kept until confirm reads its id; onConfirm before any item action would dereference null
 		// here.
 		selectedNews = (FavoriteItem) item;
-		progressDialog.show();
+		actionDialog.show();
 	}
 
 	@Override
@@ -59,9 +59,9 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 				deleteDialog = new LoadingDialog(getActivity(), getString(R.string.deleting));
 			}
 			deleteDialog.showLoading();
-			FavoriteDeleteRequest deleteController =
+			FavoriteDeleteRequest deleteRequest =
 				FavoriteDeleteRequest.create(getActivity(), selectedNews.id, "arc");
-			deleteController.execute(new DeleteNewsResultListener(this));
+			deleteRequest.execute(new DeleteNewsResultListener(this));
 		}
 	}
 
@@ -83,7 +83,7 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 	 * fields.
 	 */
 	FavoriteNewsAdapter newsAdapter;
-	private ActionDialog progressDialog;
+	private ActionDialog actionDialog;
 	FavoriteItem selectedNews;
 	LoadingDialog deleteDialog;
 	private ViewGroup listContainer;

@@ -29,8 +29,8 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 	@Override
 	protected final void onContentViewReady(View container) {
 		// One action dialog serves every item; its confirm and cancel come back to this fragment.
-		progressDialog = new ActionDialog(getActivity(), true, false);
-		progressDialog.setOnDeleteListener(this);
+		actionDialog = new ActionDialog(getActivity(), true, false);
+		actionDialog.setOnDeleteListener(this);
 		
 		// The layout must contain favorite_threads_list_container.
 		listContainer = (ViewGroup) container.findViewById(R.id.favorite_threads_list_container);
@@ -47,7 +47,7 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 		// Kept until confirm reads its id; onConfirm before any item action would dereference null
 		// here.
 		selectedThread = (FavoriteItem) item;
-		progressDialog.show();
+		actionDialog.show();
 	}
 
 	@Override
@@ -60,8 +60,8 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 			}
 			deleteDialog.showLoading();
 			// Same call as the forum delete, with no type argument.
-			FavoriteDeleteRequest deleteController = FavoriteDeleteRequest.create(getActivity(), selectedThread.id);
-			deleteController.execute(new DeleteThreadResultListener(this));
+			FavoriteDeleteRequest deleteRequest = FavoriteDeleteRequest.create(getActivity(), selectedThread.id);
+			deleteRequest.execute(new DeleteThreadResultListener(this));
 		}
 	}
 
@@ -83,7 +83,7 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 	 * fields.
 	 */
 	FavoriteThreadAdapter threadAdapter;
-	private ActionDialog progressDialog;
+	private ActionDialog actionDialog;
 	FavoriteItem selectedThread;
 	LoadingDialog deleteDialog;
 	private ViewGroup listContainer;

@@ -96,8 +96,8 @@ public class MyMessageActivity extends AbsTitleActivity implements
 	}
 
 	@Override
-	public void onStateChanged(final int pageIndex) {
-		final MessageRequest request = new MessageRequest(MyMessageActivity.this);
+	public void onStateChanged(final int newState) {
+		final MessageRequest request = new MessageRequest(this);
 		onNewRequestHandle(request.execute(new MessageCountListener(this)));
 	}
 

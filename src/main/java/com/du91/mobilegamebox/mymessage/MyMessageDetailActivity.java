@@ -36,9 +36,9 @@ public class MyMessageDetailActivity extends AbsTitleActivity {
 		NameValuePair timeParam = new BasicNameValuePair("message_time", messageTime);
 		NameValuePair avatarParam = new BasicNameValuePair("avatar", avatarUrl);
 		NameValuePair messageParam = new BasicNameValuePair("message", message);
-		NameValuePair type_parames = new BasicNameValuePair("type", type);
+		NameValuePair typeParam = new BasicNameValuePair("type", type);
 		NameValuePair uidParam = new BasicNameValuePair("uid", String.valueOf(uid));
-		ActivityLauncher.start(context, MyMessageDetailActivity.class, titleParam ,timeParam ,avatarParam ,messageParam ,type_parames ,uidParam);
+		ActivityLauncher.start(context, MyMessageDetailActivity.class, titleParam ,timeParam ,avatarParam ,messageParam ,typeParam ,uidParam);
 	}
 	
 	@Override
@@ -85,20 +85,20 @@ public class MyMessageDetailActivity extends AbsTitleActivity {
 	@Override
 	protected void beforeInitViews() {
 		super.beforeInitViews();
-		Intent depositIntent = getIntent();
-		if (depositIntent != null) {
-			String paramUid = depositIntent.getStringExtra("uid");
+		Intent intent = getIntent();
+		if (intent != null) {
+			String uidText = intent.getStringExtra("uid");
 			// A missing or non-numeric "uid" makes parseInt throw. It is swallowed, and senderUid
 			// keeps 0.
 			try {
-				senderUid = Integer.parseInt(paramUid);
+				senderUid = Integer.parseInt(uidText);
 			} catch (Exception e) {
 			}
-			title = depositIntent.getStringExtra("title");
-			messageTime = depositIntent.getStringExtra("message_time");
-			avatarUrl = depositIntent.getStringExtra("avatar");
-			message = depositIntent.getStringExtra("message");
-			type =MessageType.fromString(depositIntent.getStringExtra("type"));
+			title = intent.getStringExtra("title");
+			messageTime = intent.getStringExtra("message_time");
+			avatarUrl = intent.getStringExtra("avatar");
+			message = intent.getStringExtra("message");
+			type =MessageType.fromString(intent.getStringExtra("type"));
 		}
 	}
 

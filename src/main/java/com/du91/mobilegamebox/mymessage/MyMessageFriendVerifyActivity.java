@@ -31,7 +31,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 	private LoadingView loadingView;
 	private View contentLayout;
 	private SmartImageView avatarView;
-	private TextView titleView3;
+	private TextView nicknameView;
 	private TextView introView;
 	private TextView contentView;
 	private int plid;
@@ -65,7 +65,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 		contentLayout = contentView.findViewById(R.id.content_layout);
 		avatarView = (SmartImageView) contentView
 				.findViewById(R.id.friend_verify_icon);
-		titleView3 = (TextView) contentView.findViewById(R.id.friend_verify_title);
+		nicknameView = (TextView) contentView.findViewById(R.id.friend_verify_title);
 		introView = (TextView) contentView.findViewById(R.id.friend_verify_intro);
 		this.contentView = (TextView) contentView.findViewById(R.id.friend_verify_content);
 
@@ -81,21 +81,21 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 	@Override
 	protected void beforeInitViews() {
 		super.beforeInitViews();
-		Intent depositIntent = getIntent();
-		if (depositIntent != null) {
-			String paramPlid = depositIntent.getStringExtra("plid");
+		Intent intent = getIntent();
+		if (intent != null) {
+			String plidText = intent.getStringExtra("plid");
 			// A missing or non-numeric extra leaves the field at 0. uid is checked by onClick and
 			// plid is not.
 			try {
-				plid = Integer.parseInt(paramPlid);
+				plid = Integer.parseInt(plidText);
 			} catch (Exception e) {
 			}
-			String paramUid = depositIntent.getStringExtra("uid");
+			String uidText = intent.getStringExtra("uid");
 			try {
-				uid = Integer.parseInt(paramUid);
+				uid = Integer.parseInt(uidText);
 			} catch (Exception e) {
 			}
-			message = depositIntent.getStringExtra("message");
+			message = intent.getStringExtra("message");
 		}
 	}
 	
@@ -152,7 +152,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 			} else {
 				avatarView.setImageResource(R.drawable.iconloading);
 			}
-			titleView3.setText(result.nickname);
+			nicknameView.setText(result.nickname);
 			introView.setText(result.intro);
 			this.contentView.setText(Html.fromHtml(message));
 			loadingView.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
      */
     boolean infoChanged;
     TextView sexView, phoneView, goldView, moeView, idView, nameView,
-            titleView4;
+            userTitleView;
 
     LinearLayout medalLayout;
 
@@ -65,7 +65,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
         activity.idView.setText(String.valueOf(info.uid));
         activity.nameView.setText(info.userName);
         activity.signatureEdit.setText(info.signature);
-        activity.titleView4.setText(info.title);
+        activity.userTitleView.setText(info.title);
         activity.goldView.setText(String.valueOf(info.gold));
         activity.moeView.setText(String.valueOf(info.moe));
         int sex = info.sex;
@@ -144,7 +144,7 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
         idView = (TextView) contentView.findViewById(R.id.user_info_id);
         nameView = (TextView) contentView
                 .findViewById(R.id.user_info_name);
-        titleView4 = (TextView) contentView
+        userTitleView = (TextView) contentView
                 .findViewById(R.id.user_info_title);
         goldView = (TextView) contentView
                 .findViewById(R.id.user_info_gold);
@@ -207,11 +207,11 @@ public class ModifyPersonalInfoActivity extends AbsTitleActivity {
             }
 
             if (infoChanged) {
-                ConfirmDialog2 dialog2 = new ConfirmDialog2(
+                ConfirmDialog2 dialog = new ConfirmDialog2(
                         this, getString(R.string.user_save), getString(R.string.user_save_changes));
-                dialog2.setPositiveListener(new SaveConfirmListener(this, dialog2));
+                dialog.setPositiveListener(new SaveConfirmListener(this, dialog));
 
-                dialog2.setNegativeListener(new SaveCancelListener(this, dialog2));
+                dialog.setNegativeListener(new SaveCancelListener(this, dialog));
             } else {
                 super.onBackPressed();
             }

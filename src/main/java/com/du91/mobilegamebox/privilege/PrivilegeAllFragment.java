@@ -35,8 +35,7 @@ public class PrivilegeAllFragment extends AbsFragment {
 		if (isVisibleToUser) {
 			// Loading starts each time the tab becomes visible, not only the first time. A false
 			// hint loads nothing.
-			AllPrivilegeLoader m = new AllPrivilegeLoader(this);
-			runWhenReady(m);
+			runWhenReady(new AllPrivilegeLoader(this));
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}

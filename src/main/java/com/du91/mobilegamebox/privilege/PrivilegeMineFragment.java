@@ -35,8 +35,7 @@ public class PrivilegeMineFragment extends AbsFragment {
 		if (isVisibleToUser) {
 			// Loading starts each time the tab becomes visible, not only the first time. A false
 			// hint loads nothing.
-			MinePrivilegeLoader m = new MinePrivilegeLoader(this);
-			runWhenReady(m);
+			runWhenReady(new MinePrivilegeLoader(this));
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}

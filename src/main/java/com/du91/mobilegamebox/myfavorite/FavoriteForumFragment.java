@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.lib.pulltoreflash.PullToRefreshGridView;
 import com.du91.mobilegamebox.lib.pulltoreflash.r;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
@@ -45,7 +44,7 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 				ViewGroup.LayoutParams.FILL_PARENT));
 		
 		forumAdapter = new FavoriteForumAdapter(getActivity(), this);
-		forumAdapter.setDataCallback((DataCallback) this);
+		forumAdapter.setDataCallback(this);
 		forumAdapter.setActionListener(new ForumOpenListener(this));
 		forumGrid.setAdapter(forumAdapter);
 		forumGrid.setMode(r.PULL_FROM_END);

@@ -8,7 +8,6 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.myfavorite.adapter.FavoriteNewsAdapter;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
@@ -36,7 +35,7 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 		listContainer = (ViewGroup) container.findViewById(R.id.favorite_news_list_container);
 		
 		newsAdapter = new FavoriteNewsAdapter(getActivity(), this);
-		newsAdapter.setDataCallback((DataCallback) this);
+		newsAdapter.setDataCallback(this);
 		listController = new ListController(getActivity());
 		listController.setAdapter(newsAdapter);
 		listController.attachTo(listContainer);

@@ -8,7 +8,6 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
 import com.du91.mobilegamebox.myfavorite.adapter.FavoriteThreadAdapter;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
@@ -36,7 +35,7 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 		listContainer = (ViewGroup) container.findViewById(R.id.favorite_threads_list_container);
 		
 		threadAdapter = new FavoriteThreadAdapter(getActivity(), this);
-		threadAdapter.setDataCallback((DataCallback) this);
+		threadAdapter.setDataCallback(this);
 		listController = new ListController(getActivity());
 		listController.setAdapter(threadAdapter);
 		listController.attachTo(listContainer);

@@ -9,7 +9,6 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.account.request.AcceptFriendRequest;
 import com.du91.mobilegamebox.account.utils.AccountManager;
-import com.du91.mobilegamebox.account.utils.LoginCallback;
 import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.util.KeyboardUtils;
 
@@ -91,7 +90,7 @@ public class AddFriendActivity extends AbsTitleActivity
 				// on it.
 				if (!AccountManager.getInstance().isLoggedIn())
 				{
-					AccountManager.getInstance().getLoginHelper().login((Context) this, (LoginCallback) new LoginResultListener(this));
+					AccountManager.getInstance().getLoginHelper().login(this, new LoginResultListener(this));
 					return;
 				}
 				sendFriendRequest();

@@ -37,7 +37,7 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 	ListController listController;
 
 	/**
-	 * Posted 10 ms after the list reports state 1; see onStateChanged.
+	 * Posted 10 ms after the list reports it has loaded; see onStateChanged.
 	 */
 	Runnable scrollToBottomTask = new ScrollToBottomTask(this);
 
@@ -152,9 +152,9 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 	@Override
 	public final void onStateChanged(int newState)
 	{
-		// On state 1 the loaded nickname fills the title only when none came with the intent.
+		// Once loaded, the nickname from the data fills the title only when none came with the intent.
 		// Empty names are ignored.
-		if (newState == 1)
+		if (newState == ListController.STATE_LOADED)
 		{
 			if (TextUtils.isEmpty(nickname) && messageModel.getData() != null)
 			{

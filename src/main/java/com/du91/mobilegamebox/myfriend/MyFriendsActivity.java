@@ -9,7 +9,6 @@ import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
 import com.du91.mobilegamebox.account.utils.AccountManager;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.myfriend.request.FriendApi;
 import com.du91.mobilegamebox.myfriend.adapter.FriendListAdapter;
@@ -95,7 +94,7 @@ public class MyFriendsActivity extends AbsTitleActivity implements ItemActionLis
 
 		// Starts with an empty filter, which lists all friends.
 		friendAdapter = new FriendListAdapter(this, "", this);
-		friendAdapter.setCallback((DataCallback) this);
+		friendAdapter.setCallback(this);
 
 		listController = new ListController(this);
 		listController.setAdapter(friendAdapter);

@@ -9,7 +9,6 @@ import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
 import com.du91.mobilegamebox.abs.OnLoadStateListener;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.mymessage.adapter.MessageAdapter;
 import com.du91.mobilegamebox.mymessage.model.Message;
 import com.du91.mobilegamebox.mymessage.model.MessageType;
@@ -65,8 +64,8 @@ public class MyMessageActivity extends AbsTitleActivity implements
 		
 		listHelper = new ListController(this);
 		adapter = new MessageAdapter(this, MessageType.PM);
-		adapter.setDataCallback((DataCallback) this);
-		adapter.setItemActionListener((ItemActionListener) this);
+		adapter.setDataCallback(this);
+		adapter.setItemActionListener(this);
 		listHelper.setAdapter(adapter, this);
 		listHelper.attachTo(listContainer);
 	 	RemindService.startMessage(this, 1);

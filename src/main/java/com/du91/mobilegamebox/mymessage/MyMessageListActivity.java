@@ -13,7 +13,6 @@ import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
 import com.du91.mobilegamebox.account.utils.AccountManager;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.mymessage.adapter.MessageAdapter;
 import com.du91.mobilegamebox.mymessage.model.Message;
@@ -88,7 +87,7 @@ public class MyMessageListActivity extends AbsTitleActivity implements ItemActio
 		
 		listHelper = new ListController(this);
 		adapter = new MessageAdapter(this, messageType);
-		adapter.setDataCallback((DataCallback) this);
+		adapter.setDataCallback(this);
 		listHelper.setAdapter(adapter);
 		listHelper.attachTo(listContainer);
 		

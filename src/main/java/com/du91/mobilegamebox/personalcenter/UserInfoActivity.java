@@ -127,7 +127,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
         sendMsgView = contentView.findViewById(R.id.friend_send_msg);
         functionView = contentView.findViewById(R.id.user_info_function);
 
-        plusOneView = (TextView) UserInfoActivity.this
+        plusOneView = (TextView) this
                 .findViewById(R.id.plus_one);
         
         final int[] ids = new int[] { R.id.friend_add, R.id.send_flower,

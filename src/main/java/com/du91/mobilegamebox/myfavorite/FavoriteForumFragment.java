@@ -44,7 +44,7 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 				ViewGroup.LayoutParams.FILL_PARENT));
 		
 		forumAdapter = new FavoriteForumAdapter(getActivity(), this);
-		forumAdapter.setDataCallback(this);
+		forumAdapter.setFragment(this);
 		forumAdapter.setActionListener(new ForumOpenListener(this));
 		forumGrid.setAdapter(forumAdapter);
 		forumGrid.setMode(r.PULL_FROM_END);

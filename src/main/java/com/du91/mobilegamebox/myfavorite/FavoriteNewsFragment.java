@@ -35,7 +35,7 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 		listContainer = (ViewGroup) container.findViewById(R.id.favorite_news_list_container);
 		
 		newsAdapter = new FavoriteNewsAdapter(getActivity(), this);
-		newsAdapter.setDataCallback(this);
+		newsAdapter.setFragment(this);
 		listController = new ListController(getActivity());
 		listController.setAdapter(newsAdapter);
 		listController.attachTo(listContainer);

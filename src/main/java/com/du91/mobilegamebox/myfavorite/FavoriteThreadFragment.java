@@ -35,7 +35,7 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 		listContainer = (ViewGroup) container.findViewById(R.id.favorite_threads_list_container);
 		
 		threadAdapter = new FavoriteThreadAdapter(getActivity(), this);
-		threadAdapter.setDataCallback(this);
+		threadAdapter.setFragment(this);
 		listController = new ListController(getActivity());
 		listController.setAdapter(threadAdapter);
 		listController.attachTo(listContainer);

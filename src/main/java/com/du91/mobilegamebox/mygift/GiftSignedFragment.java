@@ -37,7 +37,7 @@ public class GiftSignedFragment extends AbsFragment
 		listController = new ListController(getActivity());
 
 		giftSignedAdapter = new GiftSignedAdapter(getActivity(), "");
-		giftSignedAdapter.setCallback(this);
+		giftSignedAdapter.setFragment(this);
 		listController.setAdapter(giftSignedAdapter);
 		listController.attachTo(listContainer, false);
 

@@ -123,7 +123,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 			// The progress dialog is shown before the request is sent. The listener gets the
 			// result.
 			progressDialog.showLoading();
-			FriendApi rejectFriendRequest = FriendApi.create(this, uid, plid);
+			FriendApi rejectFriendRequest = FriendApi.rejectFriend(this, uid, plid);
 			rejectFriendRequest.prepare();
 			rejectFriendRequest.execute(new RejectVerifyListener(this));
 			break;
@@ -179,7 +179,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 		if (contentLayout != null) {
 			contentLayout.setVisibility(View.GONE);
 		}
-		PersonalInfoRequest personalInfoRequest = PersonalInfoRequest.create(this,
+		PersonalInfoRequest personalInfoRequest = PersonalInfoRequest.build(this,
 				uid);
 		personalInfoRequest.prepare();
 		personalInfoRequest.execute(this);

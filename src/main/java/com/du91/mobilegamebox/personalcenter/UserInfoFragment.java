@@ -95,7 +95,7 @@ public class UserInfoFragment extends AbsFragment {
 		playingGamesContainer = (LinearLayout) contentView.findViewById(R.id.user_info_playing_games);
 		
 		// Sent after every view field is bound, because showUserInfo reads those fields.
-		PersonalInfoRequest.create(getActivity(), uid).send(new UserInfoCallback(this));
+		PersonalInfoRequest.build(getActivity(), uid).send(new UserInfoCallback(this));
 	}
 
 }

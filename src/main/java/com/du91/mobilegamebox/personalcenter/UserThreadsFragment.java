@@ -36,7 +36,7 @@ public class UserThreadsFragment extends AbsFragment{
 		
 		// The adapter takes userId, so the arguments must be read first; without them the id is 0.
 		UserThreadsAdapter adapter = new UserThreadsAdapter(getActivity(), userId);
-		adapter.setOwner(this);
+		adapter.setFragment(this);
 		listController = new ListController(getActivity());
 		listController.setAdapter(adapter);
 		listController.attachTo(listContainer);

@@ -26,7 +26,7 @@ public class PrivilegeMineFragment extends AbsFragment {
 		View view = inflater.inflate(R.layout.fragment_privilege_mine_layout, container, false);
 		ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.privilege_layout);
 		adapter.attachTo(viewGroup);
-		adapter.setOwner(this);
+		adapter.setFragment(this);
 		return view;
 	}
 	

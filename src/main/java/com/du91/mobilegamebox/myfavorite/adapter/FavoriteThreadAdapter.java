@@ -1,7 +1,6 @@
 package com.du91.mobilegamebox.myfavorite.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import com.du91.mobilegamebox.abs.PageAdapter;
 import com.du91.mobilegamebox.forum.ForumDetailActivity;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteList;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.net.GiftListRequest;
 
 import java.util.List;
@@ -33,13 +31,6 @@ public class FavoriteThreadAdapter extends PageAdapter {
 		super(context);
 		this.listener = listener;
 		this.type = type;
-	}
-
-	/**
-	 * The screen (a fragment) the list reports to; its rows are no longer updated once it has left.
-	 */
-	public void setDataCallback(DataCallback callback) {
-		setFragment((Fragment) callback);
 	}
 
 	protected void open(FavoriteItem item) {

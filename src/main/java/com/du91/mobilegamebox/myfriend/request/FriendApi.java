@@ -19,7 +19,7 @@ public class FriendApi extends ApiRequest {
 		return request;
 	}
 
-	public static FriendApi create(Context context, int uid, int plid) {
+	public static FriendApi rejectFriend(Context context, int uid, int plid) {
 		FriendApi request = new FriendApi("friend/reject");
 		request.addParam("uid", uid).addParam("plid", plid);
 		return request;

@@ -1,7 +1,6 @@
 package com.du91.mobilegamebox.mygift.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +24,6 @@ public final class GiftSignedAdapter extends BaseListAdapter {
 	public GiftSignedAdapter(Context context, String accountName) {
 		super(context);
 		this.accountName = accountName;
-	}
-
-	public void setCallback(Fragment fragment) {
-		setFragment(fragment);
 	}
 
 	public void setAccountName(String accountName) {

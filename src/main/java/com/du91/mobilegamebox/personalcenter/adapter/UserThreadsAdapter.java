@@ -1,7 +1,6 @@
 package com.du91.mobilegamebox.personalcenter.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,10 +31,6 @@ public class UserThreadsAdapter extends PageAdapter {
 		super(context);
 		this.path = path;
 		this.uid = uid;
-	}
-
-	public void setOwner(Fragment fragment) {
-		setFragment(fragment);
 	}
 
 	@Override

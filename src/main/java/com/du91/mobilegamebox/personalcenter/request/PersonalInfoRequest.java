@@ -19,8 +19,4 @@ public class PersonalInfoRequest extends ApiRequest {
 	public static PersonalInfoRequest build(Context context, int uid) {
 		return new PersonalInfoRequest(uid);
 	}
-
-	public static PersonalInfoRequest create(Context context, int uid) {
-		return new PersonalInfoRequest(uid);
-	}
 }

@@ -1,7 +1,6 @@
 package com.du91.mobilegamebox.privilege.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +33,6 @@ public class PrivilegeAdapter extends BaseListAdapter {
 
 	public void attachTo(ViewGroup container) {
 		listController.attachTo(container, false);
-	}
-
-	public void setOwner(Fragment owner) {
-		setFragment(owner);
 	}
 
 	public void load() {

@@ -65,7 +65,6 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 	public final void onGiftsReceived(List gifts)
 	{
 		giftAdapter.setData(gifts);
-		GiftOrderDataManager.getInstance();
 		// Received gifts are stored in the provider as well as shown.
 		GiftOrderDataManager.saveAll(getActivity(), gifts);
 		runWhenReady(new OrderedListRefreshTask(this));

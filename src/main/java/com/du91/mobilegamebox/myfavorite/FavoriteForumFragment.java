@@ -51,7 +51,7 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 		forumGrid.a(new ForumGridRefreshListener(this));
 		forumGrid.setEmptyView(emptyView);
 		// Loading starts only after the adapter, mode, listener and empty view are in place.
-		forumAdapter.loadData();
+		forumAdapter.loadNextPage();
 	}
 	@Override
 	public final void onItemAction(Object item) {

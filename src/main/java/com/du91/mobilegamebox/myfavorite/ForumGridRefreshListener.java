@@ -14,6 +14,6 @@ final class ForumGridRefreshListener implements PullToRefreshGridView.OnRefreshL
 
 	@Override
 	public void onRefresh() {
-		fragment.forumAdapter.loadData();
+		fragment.forumAdapter.loadNextPage();
 	}
 }

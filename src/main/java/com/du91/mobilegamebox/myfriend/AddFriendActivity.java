@@ -90,7 +90,7 @@ public class AddFriendActivity extends AbsTitleActivity
 				// on it.
 				if (!AccountManager.getInstance().isLoggedIn())
 				{
-					AccountManager.getInstance().getLoginHelper().login(this, new LoginResultListener(this));
+					AccountManager.getLoginHelper().login(this, new LoginResultListener(this));
 					return;
 				}
 				sendFriendRequest();

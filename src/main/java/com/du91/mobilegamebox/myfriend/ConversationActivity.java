@@ -156,11 +156,11 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 		// Empty names are ignored.
 		if (newState == ListController.STATE_LOADED)
 		{
-			if (TextUtils.isEmpty(nickname) && messageModel.getData() != null)
+			if (TextUtils.isEmpty(nickname) && messageModel.getPageData() != null)
 			{
-				if (!TextUtils.isEmpty(((ConversationData) messageModel.getData()).nickname))
+				if (!TextUtils.isEmpty(((ConversationData) messageModel.getPageData()).nickname))
 				{
-					setTitleText(((ConversationData) messageModel.getData()).nickname);
+					setTitleText(((ConversationData) messageModel.getPageData()).nickname);
 				}
 			}
 			// Runs scrollToBottomTask 10 ms later, after this callback has returned.

@@ -14,7 +14,7 @@ final class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.searchAdapter.setKeyword(activity.searchInput.getText().toString().trim());
+		activity.searchAdapter.setFilter(activity.searchInput.getText().toString().trim());
 		activity.listController.refresh();
 	}
 }

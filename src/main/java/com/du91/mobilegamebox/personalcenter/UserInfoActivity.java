@@ -218,7 +218,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
             // Each action requires login. When logged out, each one passes its own login callback
             // instead of acting.
             if (!AccountManager.getInstance().isLoggedIn()) {
-                AccountManager.getInstance().getLoginHelper()
+                AccountManager.getLoginHelper()
                         .login(this, new SendMessageLoginCallback(this));
             } else {
                 openConversation();
@@ -226,7 +226,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
             break;
         case R.id.friend_add:
             if (!AccountManager.getInstance().isLoggedIn()) {
-                AccountManager.getInstance().getLoginHelper()
+                AccountManager.getLoginHelper()
                         .login(this, new AddFriendLoginCallback(this));
             } else {
                 addFriend();
@@ -234,7 +234,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
             break;
         case R.id.send_flower:
             if (!AccountManager.getInstance().isLoggedIn()) {
-                AccountManager.getInstance().getLoginHelper()
+                AccountManager.getLoginHelper()
                         .login(this, new SendFlowerLoginCallback(this));
             } else {
                 sendFlower();

@@ -6,7 +6,7 @@ import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
 
 /**
- * The signed-in user's favourite forums (type "forum") for a grid: loadData loads the next page
+ * The signed-in user's favourite forums (type "forum") for a grid: loadNextPage loads the next page
  * (the first one at the start); a tap goes to the action listener.
  */
 public class FavoriteForumAdapter extends FavoriteThreadAdapter {
@@ -18,10 +18,6 @@ public class FavoriteForumAdapter extends FavoriteThreadAdapter {
 
 	public void setActionListener(ItemActionListener actionListener) {
 		this.actionListener = actionListener;
-	}
-
-	public void loadData() {
-		loadNextPage();
 	}
 
 	@Override

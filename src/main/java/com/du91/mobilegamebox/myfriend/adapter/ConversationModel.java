@@ -32,13 +32,6 @@ public class ConversationModel extends PageAdapter {
 	public void setCallback(Object screen) {
 	}
 
-	/**
-	 * The ConversationData last loaded, or null.
-	 */
-	public Object getData() {
-		return getPageData();
-	}
-
 	@Override
 	protected GiftListRequest createRequest(int page) {
 		GiftListRequest request = new GiftListRequest("pm/conversation", page, ConversationData.class, ChatMessage.class);

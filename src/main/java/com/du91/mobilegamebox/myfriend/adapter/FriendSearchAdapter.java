@@ -17,10 +17,6 @@ public class FriendSearchAdapter extends FriendListAdapter {
 		super(context, "friend/search", keyword, null);
 	}
 
-	public void setKeyword(String keyword) {
-		setFilter(keyword);
-	}
-
 	@Override
 	void open(Friend friend) {
 		UserInfoActivity.start(context, friend.uid);

@@ -49,7 +49,7 @@ public class AddFriendActivity extends AbsTitleActivity
 
 	final void sendFriendRequest()
 	{
-		AcceptFriendRequest.create(this, targetUid, requestInput.getText().toString()).execute(new FriendRequestResponseListener(this));
+		AcceptFriendRequest.addFriend(this, targetUid, requestInput.getText().toString()).execute(new FriendRequestResponseListener(this));
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 			break;
 		case R.id.friend_verify_pass:
 			progressDialog.showLoading();
-			AcceptFriendRequest acceptFriendRequest = AcceptFriendRequest.create(this, uid, plid, "");
+			AcceptFriendRequest acceptFriendRequest = AcceptFriendRequest.acceptFriend(this, uid, plid, "");
 			acceptFriendRequest.prepare();
 			acceptFriendRequest.execute(new AcceptVerifyListener(this));
 			break;

@@ -14,13 +14,13 @@ public class AcceptFriendRequest extends ApiRequest {
 		super(path);
 	}
 
-	public static AcceptFriendRequest create(Context context, int uid, String msg) {
+	public static AcceptFriendRequest addFriend(Context context, int uid, String msg) {
 		AcceptFriendRequest request = new AcceptFriendRequest("friend/add");
 		request.addParam("uid", uid).addParam("message", msg);
 		return request;
 	}
 
-	public static AcceptFriendRequest create(Context context, int uid, int plid, String msg) {
+	public static AcceptFriendRequest acceptFriend(Context context, int uid, int plid, String msg) {
 		AcceptFriendRequest request = new AcceptFriendRequest("friend/accept");
 		request.addParam("uid", uid).addParam("plid", plid).addParam("message", msg);
 		return request;

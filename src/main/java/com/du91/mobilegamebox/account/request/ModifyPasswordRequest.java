@@ -3,7 +3,6 @@ package com.du91.mobilegamebox.account.request;
 import android.content.Context;
 
 import com.du91.mobilegamebox.net.ApiRequest;
-import com.du91.mobilegamebox.net.ResponseListener;
 
 /**
  * account/modifypwd: changes the signed-in user's password (oldpwd, newpwd).
@@ -19,13 +18,5 @@ public class ModifyPasswordRequest extends ApiRequest {
 		request.addParam("oldpwd", oldPassword);
 		request.addParam("newpwd", newPassword);
 		return request;
-	}
-
-	/**
-	 * Sends the request with this callback and returns its handle.
-	 */
-	@Override
-	public ApiRequest setCallback(ResponseListener l) {
-		return execute(l);
 	}
 }

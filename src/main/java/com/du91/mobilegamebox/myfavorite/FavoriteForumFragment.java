@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.lib.pulltoreflash.PullToRefreshGridView;
 import com.du91.mobilegamebox.lib.pulltoreflash.Mode;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
@@ -31,8 +30,8 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 	@Override
 	protected final void onContentViewReady(View container) {
 		// One action dialog serves every item; its confirm and cancel come back to this fragment.
-		progressDialog = new ActionDialog(getActivity(), true, false);
-		progressDialog.setOnDeleteListener(this);
+		actionDialog = new ActionDialog(getActivity(), true, false);
+		actionDialog.setOnDeleteListener(this);
 		
 		// 添加下拉刷新
 		forumGrid = (PullToRefreshGridView) container.findViewById(R.id.favorite_forums_grid);
@@ -45,21 +44,21 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 				ViewGroup.LayoutParams.FILL_PARENT));
 		
 		forumAdapter = new FavoriteForumAdapter(getActivity(), this);
-		forumAdapter.setDataCallback((DataCallback) this);
-		forumAdapter.setActionListener(new ReasonSelectListener(this));
+		forumAdapter.setFragment(this);
+		forumAdapter.setActionListener(new ForumOpenListener(this));
 		forumGrid.setAdapter(forumAdapter);
 		forumGrid.setMode(Mode.PULL_FROM_END);
-		forumGrid.setOnRefreshListener(new LoginResultListener(this));
+		forumGrid.setOnRefreshListener(new ForumGridRefreshListener(this));
 		forumGrid.setEmptyView(emptyView);
 		// Loading starts only after the adapter, mode, listener and empty view are in place.
-		forumAdapter.loadData();
+		forumAdapter.loadNextPage();
 	}
 	@Override
 	public final void onItemAction(Object item) {
 		// Kept until confirm reads its id; onConfirm before any item action would dereference null
 		// here.
 		selectedForum = (FavoriteItem) item;
-		progressDialog.show();
+		actionDialog.show();
 	}
 
 	@Override
@@ -72,8 +71,8 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 			}
 			deleteDialog.showLoading();
 			// Forum deletes use the two-argument create, unlike news, which passes an extra type.
-			FavoriteDeleteRequest deleteController = FavoriteDeleteRequest.create(getActivity(), selectedForum.id);
-			deleteController.execute(new AccuseResponseListener(this));
+			FavoriteDeleteRequest deleteRequest = FavoriteDeleteRequest.create(getActivity(), selectedForum.id);
+			deleteRequest.execute(new DeleteForumResultListener(this));
 		}
 	}
 
@@ -95,7 +94,7 @@ public class FavoriteForumFragment extends AbsFragment implements ItemActionList
 	 * fields.
 	 */
 	PullToRefreshGridView forumGrid;
-	private ActionDialog progressDialog;
+	private ActionDialog actionDialog;
 	FavoriteItem selectedForum;
 	LoadingDialog deleteDialog;
 }

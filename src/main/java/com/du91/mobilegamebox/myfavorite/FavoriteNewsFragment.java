@@ -8,7 +8,6 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.myfavorite.adapter.FavoriteNewsAdapter;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
@@ -29,14 +28,14 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 	@Override
 	protected final void onContentViewReady(View container) {
 		// One action dialog serves every item; its confirm and cancel come back to this fragment.
-		progressDialog = new ActionDialog(getActivity(), true, false);
-		progressDialog.setOnDeleteListener(this);
+		actionDialog = new ActionDialog(getActivity(), true, false);
+		actionDialog.setOnDeleteListener(this);
 		
 		// The layout must contain favorite_news_list_container.
 		listContainer = (ViewGroup) container.findViewById(R.id.favorite_news_list_container);
 		
 		newsAdapter = new FavoriteNewsAdapter(getActivity(), this);
-		newsAdapter.setDataCallback((DataCallback) this);
+		newsAdapter.setFragment(this);
 		listController = new ListController(getActivity());
 		listController.setAdapter(newsAdapter);
 		listController.attachTo(listContainer);
@@ -47,7 +46,7 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 		// Kept until confirm reads its id; onConfirm before any item action would dereference null
 		// here.
 		selectedNews = (FavoriteItem) item;
-		progressDialog.show();
+		actionDialog.show();
 	}
 
 	@Override
@@ -59,9 +58,9 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 				deleteDialog = new LoadingDialog(getActivity(), getString(R.string.deleting));
 			}
 			deleteDialog.showLoading();
-			FavoriteDeleteRequest deleteController =
+			FavoriteDeleteRequest deleteRequest =
 				FavoriteDeleteRequest.create(getActivity(), selectedNews.id, "arc");
-			deleteController.execute(new ReasonAdapter(this));
+			deleteRequest.execute(new DeleteNewsResultListener(this));
 		}
 	}
 
@@ -83,7 +82,7 @@ public class FavoriteNewsFragment extends AbsFragment implements ItemActionListe
 	 * fields.
 	 */
 	FavoriteNewsAdapter newsAdapter;
-	private ActionDialog progressDialog;
+	private ActionDialog actionDialog;
 	FavoriteItem selectedNews;
 	LoadingDialog deleteDialog;
 	private ViewGroup listContainer;

@@ -8,7 +8,6 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsFragment;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.myfavorite.request.FavoriteDeleteRequest;
 import com.du91.mobilegamebox.myfavorite.adapter.FavoriteThreadAdapter;
 import com.du91.mobilegamebox.myfavorite.model.FavoriteItem;
@@ -29,14 +28,14 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 	@Override
 	protected final void onContentViewReady(View container) {
 		// One action dialog serves every item; its confirm and cancel come back to this fragment.
-		progressDialog = new ActionDialog(getActivity(), true, false);
-		progressDialog.setOnDeleteListener(this);
+		actionDialog = new ActionDialog(getActivity(), true, false);
+		actionDialog.setOnDeleteListener(this);
 		
 		// The layout must contain favorite_threads_list_container.
 		listContainer = (ViewGroup) container.findViewById(R.id.favorite_threads_list_container);
 		
 		threadAdapter = new FavoriteThreadAdapter(getActivity(), this);
-		threadAdapter.setDataCallback((DataCallback) this);
+		threadAdapter.setFragment(this);
 		listController = new ListController(getActivity());
 		listController.setAdapter(threadAdapter);
 		listController.attachTo(listContainer);
@@ -47,7 +46,7 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 		// Kept until confirm reads its id; onConfirm before any item action would dereference null
 		// here.
 		selectedThread = (FavoriteItem) item;
-		progressDialog.show();
+		actionDialog.show();
 	}
 
 	@Override
@@ -60,8 +59,8 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 			}
 			deleteDialog.showLoading();
 			// Same call as the forum delete, with no type argument.
-			FavoriteDeleteRequest deleteController = FavoriteDeleteRequest.create(getActivity(), selectedThread.id);
-			deleteController.execute(new DeleteThreadResultListener(this));
+			FavoriteDeleteRequest deleteRequest = FavoriteDeleteRequest.create(getActivity(), selectedThread.id);
+			deleteRequest.execute(new DeleteThreadResultListener(this));
 		}
 	}
 
@@ -83,7 +82,7 @@ public class FavoriteThreadFragment extends AbsFragment implements ItemActionLis
 	 * fields.
 	 */
 	FavoriteThreadAdapter threadAdapter;
-	private ActionDialog progressDialog;
+	private ActionDialog actionDialog;
 	FavoriteItem selectedThread;
 	LoadingDialog deleteDialog;
 	private ViewGroup listContainer;

@@ -9,7 +9,6 @@ import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.account.request.AcceptFriendRequest;
 import com.du91.mobilegamebox.account.utils.AccountManager;
-import com.du91.mobilegamebox.account.utils.LoginCallback;
 import com.du91.mobilegamebox.util.ActivityLauncher;
 import com.du91.mobilegamebox.util.KeyboardUtils;
 
@@ -50,7 +49,7 @@ public class AddFriendActivity extends AbsTitleActivity
 
 	final void sendFriendRequest()
 	{
-		AcceptFriendRequest.create(this, targetUid, requestInput.getText().toString()).execute(new AccuseResponseListener(this));
+		AcceptFriendRequest.addFriend(this, targetUid, requestInput.getText().toString()).execute(new FriendRequestResponseListener(this));
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class AddFriendActivity extends AbsTitleActivity
 		// Caps the request message at 30 characters. Longer typed or pasted text is cut off by the
 		// filter.
 		requestInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30)});
-		requestInput.addTextChangedListener(new ReasonSelectListener(this));
+		requestInput.addTextChangedListener(new RequestNoteWatcher(this));
 	}
 
 	@Override
@@ -91,7 +90,7 @@ public class AddFriendActivity extends AbsTitleActivity
 				// on it.
 				if (!AccountManager.getInstance().isLoggedIn())
 				{
-					AccountManager.getInstance().getLoginHelper().login((Context) this, (LoginCallback) new LoginResultListener(this));
+					AccountManager.getLoginHelper().login(this, new LoginResultListener(this));
 					return;
 				}
 				sendFriendRequest();

@@ -37,9 +37,9 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 	ListController listController;
 
 	/**
-	 * Posted 10 ms after the list reports state 1; see onStateChanged.
+	 * Posted 10 ms after the list reports it has loaded; see onStateChanged.
 	 */
-	Runnable refreshTask = new ReasonAdapter(this);
+	Runnable scrollToBottomTask = new ScrollToBottomTask(this);
 
 	//	聊天栏
 	ChatBarView chatBar;
@@ -152,19 +152,19 @@ public class ConversationActivity extends AbsTitleActivity implements OnLoadStat
 	@Override
 	public final void onStateChanged(int newState)
 	{
-		// On state 1 the loaded nickname fills the title only when none came with the intent.
+		// Once loaded, the nickname from the data fills the title only when none came with the intent.
 		// Empty names are ignored.
-		if (newState == 1)
+		if (newState == ListController.STATE_LOADED)
 		{
-			if (TextUtils.isEmpty(nickname) && messageModel.getData() != null)
+			if (TextUtils.isEmpty(nickname) && messageModel.getPageData() != null)
 			{
-				if (!TextUtils.isEmpty(((ConversationData) messageModel.getData()).nickname))
+				if (!TextUtils.isEmpty(((ConversationData) messageModel.getPageData()).nickname))
 				{
-					setTitle(((ConversationData) messageModel.getData()).nickname);
+					setTitle(((ConversationData) messageModel.getPageData()).nickname);
 				}
 			}
-			// Runs refreshTask 10 ms later, after this callback has returned.
-			postDelayed(refreshTask, 10);
+			// Runs scrollToBottomTask 10 ms later, after this callback has returned.
+			postDelayed(scrollToBottomTask, 10);
 		}
 	}
 

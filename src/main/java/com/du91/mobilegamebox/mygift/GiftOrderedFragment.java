@@ -43,7 +43,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 
 		giftAdapter = new GiftOrderedAdapter(getActivity());
 		listController.setAdapter(giftAdapter);
-		listController.setListener(new LoginResultListener(this));
+		listController.setListener(new LoadFailedListener(this));
 		listController.attachTo(listContainer, false);
 
 		return contentView;
@@ -56,7 +56,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 		{
 			// The visibility hint can arrive before onCreateView, so loading waits for
 			// runWhenReady.
-			runWhenReady(new ReasonSelectListener(this));
+			runWhenReady(new OrderedGiftsLoader(this));
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}
@@ -65,19 +65,18 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 	public final void onGiftsReceived(List gifts)
 	{
 		giftAdapter.setData(gifts);
-		GiftOrderDataManager.getInstance();
 		// Received gifts are stored in the provider as well as shown.
 		GiftOrderDataManager.saveAll(getActivity(), gifts);
-		runWhenReady(new AccuseResponseListener(this));
+		runWhenReady(new OrderedListRefreshTask(this));
 	}
 
 	@Override
-	public final void onResponse(int who, ResponseData response)
+	public final void onResponse(int code, ResponseData response)
 	{
 		// A true result from checkError means the request failed. The list then falls back to
 		// the provider's stored copy; on success the returned content updates the provider first,
 		// and the forum gift lists hear of the gifts now open.
-		if (ResponseChecker.handleError(getActivity(), who, response, R.string.load_failed))
+		if (ResponseChecker.handleError(getActivity(), code, response, R.string.load_failed))
 		{
 			GiftOrderDataManager.getInstance().query(getActivity(), this);
 		}

@@ -9,7 +9,6 @@ import com.du91.mobilegamebox.abs.AbsTitleActivity;
 import com.du91.mobilegamebox.abs.ItemActionListener;
 import com.du91.mobilegamebox.abs.ListController;
 import com.du91.mobilegamebox.abs.OnLoadStateListener;
-import com.du91.mobilegamebox.net.DataCallback;
 import com.du91.mobilegamebox.mymessage.adapter.MessageAdapter;
 import com.du91.mobilegamebox.mymessage.model.Message;
 import com.du91.mobilegamebox.mymessage.model.MessageType;
@@ -65,8 +64,8 @@ public class MyMessageActivity extends AbsTitleActivity implements
 		
 		listHelper = new ListController(this);
 		adapter = new MessageAdapter(this, MessageType.PM);
-		adapter.setDataCallback((DataCallback) this);
-		adapter.setItemActionListener((ItemActionListener) this);
+		adapter.setDataCallback(this);
+		adapter.setItemActionListener(this);
 		listHelper.setAdapter(adapter, this);
 		listHelper.attachTo(listContainer);
 	 	RemindService.startMessage(this, 1);
@@ -81,8 +80,8 @@ public class MyMessageActivity extends AbsTitleActivity implements
 			final ConfirmDialog2 dialog = new ConfirmDialog2(this,
 					getString(R.string.delete),
 					getString(R.string.mymessage_del_friends));
-			dialog.setConfirmListener(new LoginResultListener(this ,dialog ,item));
-			dialog.setCancelListener(new ReasonAdapter(this ,dialog));
+			dialog.setConfirmListener(new ConversationDeleteConfirmListener(this ,dialog ,item));
+			dialog.setCancelListener(new ConversationDeleteCancelListener(this ,dialog));
 			dialog.show();
 		}
 	}
@@ -96,9 +95,9 @@ public class MyMessageActivity extends AbsTitleActivity implements
 	}
 
 	@Override
-	public void onStateChanged(final int pageIndex) {
-		final MessageRequest request = new MessageRequest(MyMessageActivity.this);
-		onNewRequestHandle(request.execute(new ReasonSelectListener(this)));
+	public void onStateChanged(final int newState) {
+		final MessageRequest request = new MessageRequest(this);
+		onNewRequestHandle(request.execute(new MessageCountListener(this)));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 	private LoadingView loadingView;
 	private View contentLayout;
 	private SmartImageView avatarView;
-	private TextView titleView3;
+	private TextView nicknameView;
 	private TextView introView;
 	private TextView contentView;
 	private int plid;
@@ -65,7 +65,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 		contentLayout = contentView.findViewById(R.id.content_layout);
 		avatarView = (SmartImageView) contentView
 				.findViewById(R.id.friend_verify_icon);
-		titleView3 = (TextView) contentView.findViewById(R.id.friend_verify_title);
+		nicknameView = (TextView) contentView.findViewById(R.id.friend_verify_title);
 		introView = (TextView) contentView.findViewById(R.id.friend_verify_intro);
 		this.contentView = (TextView) contentView.findViewById(R.id.friend_verify_content);
 
@@ -81,21 +81,21 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 	@Override
 	protected void beforeInitViews() {
 		super.beforeInitViews();
-		Intent depositIntent = getIntent();
-		if (depositIntent != null) {
-			String paramPlid = depositIntent.getStringExtra("plid");
+		Intent intent = getIntent();
+		if (intent != null) {
+			String plidText = intent.getStringExtra("plid");
 			// A missing or non-numeric extra leaves the field at 0. uid is checked by onClick and
 			// plid is not.
 			try {
-				plid = Integer.parseInt(paramPlid);
+				plid = Integer.parseInt(plidText);
 			} catch (Exception e) {
 			}
-			String paramUid = depositIntent.getStringExtra("uid");
+			String uidText = intent.getStringExtra("uid");
 			try {
-				uid = Integer.parseInt(paramUid);
+				uid = Integer.parseInt(uidText);
 			} catch (Exception e) {
 			}
-			message = depositIntent.getStringExtra("message");
+			message = intent.getStringExtra("message");
 		}
 	}
 	
@@ -123,13 +123,13 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 			// The progress dialog is shown before the request is sent. The listener gets the
 			// result.
 			progressDialog.showLoading();
-			FriendApi rejectFriendRequest = FriendApi.create(this, uid, plid);
+			FriendApi rejectFriendRequest = FriendApi.rejectFriend(this, uid, plid);
 			rejectFriendRequest.prepare();
 			rejectFriendRequest.execute(new RejectVerifyListener(this));
 			break;
 		case R.id.friend_verify_pass:
 			progressDialog.showLoading();
-			AcceptFriendRequest acceptFriendRequest = AcceptFriendRequest.create(this, uid, plid, "");
+			AcceptFriendRequest acceptFriendRequest = AcceptFriendRequest.acceptFriend(this, uid, plid, "");
 			acceptFriendRequest.prepare();
 			acceptFriendRequest.execute(new AcceptVerifyListener(this));
 			break;
@@ -152,7 +152,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 			} else {
 				avatarView.setImageResource(R.drawable.iconloading);
 			}
-			titleView3.setText(result.nickname);
+			nicknameView.setText(result.nickname);
 			introView.setText(result.intro);
 			this.contentView.setText(Html.fromHtml(message));
 			loadingView.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class MyMessageFriendVerifyActivity extends AbsTitleActivity implements
 		if (contentLayout != null) {
 			contentLayout.setVisibility(View.GONE);
 		}
-		PersonalInfoRequest personalInfoRequest = PersonalInfoRequest.create(this,
+		PersonalInfoRequest personalInfoRequest = PersonalInfoRequest.build(this,
 				uid);
 		personalInfoRequest.prepare();
 		personalInfoRequest.execute(this);

@@ -20,7 +20,7 @@ import com.du91.mobilegamebox.myfriend.AddFriendActivity;
 import com.du91.mobilegamebox.myfriend.ConversationActivity;
 import com.du91.mobilegamebox.personalcenter.model.UserInfo;
 import com.du91.mobilegamebox.personalcenter.request.PersonalInfoRequest;
-import com.du91.mobilegamebox.personalcenter.request.UserInfoRequest;
+import com.du91.mobilegamebox.personalcenter.request.SendFlowerRequest;
 import com.du91.mobilegamebox.view.CircleImageView;
 import com.du91.mobilegamebox.view.LoadingDialog;
 
@@ -97,8 +97,8 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
     }
 
     final void sendFlower() {
-        UserInfoRequest.build(this, userId).execute(
-                new UserInfoRequestCallback(this));
+        SendFlowerRequest.build(this, userId).execute(
+                new SendFlowerCallback(this));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
         sendMsgView = contentView.findViewById(R.id.friend_send_msg);
         functionView = contentView.findViewById(R.id.user_info_function);
 
-        plusOneView = (TextView) UserInfoActivity.this
+        plusOneView = (TextView) this
                 .findViewById(R.id.plus_one);
         
         final int[] ids = new int[] { R.id.friend_add, R.id.send_flower,
@@ -218,7 +218,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
             // Each action requires login. When logged out, each one passes its own login callback
             // instead of acting.
             if (!AccountManager.getInstance().isLoggedIn()) {
-                AccountManager.getInstance().getLoginHelper()
+                AccountManager.getLoginHelper()
                         .login(this, new SendMessageLoginCallback(this));
             } else {
                 openConversation();
@@ -226,7 +226,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
             break;
         case R.id.friend_add:
             if (!AccountManager.getInstance().isLoggedIn()) {
-                AccountManager.getInstance().getLoginHelper()
+                AccountManager.getLoginHelper()
                         .login(this, new AddFriendLoginCallback(this));
             } else {
                 addFriend();
@@ -234,7 +234,7 @@ public class UserInfoActivity extends AbsTitleFragmentActivity {
             break;
         case R.id.send_flower:
             if (!AccountManager.getInstance().isLoggedIn()) {
-                AccountManager.getInstance().getLoginHelper()
+                AccountManager.getLoginHelper()
                         .login(this, new SendFlowerLoginCallback(this));
             } else {
                 sendFlower();

@@ -26,7 +26,7 @@ public class PrivilegeAllFragment extends AbsFragment {
 		View view = inflater.inflate(R.layout.fragment_privilege_all_layout, container, false);
 		ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.privilege_layout);
 		adapter.attachTo(viewGroup);
-		adapter.setOwner(this);
+		adapter.setFragment(this);
 		return view;
 	}
 	
@@ -35,8 +35,7 @@ public class PrivilegeAllFragment extends AbsFragment {
 		if (isVisibleToUser) {
 			// Loading starts each time the tab becomes visible, not only the first time. A false
 			// hint loads nothing.
-			AllPrivilegeLoader m = new AllPrivilegeLoader(this);
-			runWhenReady(m);
+			runWhenReady(new AllPrivilegeLoader(this));
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}

@@ -26,7 +26,7 @@ public class PrivilegeMineFragment extends AbsFragment {
 		View view = inflater.inflate(R.layout.fragment_privilege_mine_layout, container, false);
 		ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.privilege_layout);
 		adapter.attachTo(viewGroup);
-		adapter.setOwner(this);
+		adapter.setFragment(this);
 		return view;
 	}
 	
@@ -35,8 +35,7 @@ public class PrivilegeMineFragment extends AbsFragment {
 		if (isVisibleToUser) {
 			// Loading starts each time the tab becomes visible, not only the first time. A false
 			// hint loads nothing.
-			MinePrivilegeLoader m = new MinePrivilegeLoader(this);
-			runWhenReady(m);
+			runWhenReady(new MinePrivilegeLoader(this));
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}

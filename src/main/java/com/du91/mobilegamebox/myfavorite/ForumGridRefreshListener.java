@@ -5,15 +5,15 @@ import com.du91.mobilegamebox.lib.pulltoreflash.PullToRefreshGridView;
 /**
  * A pull at the end of the forum grid loads the next page.
  */
-final class LoginResultListener implements PullToRefreshGridView.OnRefreshListener {
+final class ForumGridRefreshListener implements PullToRefreshGridView.OnRefreshListener {
 	private final FavoriteForumFragment fragment;
 
-	LoginResultListener(FavoriteForumFragment fragment) {
+	ForumGridRefreshListener(FavoriteForumFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onRefresh() {
-		fragment.forumAdapter.loadData();
+		fragment.forumAdapter.loadNextPage();
 	}
 }

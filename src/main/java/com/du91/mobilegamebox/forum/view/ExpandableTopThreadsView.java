@@ -27,22 +27,22 @@ public class ExpandableTopThreadsView extends RelativeLayout
   private LinearLayout threadsContainer;
   private List threads;
 
-  public ExpandableTopThreadsView(Context paramContext)
+  public ExpandableTopThreadsView(Context context)
   {
-    super(paramContext);
-    LayoutInflater.from(paramContext).inflate(R.layout.view_expandable_top_threads_layout, this, true);
+    super(context);
+    LayoutInflater.from(context).inflate(R.layout.view_expandable_top_threads_layout, this, true);
   }
 
-  public ExpandableTopThreadsView(Context paramContext, AttributeSet paramAttributeSet)
+  public ExpandableTopThreadsView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    LayoutInflater.from(paramContext).inflate(R.layout.view_expandable_top_threads_layout, this, true);
+    super(context, attrs);
+    LayoutInflater.from(context).inflate(R.layout.view_expandable_top_threads_layout, this, true);
   }
 
-  public ExpandableTopThreadsView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ExpandableTopThreadsView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    LayoutInflater.from(paramContext).inflate(R.layout.view_expandable_top_threads_layout, this, true);
+    super(context, attrs, defStyle);
+    LayoutInflater.from(context).inflate(R.layout.view_expandable_top_threads_layout, this, true);
   }
 
   // Collapsed state shows only the first three threads.
@@ -66,31 +66,31 @@ public class ExpandableTopThreadsView extends RelativeLayout
     this.expanded = true;
   }
 
-  private void addThreadView(ForumThread paramForumThread)
+  private void addThreadView(ForumThread thread)
   {
-    View localView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_forum_thread_top_item_layout, null);
-    ((TextView)localView.findViewById(R.id.post_title)).setText(paramForumThread.title);
-    localView.setTag(paramForumThread);
-    localView.setOnClickListener(new ThreadClickListener(this));
-    this.threadsContainer.addView(localView);
+    View threadView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_forum_thread_top_item_layout, null);
+    ((TextView)threadView.findViewById(R.id.post_title)).setText(thread.title);
+    threadView.setTag(thread);
+    threadView.setOnClickListener(new ThreadClickListener(this));
+    this.threadsContainer.addView(threadView);
   }
 
-  public final void setCallback(ThreadsCallback paramThreadsCallback)
+  public final void setCallback(ThreadsCallback callback)
   {
-    this.callback = paramThreadsCallback;
+    this.callback = callback;
   }
 
-  public final void setThreads(List paramList)
+  public final void setThreads(List threads)
   {
     // Collapses first so the flag and icon are reset before the container is cleared.
     if (this.expanded)
       toggleExpanded();
     this.threadsContainer.removeAllViews();
-    this.threads = paramList;
+    this.threads = threads;
     if (this.threads.size() > 3)
-      this.expandController.setVisibility(0);
+      this.expandController.setVisibility(View.VISIBLE);
     else
-      this.expandController.setVisibility(8);
+      this.expandController.setVisibility(View.GONE);
     // Adds at most three threads: 2 threads add 2 views, and 10 threads add 3.
     for (int i = 0; ; ++i)
     {

@@ -13,15 +13,15 @@ import com.du91.mobilegamebox.R;
  */
 public class ForumInfoView extends FrameLayout
 {
-  public ForumInfoView(Context paramContext, AttributeSet paramAttributeSet)
+  public ForumInfoView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    LayoutInflater.from(paramContext).inflate(R.layout.view_thread_info_layout, this, true);
+    super(context, attrs);
+    LayoutInflater.from(context).inflate(R.layout.view_thread_info_layout, this, true);
   }
 
-  public ForumInfoView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ForumInfoView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    LayoutInflater.from(paramContext).inflate(R.layout.view_thread_info_layout, this, true);
+    super(context, attrs, defStyle);
+    LayoutInflater.from(context).inflate(R.layout.view_thread_info_layout, this, true);
   }
 }

@@ -68,8 +68,8 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
      * Both maps are keyed by the image Uri. An entry must leave both maps when its image is
      * removed, or its id is still posted.
      */
+    HashMap pendingImages = new HashMap();
     HashMap uploadedImages = new HashMap();
-    HashMap imageNames = new HashMap();
 
     @Override
     protected final int getLayoutId() {
@@ -118,10 +118,9 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         imageSelector.addListener(this);
         setOnClickListeners(view, new int[]{R.id.layout_container});
         inputMethodManager = (InputMethodManager) getActivity().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is SHOW_FORCED. The keyboard is opened only when the input method manager is not
-        // already active.
+        // The keyboard is opened only when the input method manager is not already active.
         if (!inputMethodManager.isActive()) {
-            inputMethodManager.showSoftInput(view, 2);
+            inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
         // Sets the indicator from the selection at startup; onCountChanged keeps it in step
         // afterwards.
@@ -176,7 +175,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
             case R.id.layout_container:
                 hideToolsPanel();
                 if (!inputMethodManager.isActive()) {
-                    inputMethodManager.showSoftInput(v, 2);
+                    inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                 }
                 break;
             // Toggle: when the tools panel and smiley panel are both showing, both are hidden and
@@ -321,8 +320,8 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         if (inputMethodManager != null && inputMethodManager.isActive()) {
             try {
                 // getCurrentFocus() is null when no view has focus, and the catch absorbs that
-                // case. Flag 2 is HIDE_NOT_ALWAYS.
-                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                // case.
+                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,14 +370,14 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
             if (smileyItem.iconRes == R.drawable.selector_del_smiley_icon) {
                 // Removes a whole "{...}" smiley code before the cursor, else a single character
                 int i = messageEdit.getSelectionStart();
-                String str = messageEdit.getText().toString();
+                String text = messageEdit.getText().toString();
                 // Example: text "ab{12}" with the cursor at 6 finds "{" at 2 and deletes 2..6,
                 // leaving "ab". A "}" with no earlier "{" deletes nothing. A cursor at 0, or a
                 // negative selection start, also deletes nothing.
                 if (i > 0) {
-                    String str2 = str.substring(i - 1, i);
-                    if (str2.equals("}")) {
-                        int j = str.lastIndexOf("{", i - 1);
+                    String lastChar = text.substring(i - 1, i);
+                    if (lastChar.equals("}")) {
+                        int j = text.lastIndexOf("{", i - 1);
                         if (j >= 0)
                             messageEdit.getText().delete(j, i);
                     } else {
@@ -399,7 +398,7 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         // The image is marked as uploading before the request starts. The callback carries the uri
         // so the result can be matched to this image.
         imageSelector.setUploading(uri, true);
-        uploadedImages.put(uri, uri);
+        pendingImages.put(uri, uri);
         ImageUploadTask.getInstance().upload(getActivity(), Integer.toString(fid), imageUri2File(uri), new ImageUploadCallback(this, uri));
     }
 
@@ -416,11 +415,11 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
     public final void onImageRemoved(Uri uri) {
         // Removing from both maps keeps the image out of getImageIds and out of the upload check
         // in submitThread.
+        if(pendingImages != null && pendingImages.containsKey(uri)) {
+            pendingImages.remove(uri);
+        }
         if(uploadedImages != null && uploadedImages.containsKey(uri)) {
             uploadedImages.remove(uri);
-        }
-        if(imageNames != null && imageNames.containsKey(uri)) {
-            imageNames.remove(uri);
         }
     }
 
@@ -429,9 +428,9 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
         String message = messageEdit.getText().toString();
         // Subject and message are both required; if either is empty, only a toast is shown.
         if(!StringUtils.isEmpty(subject) && !StringUtils.isEmpty(message)) {
-            // Any entry in uploadedImages routes submission through the confirm dialog listeners
+            // Any entry in pendingImages routes submission through the confirm dialog listeners
             // instead of sending the request here.
-            if (uploadedImages != null && uploadedImages.isEmpty() == false) {
+            if (pendingImages != null && pendingImages.isEmpty() == false) {
                 final ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity(), getActivity().getString(R.string.text_plz_confirm),
                         getActivity().getString(R.string.forum_newthread_confirm_do_imageuploading));
                 confirmDialog.setPositiveListener(new UploadingConfirmListener(this, confirmDialog, subject, message));
@@ -446,18 +445,18 @@ public class ForumNewThreadFragment extends AbsTitleFragment implements TextView
     }
 
     /**
-     * Joins imageNames values with commas. Two images with ids 12 and 34 give "12,34" or "34,12",
+     * Joins uploadedImages values with commas. Two images with ids 12 and 34 give "12,34" or "34,12",
      * because HashMap iteration order is unspecified. With no images the result is "".
      */
     final String getImageIds() {
         String imageIds = "";
-        if(imageNames != null && imageNames.isEmpty() == false) {
-            Iterator it = imageNames.keySet().iterator();
+        if(uploadedImages != null && uploadedImages.isEmpty() == false) {
+            Iterator it = uploadedImages.keySet().iterator();
             while(it.hasNext()) {
                 if(StringUtils.isEmpty(imageIds))
-                    imageIds = imageNames.get(it.next()).toString();
+                    imageIds = uploadedImages.get(it.next()).toString();
                 else
-                    imageIds += "," + imageNames.get(it.next()).toString();
+                    imageIds += "," + uploadedImages.get(it.next()).toString();
             }
         }
         return imageIds;

@@ -25,13 +25,13 @@ final class ImageUploadCallback implements ResponseListener {
 		if (fragment.getActivity() == null) {
 			return;
 		}
-		fragment.uploadedImages.remove(image);
+		fragment.pendingImages.remove(image);
 		if (ResponseChecker.handleError(fragment.getActivity(), code, response,
 				R.string.forum_image_upload_failed)) {
 			fragment.imageSelector.removeImage(image);
 			return;
 		}
-		fragment.imageNames.put(image, response.data);
+		fragment.uploadedImages.put(image, response.data);
 		fragment.imageSelector.setUploading(image, false);
 	}
 }

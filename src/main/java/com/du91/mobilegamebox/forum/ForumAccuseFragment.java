@@ -58,7 +58,7 @@ public class ForumAccuseFragment extends AbsTitleFragment {
         KeyboardUtils.showSoftInput(getActivity(), messageEdit);
         reasonSpinner = (Spinner) container.findViewById(R.id.sp_reason);
         reasons = getResources().getStringArray(R.array.forum_accuse_array);
-        reasonAdapter = new ReasonAdapter(ForumAccuseFragment.this, getActivity());
+        reasonAdapter = new ReasonAdapter(this, getActivity());
         reasonSpinner.setAdapter(reasonAdapter);
         reasonSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 

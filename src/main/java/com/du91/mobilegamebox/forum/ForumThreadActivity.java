@@ -37,13 +37,13 @@ public class ForumThreadActivity extends AbsFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent localIntent = getIntent();
-        if (localIntent != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             try {
                 // A missing or non-numeric fid throws here. forumId then stays 0, and because the
                 // title is read after it, threadTitle stays null too.
-                forumId = Integer.parseInt(localIntent.getStringExtra("fid"));
-                threadTitle = localIntent.getStringExtra("title");
+                forumId = Integer.parseInt(intent.getStringExtra("fid"));
+                threadTitle = intent.getStringExtra("title");
             } catch (Exception e) {
                 e.printStackTrace();
             }

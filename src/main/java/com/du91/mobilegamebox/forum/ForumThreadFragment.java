@@ -127,7 +127,8 @@ public class ForumThreadFragment extends AbsTitleFragment implements ItemActionL
                 giftCount = result.forumInfo.giftCount;
                 setTitle(forumName);
                 infoLayout.removeAllViews();
-                infoLayout.addView(infoViewBuilder.build(forumInfo), new LinearLayout.LayoutParams(-1, -2));
+                infoLayout.addView(infoViewBuilder.build(forumInfo), new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             List threads = filterVisibleThreads(result.threads);
             // The pinned section is hidden when no thread passes the filter.
@@ -149,9 +150,9 @@ public class ForumThreadFragment extends AbsTitleFragment implements ItemActionL
             View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_forum_function, null);
             menuView.findViewById(R.id.rl_popup_main).setOnClickListener(new PopupBackgroundClickListener(this));
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Every accepted click builds a new
-            // PopupWindow.
-            popupMenu = new PopupWindow(menuView, -1, -2);
+            // Every accepted click builds a new PopupWindow.
+            popupMenu = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             // A background drawable is needed for outside touches to dismiss the popup on older
             // Android versions.
             popupMenu.setBackgroundDrawable(new BitmapDrawable());

@@ -290,7 +290,7 @@ ImagePickListener {
 
 	public final void stopVoiceRecording() {
 		voicePanelView.reset();
-		voicePanelView.submitRecording();
+		voicePanelView.discardRecording();
 	}
 
 	@Override

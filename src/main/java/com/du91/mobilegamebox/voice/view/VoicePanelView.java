@@ -129,7 +129,6 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         handler.removeCallbacks(waveTask);
         handler.removeCallbacks(countdownTask);
 
-        VoiceManager.getInstance();
         VoiceManager.stopRecording();
 
         state = RecordState.NONE;
@@ -145,7 +144,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         if (recordStopTime - recordStartTime < 2000) { // 录音时间不足2秒则丢弃
             ToastUtils.show(context, R.string.error_voice_tooshort);
             reset();
-            submitRecording();
+            discardRecording();
         }
         else {
             // Removing the touch listener stops further presses from starting a new recording over
@@ -201,17 +200,16 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
         state = RecordState.NONE;
     }
 
-    public final void setListener(VoiceCallback l)
+    public final void setListener(VoiceCallback listener)
     {
-        this.listener = l;
+        this.listener = listener;
     }
 
     /**
      * Deletes the recorded file and notifies the listener that the take was discarded.
      */
-    public final void submitRecording()
+    public final void discardRecording()
     {
-        VoiceManager.getInstance();
         FileUtils.deleteFile(VoiceManager.getRecordFile(context));
 
         if (listener != null)
@@ -219,12 +217,12 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
     }
 
     @Override
-    public final void onTick(int millisUntilFinished)
+    public final void onTick(int elapsedMillis)
     {
         // The countdown task is reposted only while time remains, so a tick of 0 or less ends the
         // one-second loop.
-        if (millisUntilFinished > 0) {
-            elapsedSeconds = millisUntilFinished / 1000;
+        if (elapsedMillis > 0) {
+            elapsedSeconds = elapsedMillis / 1000;
             // The shown value is capped at 29 and shifted by one, e.g. 4500 ms gives 4 and shows
             // 0'5"; the display never goes above 0'30".
             if (elapsedSeconds >= 30) {
@@ -274,9 +272,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
                     try {
                         memoText.setText(R.string.text_voice_stop);
 
-                        VoiceManager manager = VoiceManager.getInstance();
-                        VoiceManager.getInstance();
-                        manager.play(VoiceManager.getRecordFile(context));
+                        VoiceManager.getInstance().play(VoiceManager.getRecordFile(context));
                     }
                     catch (Exception e) {
                         state = RecordState.NONE;
@@ -298,7 +294,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
             }
             VoiceManager.getInstance().release();
             reset();
-            submitRecording();
+            discardRecording();
             break;
         }
     }
@@ -308,8 +304,8 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
     {
         int[] location = new int[2];
         recordButton.getLocationInWindow(location);
-        int btn_rc_Height = recordButton.getHeight();
-        int btn_rc_Width = recordButton.getWidth();
+        int buttonHeight = recordButton.getHeight();
+        int buttonWidth = recordButton.getWidth();
 
         switch (event.getAction()) {
 
@@ -339,7 +335,6 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
                 // Any playback still running is stopped before the microphone is opened.
                 VoiceManager.getInstance().stopPlaying();
 
-                VoiceManager.getInstance();
                 VoiceManager.startRecording(context);
 
                 // The wave animation starts after 300 ms and the countdown after one second, which
@@ -362,7 +357,7 @@ public class VoicePanelView extends RelativeLayout implements View.OnClickListen
             float y = event.getY();
             // Event coordinates are relative to the button, so sliding a finger outside its bounds
             // ends the recording just like lifting it.
-            boolean isInButton = x > 0 && y > 0 && x < btn_rc_Width && y < btn_rc_Height;
+            boolean isInButton = x > 0 && y > 0 && x < buttonWidth && y < buttonHeight;
             if (isInButton) {
                 break;
             }

@@ -305,7 +305,7 @@ ImagePickListener {
 				if (smileyPanel.getVisibility() != View.VISIBLE) {
 					smileyPanel.setVisibility(View.VISIBLE);
 					if (smileyPanelView != null)
-						smileyPanelView.setOnSmileySelectedListener(this);
+						smileyPanelView.setSmileyListener(this);
 				}
 			}
 			break;

@@ -98,12 +98,8 @@ public class SmileyPanelView extends RelativeLayout implements
 			}
 	}
 
-	public final void setOnSmileySelectedListener(SmileyListener listener) {
-		this.listener = listener;
-	}
-
 	public final void setSmileyListener(SmileyListener listener) {
-		setOnSmileySelectedListener(listener);
+		this.listener = listener;
 	}
 
 	@Override
@@ -133,9 +129,9 @@ public class SmileyPanelView extends RelativeLayout implements
 		pageViews = new ArrayList();
 		// Groups fill pager indices 1 to n. For example, 3 groups give 5 pages, and dots 0 and 4
 		// are hidden.
-		View view0 = new View(context);
-		view0.setBackgroundColor(0x00000000);
-		pageViews.add(view0);
+		View leadingBlankPage = new View(context);
+		leadingBlankPage.setBackgroundColor(Color.TRANSPARENT);
+		pageViews.add(leadingBlankPage);
 
 		adapters = new ArrayList();
 		for (int i = 0; i < smileyGroups.size(); i++) {
@@ -157,9 +153,9 @@ public class SmileyPanelView extends RelativeLayout implements
 			gridView.setGravity(Gravity.CENTER);
 			pageViews.add(gridView);
 		}
-		View view1 = new View(context);
-		view1.setBackgroundColor(0x00000000);
-		pageViews.add(view1);
+		View trailingBlankPage = new View(context);
+		trailingBlankPage.setBackgroundColor(Color.TRANSPARENT);
+		pageViews.add(trailingBlankPage);
 
 		addIndicators();
 

@@ -16,7 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class ForumThreadActivity extends AbsFragmentActivity {
     private int forumId;
-    private String threadTitle;
+    private String forumName;
 
     public static void start(Context context, int fid) {
         launch(context, fid, "");
@@ -41,9 +41,9 @@ public class ForumThreadActivity extends AbsFragmentActivity {
         if (intent != null) {
             try {
                 // A missing or non-numeric fid throws here. forumId then stays 0, and because the
-                // title is read after it, threadTitle stays null too.
+                // title is read after it, forumName stays null too.
                 forumId = Integer.parseInt(intent.getStringExtra("fid"));
-                threadTitle = intent.getStringExtra("title");
+                forumName = intent.getStringExtra("title");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,7 +56,7 @@ public class ForumThreadActivity extends AbsFragmentActivity {
         ForumThreadFragment fragment = new ForumThreadFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("fid", forumId);
-        bundle.putString("title", threadTitle);
+        bundle.putString("title", forumName);
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, fragment,

@@ -289,7 +289,7 @@ ImagePickListener {
 
 	public final void stopVoiceRecording() {
 		voicePanelView.reset();
-		voicePanelView.submitRecording();
+		voicePanelView.discardRecording();
 	}
 
 	@Override
@@ -304,7 +304,7 @@ ImagePickListener {
 				if (smileyPanel.getVisibility() != View.VISIBLE) {
 					smileyPanel.setVisibility(View.VISIBLE);
 					if (smileyPanelView != null)
-						smileyPanelView.setOnSmileySelectedListener(this);
+						smileyPanelView.setSmileyListener(this);
 				}
 			}
 			break;

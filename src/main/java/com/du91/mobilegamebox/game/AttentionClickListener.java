@@ -18,8 +18,8 @@ final class AttentionClickListener implements View.OnClickListener {
     private final String url;
     final  GameDetailPage owner; 
 
-    AttentionClickListener(GameDetailPage convertPage, GameDetailInfo response, String url) {
-    	owner = convertPage;
+    AttentionClickListener(GameDetailPage page, GameDetailInfo response, String url) {
+    	owner = page;
         this.response = response;
         this.url = url;
     }

@@ -62,9 +62,9 @@ public class GameDetailActivity extends AbsTitleFragmentActivity implements Resp
         }
         GameDetailInfo info = (GameDetailInfo) response.data;
         GameDetailPage page = new GameDetailPage(this);
-        page.a(info);
+        page.fillHeader(info);
         // a game with a forum gets the gift and forum tabs too
-        View pageView = info.fid > 0 ? page.a(getSupportFragmentManager(), info) : page.b(getSupportFragmentManager(), info);
+        View pageView = info.fid > 0 ? page.buildFullPager(getSupportFragmentManager(), info) : page.buildSinglePager(getSupportFragmentManager(), info);
         contentLayout.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FragmentHelper.showContentView(contentLayout, pageView);
 

@@ -35,7 +35,7 @@ import java.util.List;
 public final class GameDetailPage {
 
     /**
-     * The full set of four tabs is used by a(); the two single tabs are used by b().
+     * The full set of four tabs is used by buildFullPager(); the two single tabs by buildSinglePager().
      */
     private List tabs = new ArrayList();
     private List singleTabs = new ArrayList();
@@ -62,7 +62,7 @@ public final class GameDetailPage {
     public GameDetailPage(Context context) {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Inflated with no parent, so the root's layout params are not applied; a() and b() return
+        // Inflated with no parent, so the root's layout params are not applied; the builders return
         // this view for the caller to attach.
         rootView = inflater.inflate(R.layout.fragment_gamedetail_content_layout, null);
         this.imageView = (SmartImageView) rootView.findViewById(R.id.item_layout_imageview);
@@ -86,8 +86,8 @@ public final class GameDetailPage {
 
         this.tabIndicator = (TabPageIndicator) rootView.findViewById(R.id.indicator);
 
-        // Order matters: a() opens on index 1, the GameDetailWebDetailFragment tab, and b() opens
-        // on index 0. Reordering changes the start tab.
+        // Order matters: buildFullPager opens on index 1, the GameDetailWebDetailFragment tab, and
+        // buildSinglePager opens on index 0. Reordering changes the start tab.
         tabs.add(new TabEntry(AppContext.getResString(context, R.string.tap_game_detail_web_gift),
                 GameDetailWebGiftFragment.class));
         tabs.add(new TabEntry(AppContext.getResString(context, R.string.tap_game_detail_web_detail),
@@ -108,10 +108,10 @@ public final class GameDetailPage {
     
     /**
      * Builds the four-tab pager. Every tab gets the same Bundle with the response under the key
-     * "response". Calling a() or b() again on this page swaps the adapter on the same pager and
+     * "response". Building again on this page swaps the adapter on the same pager and
      * returns the same rootView.
      */
-    public final View a(FragmentManager fm, GameDetailInfo response) {
+    public final View buildFullPager(FragmentManager fm, GameDetailInfo response) {
     	
         ViewPagerAdapter adapter = new ViewPagerAdapter(fm);
         adapter.setTabs(tabs);
@@ -131,7 +131,7 @@ public final class GameDetailPage {
      * Fills the fixed header part. A null or blank version is left out; " 2.0 " becomes "2.0",
      * then two spaces, then the formatted size.
      */
-    public final void a(GameDetailInfo response) {
+    public final void fillHeader(GameDetailInfo response) {
     	
         imageView.setImageUrl(response.iconUrl);
         titleView.setText(response.name);
@@ -158,9 +158,9 @@ public final class GameDetailPage {
 
     }
     /**
-     * Same as a() but with the two single tabs, starting on index 0.
+     * Same as buildFullPager but with the two single tabs, starting on index 0.
      */
-    public final View b(FragmentManager fm, GameDetailInfo response) {
+    public final View buildSinglePager(FragmentManager fm, GameDetailInfo response) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(fm);
         adapter.setTabs(singleTabs);
         Bundle args = new Bundle();

@@ -23,17 +23,17 @@ public final class GameListLoader extends BaseListAdapter {
     private Context context;
     private String gameType;
     private int sortType;
-    private DownloadGameListenerSheet downloadManager;
+    private DownloadGameListenerSheet sheet;
     /**
      * The context is kept so createController can build the list controller with it.
      */
     public GameListLoader(Context context, String gameType, int sortType,
-            DownloadGameListenerSheet downloadManager) {
+            DownloadGameListenerSheet sheet) {
         super(context);
         this.context = context;
         this.gameType = gameType;
         this.sortType = sortType;
-        this.downloadManager = downloadManager;
+        this.sheet = sheet;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class GameListLoader extends BaseListAdapter {
 
     @Override
     public final Controller createController() {
-        return new GameSortListController(context, downloadManager);
+        return new GameSortListController(context, sheet);
     }
 
     /**

@@ -33,17 +33,17 @@ public final class GameTestLoader extends BaseListAdapter {
      */
     protected String[]    dateTypes;
 
-    private DownloadGameListenerSheet downloadManager;
+    private DownloadGameListenerSheet sheet;
     private Context context;
 
     public GameTestLoader(Context context, String category, String tag,
-              DownloadGameListenerSheet downloadManager) {
+              DownloadGameListenerSheet sheet) {
         super(context);
         this.category = category;
         this.tag = tag;
 
         dateTypes = context.getResources().getStringArray(R.array.datetype);
-        this.downloadManager = downloadManager;
+        this.sheet = sheet;
         this.context = context;
     }
 
@@ -62,18 +62,18 @@ public final class GameTestLoader extends BaseListAdapter {
 
     @Override
     public final Controller createController() {
-        return new GameTestListController(context, dateTypes, downloadManager);
+        return new GameTestListController(context, dateTypes, sheet);
     }
 
     @Override
     public final List parseList(Object response) {
-        GameTestResponse giftList = (GameTestResponse) response;
+        GameTestResponse testPage = (GameTestResponse) response;
         List<GameRecord> result = new ArrayList<GameRecord>();
         // A null response gives an empty list; isLastPage treats null as the last page.
-        if (giftList != null) {
+        if (testPage != null) {
             GameRecord info;
-            for (int i = 0; i < giftList.items.size(); i++) {
-                GameTestItem item = (GameTestItem) giftList.items.get(i);
+            for (int i = 0; i < testPage.items.size(); i++) {
+                GameTestItem item = (GameTestItem) testPage.items.get(i);
                 info = new GameRecord();
                 info.id = item.id;
                 info.name = item.name;
@@ -97,7 +97,6 @@ public final class GameTestLoader extends BaseListAdapter {
                     info.showDateHeader = false;
                 }
 
-                RemindDataManager.getInstance();
                 // Remind state is looked up by game name and id for each item.
                 info.remindState = RemindDataManager.queryRemindState(context,info.name,info.id);
                 
@@ -111,9 +110,9 @@ public final class GameTestLoader extends BaseListAdapter {
 
     @Override
     public final boolean isLastPage(Object response) {
-        GameTestResponse giftList = (GameTestResponse) response;
+        GameTestResponse testPage = (GameTestResponse) response;
         // Fewer than 20 items, or no response, ends paging.
-        return (giftList == null) || (giftList.items.size() < 20);
+        return (testPage == null) || (testPage.items.size() < 20);
     }
 
 }

@@ -21,7 +21,7 @@ public class SortFragment extends ViewPagerTwoFrament {
      * Shared by both list adapters and registered with the host activity; it stays null until
      * onCreate runs.
      */
-    private DownloadGameListenerSheet downloadManager;
+    private DownloadGameListenerSheet sheet;
 
     @Override
     protected final int getFirstOptionId() {
@@ -51,12 +51,12 @@ public class SortFragment extends ViewPagerTwoFrament {
     @Override
     protected final BaseListAdapter createFirstAdapter() {
         // Both tabs use sort type 1 and differ only in the type string sent with the request.
-        return new GameListLoader(getActivity(), "game_px", 1, downloadManager);
+        return new GameListLoader(getActivity(), "game_px", 1, sheet);
     }
 
     @Override
     protected final BaseListAdapter createSecondAdapter() {
-        return new GameListLoader(getActivity(), "game_pg", 1, downloadManager);
+        return new GameListLoader(getActivity(), "game_pg", 1, sheet);
     }
 
     /**
@@ -66,10 +66,9 @@ public class SortFragment extends ViewPagerTwoFrament {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActivity();
         // 注册监听//
-        downloadManager = DownloadGameListenerSheet.createSheet();
-        ((MainActivity) getActivity()).registerDownloadListener(downloadManager);
+        sheet = DownloadGameListenerSheet.createSheet();
+        ((MainActivity) getActivity()).registerDownloadListener(sheet);
     }
 
     /**
@@ -79,7 +78,7 @@ public class SortFragment extends ViewPagerTwoFrament {
     public void onDestroy() {
         super.onDestroy();
         // /取消注册监听/
-        ((MainActivity) getActivity()).unregisterDownloadListener(downloadManager);
+        ((MainActivity) getActivity()).unregisterDownloadListener(sheet);
     }
 
 }

@@ -21,7 +21,7 @@ public class TestFragment extends ViewPagerTwoFrament {
      * Shared by both list adapters and registered with the host activity; it stays null until
      * onCreate runs.
      */
-    private DownloadGameListenerSheet downloadManager;
+    private DownloadGameListenerSheet sheet;
 
     @Override
     protected final int getFirstOptionId() {
@@ -52,12 +52,12 @@ public class TestFragment extends ViewPagerTwoFrament {
     protected final BaseListAdapter createFirstAdapter() {
         // Both tabs query the same category and differ only in the tag string passed to the
         // request.
-        return new GameTestLoader(getActivity(), "180", "1", downloadManager);
+        return new GameTestLoader(getActivity(), "180", "1", sheet);
     }
 
     @Override
     protected final BaseListAdapter createSecondAdapter() {
-        return new GameTestLoader(getActivity(), "180", "2", downloadManager);
+        return new GameTestLoader(getActivity(), "180", "2", sheet);
     }
 
     /**
@@ -67,10 +67,9 @@ public class TestFragment extends ViewPagerTwoFrament {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActivity();
         // 注册监听//
-        downloadManager = DownloadGameListenerSheet.createSheet();
-        ((MainActivity) getActivity()).registerDownloadListener(downloadManager);
+        sheet = DownloadGameListenerSheet.createSheet();
+        ((MainActivity) getActivity()).registerDownloadListener(sheet);
     }
 
     /**
@@ -80,7 +79,7 @@ public class TestFragment extends ViewPagerTwoFrament {
     public void onDestroy() {
         super.onDestroy();
         // /取消注册监听/
-        ((MainActivity) getActivity()).unregisterDownloadListener(downloadManager);
+        ((MainActivity) getActivity()).unregisterDownloadListener(sheet);
     }
 
 }

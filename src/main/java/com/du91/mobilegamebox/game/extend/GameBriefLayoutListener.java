@@ -1,5 +1,6 @@
 package com.du91.mobilegamebox.game.extend;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.du91.mobilegamebox.R;
@@ -17,11 +18,11 @@ final class GameBriefLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public final void onGlobalLayout() {
         if (this.detailFragment.briefView.getLineCount() < 3) {
-            this.detailFragment.expandView.setVisibility(8);
-            this.detailFragment.setOnClickListeners(this.detailFragment.contentView, new int[]{R.id.game_brief});
+            this.detailFragment.expandView.setVisibility(View.GONE);
+            this.detailFragment.setOnClickListeners(this.detailFragment.contentView, R.id.game_brief);
         } else {
-            this.detailFragment.expandView.setVisibility(0);
-            this.detailFragment.setOnClickListeners(this.detailFragment.contentView, new int[]{R.id.game_brief});
+            this.detailFragment.expandView.setVisibility(View.VISIBLE);
+            this.detailFragment.setOnClickListeners(this.detailFragment.contentView, R.id.game_brief);
         }
     }
 }

@@ -39,16 +39,16 @@ public class GiftListActivity extends AbsTitleActivity {
 	@Override
 	protected final void beforeInitViews() {
 		super.beforeInitViews();
-		Intent localIntent = getIntent();
-		if (localIntent != null) {
-			String str = localIntent.getStringExtra("fid");
+		Intent intent = getIntent();
+		if (intent != null) {
+			String fid = intent.getStringExtra("fid");
 			// If the extra is missing or not a number, forumId stays 0.
 			try {
-				this.forumId = Integer.parseInt(str);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				this.forumId = Integer.parseInt(fid);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			this.title = localIntent.getStringExtra("title");
+			this.title = intent.getStringExtra("title");
 		}
 	}
 
@@ -63,15 +63,15 @@ public class GiftListActivity extends AbsTitleActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.orderStatusReceiver = new GiftOrderStatusReceiver(this);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.du91.giftlist.giftorderstatus");
-		localIntentFilter.addAction("com.du91.giftlist.giftordernumber");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.du91.giftlist.giftorderstatus");
+		filter.addAction("com.du91.giftlist.giftordernumber");
 		// Registered here and unregistered in onDestroy. The two calls must stay paired, because
 		// unregistering a receiver that was never registered throws.
-		registerReceiver(this.orderStatusReceiver, localIntentFilter);
+		registerReceiver(this.orderStatusReceiver, filter);
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class GiftListActivity extends AbsTitleActivity {
 	}
 
 	@Override
-	protected final void onContentViewReady(View paramView) {
-		this.listLayout = ((ViewGroup) paramView
+	protected final void onContentViewReady(View contentView) {
+		this.listLayout = ((ViewGroup) contentView
 				.findViewById(R.id.listview_layout));
 		this.listController = new ListController(this);
 		this.adapter = new GiftListAdapter(this, this.forumId);
@@ -94,10 +94,10 @@ public class GiftListActivity extends AbsTitleActivity {
 
 	private GiftOrderStatusReceiver orderStatusReceiver;
 
-	public final void updateOrderStatus(long paramLong) {
+	public final void updateOrderStatus(long orderId) {
 		// The receiver passes 0 when the id extra is absent, so 0 is ignored. The adapter is null
 		// until onContentViewReady.
-		if ((this.adapter == null) || (paramLong == 0L))
+		if ((this.adapter == null) || (orderId == 0L))
 			return;
 		int i = 0;
 		while (true) {
@@ -106,9 +106,9 @@ public class GiftListActivity extends AbsTitleActivity {
 			if (i >= this.adapter.getCount()) {
 				break;
 			}
-			GiftOrder localGiftOrder = (GiftOrder) this.adapter.getItem(i);
-			if (localGiftOrder.id == paramLong) {
-				localGiftOrder.status = 1;
+			GiftOrder order = (GiftOrder) this.adapter.getItem(i);
+			if (order.id == orderId) {
+				order.status = 1;
 				this.adapter.notifyDataSetChanged();
 				break;
 			}
@@ -119,7 +119,7 @@ public class GiftListActivity extends AbsTitleActivity {
 	/**
 	 * Overwrites the sent and total counts of the first order whose id matches.
 	 */
-	public final void updateOrderNumber(long paramLong, int paramInt1, int paramInt2) {
+	public final void updateOrderNumber(long orderId, int sent, int total) {
 		if (this.adapter == null)
 			return;
 		int i = 0;
@@ -127,10 +127,10 @@ public class GiftListActivity extends AbsTitleActivity {
 			if (i >= this.adapter.getCount()) {
 				break;
 			}
-			GiftOrder localGiftOrder = (GiftOrder) this.adapter.getItem(i);
-			if (localGiftOrder.id == paramLong) {
-				localGiftOrder.sent = paramInt1;
-				localGiftOrder.total = paramInt2;
+			GiftOrder order = (GiftOrder) this.adapter.getItem(i);
+			if (order.id == orderId) {
+				order.sent = sent;
+				order.total = total;
 				this.adapter.notifyDataSetChanged();
 				break;
 			}
@@ -142,20 +142,20 @@ public class GiftListActivity extends AbsTitleActivity {
 	 * The order id is sent under the "fid" key as a long, which the receiver reads with
 	 * getLongExtra.
 	 */
-	public static void sendOrderStatusBroadcast(Context paramContext, long paramLong) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.du91.giftlist.giftorderstatus");
-		localIntent.putExtra("fid", paramLong);
-		paramContext.sendBroadcast(localIntent);
+	public static void sendOrderStatusBroadcast(Context context, long orderId) {
+		Intent intent = new Intent();
+		intent.setAction("com.du91.giftlist.giftorderstatus");
+		intent.putExtra("fid", orderId);
+		context.sendBroadcast(intent);
 	}
 
 	static final class GiftOrderStatusReceiver extends BroadcastReceiver
 	{
 	  final GiftListActivity activity;
 
-	  public GiftOrderStatusReceiver(GiftListActivity paramGiftListActivity)
+	  public GiftOrderStatusReceiver(GiftListActivity activity)
 	  {
-	    this.activity = paramGiftListActivity;
+	    this.activity = activity;
 	  }
 
 	  /**
@@ -163,20 +163,20 @@ public class GiftListActivity extends AbsTitleActivity {
 	   * id that is matched against GiftOrder.id.
 	   */
 	  @Override
-	  public void onReceive(Context paramContext, Intent paramIntent)
+	  public void onReceive(Context context, Intent intent)
 	  {
-	    String str = paramIntent.getAction();
-	    if ("com.du91.giftlist.giftorderstatus".equals(str))
+	    String action = intent.getAction();
+	    if ("com.du91.giftlist.giftorderstatus".equals(action))
 	    {
-	      long l = paramIntent.getLongExtra("fid", 0L);
-	      this.activity.updateOrderStatus(l);
+	      long orderId = intent.getLongExtra("fid", 0L);
+	      this.activity.updateOrderStatus(orderId);
 	    }
-	    if ("com.du91.giftlist.giftordernumber".equals(str))
+	    if ("com.du91.giftlist.giftordernumber".equals(action))
 	    {
-	      long l = paramIntent.getLongExtra("fid", 0L);
-	      int i = paramIntent.getIntExtra("send", 0);
-	      int j = paramIntent.getIntExtra("total", 0);
-	      this.activity.updateOrderNumber(l, i, j);
+	      long orderId = intent.getLongExtra("fid", 0L);
+	      int sent = intent.getIntExtra("send", 0);
+	      int total = intent.getIntExtra("total", 0);
+	      this.activity.updateOrderNumber(orderId, sent, total);
 	    }
 	  }
 	}

@@ -21,9 +21,9 @@ public class GiftObtainActivity extends AbsTitleActivity
    */
   private String cardCode = "";
 
-  public static void start(Context paramContext, String paramString)
+  public static void start(Context context, String cardCode)
   {
-    ActivityLauncher.start(paramContext, GiftObtainActivity.class, new BasicNameValuePair("cardcode", paramString));
+    ActivityLauncher.start(context, GiftObtainActivity.class, new BasicNameValuePair("cardcode", cardCode));
   }
 
   @Override
@@ -39,19 +39,19 @@ public class GiftObtainActivity extends AbsTitleActivity
   }
 
   @Override
-  protected final void onContentViewReady(View paramView)
+  protected final void onContentViewReady(View contentView)
   {
     ((TextView)findViewById(R.id.gift_code)).setText(this.cardCode);
-    setOnClickListeners(this, new int[] { R.id.gift_copy_btn });
+    setOnClickListeners(this, R.id.gift_copy_btn);
   }
 
   @Override
   protected final void beforeInitViews()
   {
     super.beforeInitViews();
-    Intent localIntent = getIntent();
-    if (localIntent != null)
-      this.cardCode = localIntent.getStringExtra("cardcode");
+    Intent intent = getIntent();
+    if (intent != null)
+      this.cardCode = intent.getStringExtra("cardcode");
   }
 
   @Override

@@ -22,22 +22,22 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Shows a gift code. It is either the one passed in, or codes fetched for the forum and shown one
+ * Shows a gift code. It is either the one passed in, or codes fetched for the gift and shown one
  * at a time.
  */
 public class GiftTaoActivity extends AbsTitleActivity {
-	public static void start(Context paramContext, long paramLong,
-			String paramString) {
+	public static void start(Context context, long giftId,
+			String cardCode) {
 		ActivityLauncher
-				.start(paramContext, GiftTaoActivity.class,
-						new BasicNameValuePair("fid", String.valueOf(paramLong)),
-						new BasicNameValuePair("cardcode", paramString));
+				.start(context, GiftTaoActivity.class,
+						new BasicNameValuePair("fid", String.valueOf(giftId)),
+						new BasicNameValuePair("cardcode", cardCode));
 	}
 
 	private String cardCode = "";
 	private TextView codeText;
 	private Button exchangeButton;
-	private int forumId;
+	private int giftId;
 	private View leftView;
 	LoadingView loadingView;
 	private View rightView;
@@ -69,13 +69,13 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	final void loadCodes() {
 		// Serves a cached code when one is available. A request is made only when the cache is
 		// empty, and the content is hidden while it loads.
-		if ((this.codes.size() > 0 ? 1 : 0) != 0) {
+		if (this.codes.size() > 0) {
 			showNextCode();
 		} else {
 			this.loadingView.showLoading();
 			this.contentLayout.setVisibility(View.GONE);
 			onNewRequestHandle(CodeRequest.create(this,
-					String.valueOf(this.forumId)).setListener(
+					String.valueOf(this.giftId)).setListener(
 					new CodesResponseListener(this)));
 		}
 	}
@@ -86,8 +86,8 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	 */
 	final void showNextCode() {
 		if (this.codes.size() > 0) {
-			String localObject = (String) this.codes.get(0);
-			this.codeText.setText(localObject);
+			String code = (String) this.codes.get(0);
+			this.codeText.setText(code);
 			this.codes.remove(0);
 			this.loadingView.setVisibility(View.GONE);
 			this.contentLayout.setVisibility(View.VISIBLE);
@@ -107,20 +107,20 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	@Override
 	protected final void beforeInitViews() {
 		super.beforeInitViews();
-		Intent localIntent = getIntent();
-		if (localIntent != null) {
-			String str = localIntent.getStringExtra("fid");
+		Intent intent = getIntent();
+		if (intent != null) {
+			String fid = intent.getStringExtra("fid");
 			try {
-				this.forumId = Integer.parseInt(str);
-			} catch (Exception localException) {
-				// keeps the previous forum id
+				this.giftId = Integer.parseInt(fid);
+			} catch (Exception e) {
+				// keeps the previous gift id
 			}
-			this.cardCode = localIntent.getStringExtra("cardcode");
+			this.cardCode = intent.getStringExtra("cardcode");
 		}
 	}
 
 	@Override
-	protected final void onContentViewReady(View paramView) {
+	protected final void onContentViewReady(View contentView) {
 		this.loadingView = ((LoadingView) findViewById(R.id.loading_view));
 		this.loadingView.setCallback(new LoadingRetryListener(this));
 		this.contentLayout = findViewById(R.id.gift_content_layout);
@@ -129,8 +129,8 @@ public class GiftTaoActivity extends AbsTitleActivity {
 		this.leftView = findViewById(R.id.gift_left_view);
 		this.rightView = findViewById(R.id.gift_right_view);
 		this.exchangeButton = ((Button) findViewById(R.id.gift_exchange_btn));
-		setOnClickListeners(this, new int[] { R.id.gift_exchange_btn });
-		setOnClickListeners(this, new int[] { R.id.gift_copy_btn });
+		setOnClickListeners(this, R.id.gift_exchange_btn);
+		setOnClickListeners(this, R.id.gift_copy_btn);
 		// A passed-in code shows the side views and hides the exchange button. Without one, the
 		// button is shown and codes are loaded right away.
 		if ((this.cardCode != null) && (!"".equals(this.cardCode))) {
@@ -148,16 +148,16 @@ public class GiftTaoActivity extends AbsTitleActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		String str;
+		String code;
 		switch (v.getId()) {
 		case R.id.gift_exchange_btn:
 			loadCodes();
 			return;
 		case R.id.gift_copy_btn:
 			// Copies whatever is displayed, either the passed-in code or the last fetched one.
-			str = this.codeText.getText().toString();
-			if (!"".equals(str)) {
-				ClipboardUtil.copy(this, str);
+			code = this.codeText.getText().toString();
+			if (!"".equals(code)) {
+				ClipboardUtil.copy(this, code);
 				ToastUtils.show(this, R.string.gift_copy_success);
 				return;
 			}

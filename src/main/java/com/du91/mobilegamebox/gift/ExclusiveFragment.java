@@ -24,9 +24,9 @@ public class ExclusiveFragment extends ViewPagerFrament {
     public final View createPageView() {
         this.listController = new ListController(getActivity());
         this.listController.setFragment(this);
-        GiftListPager recommandList = new GiftListPager(getActivity(), 2, "");
-        recommandList.setFragment(this);
-        this.rootView = this.listController.createView(recommandList);
+        GiftListPager pager = new GiftListPager(getActivity(), 2, "");
+        pager.setFragment(this);
+        this.rootView = this.listController.createView(pager);
         return this.rootView;
     }
 }

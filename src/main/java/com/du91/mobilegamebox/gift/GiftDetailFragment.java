@@ -2,9 +2,11 @@ package com.du91.mobilegamebox.gift;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,11 +64,11 @@ public class GiftDetailFragment extends AbsFragment {
     View rootView;
     String scaleStr;
     View statusLayout;
-    String tips;
+    String giftName;
     View toolbarStatusLayout;
-    String type;
-    String unusedText;
-    String pendingText;
+    String shareContent;
+    String validateValue;
+    String validateTitle;
     String validateMessage;
 
     /**
@@ -99,17 +101,17 @@ public class GiftDetailFragment extends AbsFragment {
         if (mTao > 0 && mBi > 0) {
             String tip = String.format(context.getString(R.string.gift_condition_1), new Object[]{String.valueOf(mTao), String.valueOf(mBi)});
             result = new SpannableString(tip);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For mTao=150 and mBi=20, the first span covers
+            // For mTao=150 and mBi=20, the first span covers
             // [0,3) and the second covers [6,8).
-            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mTao).length(), 33);
+            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mTao).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // the second amount follows the first after a three-character separator
-            result.setSpan(new ForegroundColorSpan(costColor), String.valueOf(mTao).length() + 3, String.valueOf(mTao).length() + 3 + String.valueOf(mBi).length(), 33);
+            result.setSpan(new ForegroundColorSpan(costColor), String.valueOf(mTao).length() + 3, String.valueOf(mTao).length() + 3 + String.valueOf(mBi).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (mTao > 0) {
             result = new SpannableString(String.format(context.getString(R.string.gift_condition_2), new Object[]{String.valueOf(mTao)}));
-            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mTao).length(), 33);
+            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mTao).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (mBi > 0) {
             result = new SpannableString(String.format(context.getString(R.string.gift_condition_3), new Object[]{String.valueOf(mBi)}));
-            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mBi).length(), 33);
+            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mBi).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             result = new SpannableString(context.getString(R.string.gift_condition_4));
         }
@@ -153,10 +155,10 @@ public class GiftDetailFragment extends AbsFragment {
         // Only types 1 and 2 have a message. Any other type passes null to the dialog.
         switch (fragment.obtainType) {
             case 1:
-                message = String.format(fragment.getActivity().getString(R.string.gift_dialog_obtain_success_1), fragment.tips);
+                message = String.format(fragment.getActivity().getString(R.string.gift_dialog_obtain_success_1), fragment.giftName);
                 break;
             case 2:
-                message = String.format(fragment.getActivity().getString(R.string.gift_dialog_obtain_success_2), fragment.tips);
+                message = String.format(fragment.getActivity().getString(R.string.gift_dialog_obtain_success_2), fragment.giftName);
                 break;
             default:
                 break;
@@ -238,8 +240,8 @@ public class GiftDetailFragment extends AbsFragment {
         this.giftListView = (ListView) mRootView.findViewById(R.id.gift_about_listview);
         this.giftAboutsLayout = (ViewGroup) mRootView.findViewById(R.id.gift_abouts_layout);
         this.mOldConditionView = (TextView) mRootView.findViewById(R.id.gift_old_condition);
-        // Paint flag 16 is STRIKE_THRU_TEXT_FLAG, which strikes through the old condition.
-        this.mOldConditionView.getPaint().setFlags(16);
+        // Strikes through the old condition.
+        this.mOldConditionView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         setOnClickListeners(mRootView, R.id.item_back);
         setOnClickListeners(mRootView, R.id.item_search);
         setOnClickListeners(mRootView, R.id.toolbar_gift_status_layout);
@@ -249,12 +251,11 @@ public class GiftDetailFragment extends AbsFragment {
             // With no arguments, giftId stays null and the detail request is made with null.
             this.giftId = arguments.getString("bundle_fid");
         }
-        String str = this.giftId;
         // INVISIBLE keeps the status area's space while the loading view covers the detail until
         // the response arrives.
-        this.statusLayout.setVisibility(4);
+        this.statusLayout.setVisibility(View.INVISIBLE);
         FragmentHelper.showLoading(getActivity(), this.rootLayout);
-        onNewRequestHandle(GiftDetailRequest.create(str).execute(new GiftDetailResponseHandler(this)));
+        onNewRequestHandle(GiftDetailRequest.create(this.giftId).execute(new GiftDetailResponseHandler(this)));
     }
 
     @Override
@@ -265,21 +266,18 @@ public class GiftDetailFragment extends AbsFragment {
                 getActivity().finish();
                 return;
             case R.id.item_search:
-                Context mContext = getActivity();
-                Intent intent = new Intent(mContext, SearchActivity.class);
+                Context context = getActivity();
+                Intent intent = new Intent(context, SearchActivity.class);
                 intent.putExtra("SEARCH_TYPE", 2);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
                 return;
             case R.id.toolbar_gift_status_layout:
                 switch (this.mType) {
                     case 0:
                         // The order is recorded only once per gift. init runs before addOrder, and
                         // the remind service is started after the order is stored.
-                        GiftOrderDataManager.getInstance();
                         if (!GiftOrderDataManager.isOrdered(getActivity(), this.giftDetail.id)) {
-                            GiftOrderDataManager.getInstance();
                             GiftOrderDataManager.init(getActivity());
-                            GiftOrderDataManager.getInstance();
                             GiftOrderDataManager.addOrder(getActivity(), this.giftDetail);
                             RemindService.start(getActivity());
                             this.mstatusView.setText(getActivity().getString(R.string.gift_already_order));
@@ -313,7 +311,7 @@ public class GiftDetailFragment extends AbsFragment {
                         return;
                 }
             case R.id.toolbar_gift_share_layout:
-                ShareUtils.share(getActivity(), this.tips, this.type, 3);
+                ShareUtils.share(getActivity(), this.giftName, this.shareContent, 3);
                 return;
             default:
                 return;

@@ -43,8 +43,8 @@ final class GiftDetailResponseHandler implements ResponseListener {
 		// Kept on the fragment because sharing, the later dialogs and the order request all read
 		// it.
 		fragment.giftDetail = (GiftDetail) response.data;
-		fragment.tips = fragment.giftDetail.name;
-		fragment.type = fragment.giftDetail.shareContent;
+		fragment.giftName = fragment.giftDetail.name;
+		fragment.shareContent = fragment.giftDetail.shareContent;
 		FragmentHelper.showContentView(fragment.rootLayout, fragment.rootView);
 		fragment.statusLayout.setVisibility(View.VISIBLE);
 		fragment.mImageView.setImageUrl(fragment.giftDetail.imageUrl);
@@ -63,7 +63,7 @@ final class GiftDetailResponseHandler implements ResponseListener {
 		// Type 2 gifts are gated by taoCount; every other type is gated by a minimum level and
 		// count.
 		if (fragment.giftDetail.status == 2) {
-			// pendingAction is set only when there is a condition to meet. Only then is costText
+			// requestOrder is set only when there is a condition to meet. Only then is costString
 			// built for the confirm dialog and the condition given its prefix.
 			fragment.requestOrder = fragment.giftDetail.taohaoGold > 0;
 			fragment.conditionText = GiftDetailFragment.buildCostText(fragment.getActivity(), fragment.giftDetail.taohaoGold);
@@ -84,7 +84,7 @@ final class GiftDetailResponseHandler implements ResponseListener {
 				fragment.costString = new SpannableStringBuilder()
 				.append(fragment.getActivity().getString(R.string.gift_dialog_content_prefix))
 				.append(fragment.conditionText)
-				.append(fragment.getActivity().getString(R.string.gift_dialog_content, fragment.tips));
+				.append(fragment.getActivity().getString(R.string.gift_dialog_content, fragment.giftName));
 			}
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			builder.append(fragment.getActivity().getString(R.string.gift_condition_prefix))

@@ -52,9 +52,6 @@ public final class GiftObtainDialog extends BaseDialog {
 
 		// Cancel does not notify the listener.
 		case R.id.gift_dialog_cancel:
-			if (listener != null) {
-				GiftConvertListener cancelListener = listener;
-			}
 			break;
 		default:
 			break;

@@ -26,11 +26,11 @@ final class GiftValidateConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		String inputText = dialog.getInput();
-		if (StringUtils.isEmpty(parent.fragment.unusedText) || StringUtils.isEmpty(inputText)) {
+		if (StringUtils.isEmpty(parent.fragment.validateValue) || StringUtils.isEmpty(inputText)) {
 			ToastUtils.show(parent.fragment.getActivity(), R.string.text_need_validate);
 		} else {
 			GiftOrderRequest
-					.create(String.valueOf(parent.fragment.giftDetail.id), code, parent.fragment.unusedText, inputText)
+					.create(String.valueOf(parent.fragment.giftDetail.id), code, parent.fragment.validateValue, inputText)
 					.execute(new GiftExchangeResponseHandler(this));
 		}
 		dialog.dismiss();

@@ -27,13 +27,13 @@ final class GiftValidateResponseHandler implements ResponseListener {
 		}
 		// Every forward slash in the value gets a backslash put before it, so "a/b" is kept as
 		// "a\/b".
-		fragment.unusedText = ((ValidateResult) response.data).value.replaceAll("\\/", "\\\\/");
-		fragment.pendingText = ((ValidateResult) response.data).title;
+		fragment.validateValue = ((ValidateResult) response.data).value.replaceAll("\\/", "\\\\/");
+		fragment.validateTitle = ((ValidateResult) response.data).title;
 		fragment.validateMessage = ((ValidateResult) response.data).message;
 		
 		// All three fields must be non-empty. Otherwise a toast is shown and no confirm dialog is
 		// built.
-		if (StringUtils.isEmpty(fragment.unusedText) || StringUtils.isEmpty(fragment.pendingText) || StringUtils.isEmpty(fragment.validateMessage)) {
+		if (StringUtils.isEmpty(fragment.validateValue) || StringUtils.isEmpty(fragment.validateTitle) || StringUtils.isEmpty(fragment.validateMessage)) {
 			ToastUtils.show(fragment.getActivity(), R.string.text_validate_fail);
 			return;
 		}
@@ -41,7 +41,7 @@ final class GiftValidateResponseHandler implements ResponseListener {
 		// The dialog shows costString from the detail response. token is passed on and becomes the
 		// order code when the user confirms.
 		ConfirmDialog dialog =
-				new ConfirmDialog(fragment.getActivity(), fragment.costString, fragment.pendingText, fragment.validateMessage);
+				new ConfirmDialog(fragment.getActivity(), fragment.costString, fragment.validateTitle, fragment.validateMessage);
 		dialog.setPositiveListener(new GiftValidateConfirmListener(this, dialog, token));
 		dialog.setNegativeListener(new GiftDialogDismissListener(this, dialog));
 		dialog.show();

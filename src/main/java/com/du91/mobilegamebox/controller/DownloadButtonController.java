@@ -110,8 +110,7 @@ public final class DownloadButtonController implements DownloadProgressListener,
             info.setExtra(stat);
             manager.startDownloadTask(context, info);
         } else if (action == PAUSE) {
-            // resumeTask stops the task
-            manager.resumeTask(context, key);
+            manager.pauseTask(context, key);
         } else if (action == INSTALL) {
             manager.promptRootInstall(context, key);
         }

@@ -80,7 +80,7 @@ public class DownloadGameListenerSheet {
             // Groups are created on first use and are never removed from the map, even when they
             // become empty.
             if (list == null) {
-                list = new ListenerGroup((byte) 0);
+                list = new ListenerGroup();
                 this.listenerMap.put(key, list);
             }
             int i = list.listeners.size() - 1;
@@ -124,7 +124,7 @@ public class DownloadGameListenerSheet {
             Logger.log("DownloadGameListenerSheet/attatchDownloadGameListenerSheet:资源被回收,重启");
             Intent intent = new Intent();
             intent.setClass(context, LoadingActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         }
         DownloadGameManager.getInstance().attachListenerSheet(context, sheet);

@@ -57,7 +57,6 @@ public final class DownloadGameManager {
      * Ignored while tasks are not loaded or when the package name is empty.
      */
     public final void startDownloadTask(Context context, GameInfo info) {
-        new StringBuilder("DownloadGameManager:startDownloadTask--game:").append(info.getPackageName());
         if (!StringUtils.isEmpty(info.getPackageName()) && this.taskMap != null) {
             TaskKey key = TaskKey.fromGameInfo(info);
             DownloadTask task = (DownloadTask) this.taskMap.get(key);
@@ -79,7 +78,7 @@ public final class DownloadGameManager {
         }
     }
 
-    public final void resumeTask(Context context, TaskKey key) {
+    public final void pauseTask(Context context, TaskKey key) {
         DownloadTask task = (DownloadTask) this.taskMap.get(key);
         // Proceeds only when stop reports a change. That frees a running slot, so queued tasks get
         // a chance to start.
@@ -127,7 +126,7 @@ public final class DownloadGameManager {
         }
     }
 
-    final void stopTask(Context context, TaskKey key) {
+    final void installTask(Context context, TaskKey key) {
         DownloadTask task = (DownloadTask) this.taskMap.get(key);
         if (task != null) {
             task.retryFailedInstall(context);
@@ -147,7 +146,7 @@ public final class DownloadGameManager {
         }
     }
 
-    public final void resumePausedTasks(Context context) {
+    public final void pauseAllTasks(Context context) {
         if (this.taskMap != null) {
             for (DownloadTask task : (Collection<DownloadTask>) this.taskMap.values()) {
                 if (task.stop()) {
@@ -236,20 +235,20 @@ public final class DownloadGameManager {
     }
 
     public final void promptRootInstall(Context context, TaskKey key) {
-        SharedPreferences sp = context.getSharedPreferences("appconfig", 0);
+        SharedPreferences sp = context.getSharedPreferences("appconfig", Context.MODE_PRIVATE);
         // The flag is cleared before checking, so the root dialog appears at most once, on the
         // first call.
         boolean isFirstStartInstall = sp.getBoolean("download_is_first_start_install", true);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("download_is_first_start_install", false);
         editor.commit();
-        // Either path ends in stopTask: after the dialog is dismissed, or immediately.
+        // Either path ends in installTask: after the dialog is dismissed, or immediately.
         if (isFirstStartInstall && RootUtil.nativeIsRoot()) {
             RootInstallDialog dialog = new RootInstallDialog(context);
             dialog.setOnDismissListener(new ManagerDismissListener(this, context, key));
             dialog.show();
         } else {
-            getInstance().stopTask(context, key);
+            getInstance().installTask(context, key);
         }
     }
 

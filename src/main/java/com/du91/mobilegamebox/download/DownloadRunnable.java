@@ -26,7 +26,7 @@ final class DownloadRunnable implements Runnable {
 	private void onUserCancel(HttpGet request) {
 		Logger.info(Downloader.class.getSimpleName(), "User canceled");
 		request.abort();
-		downloader.notifyFinished();
+		downloader.notifyFailed();
 	}
 
 	/**
@@ -87,13 +87,13 @@ final class DownloadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (downloader.cancelled) {
-			downloader.notifyFinished();
+			downloader.notifyFailed();
 			return;
 		}
 
 		if (TextUtils.isEmpty(downloader.url)
 				|| downloader.url.equalsIgnoreCase("null")) {
-			downloader.notifyFinished();
+			downloader.notifyFailed();
 			return;
 		}
 
@@ -126,7 +126,7 @@ final class DownloadRunnable implements Runnable {
 				Logger.info(Downloader.class.getSimpleName(), "Http Code:"
 						+ code);
 				he.consumeContent();
-				downloader.notifyFinished();
+				downloader.notifyFailed();
 				return;
 			}
 
@@ -135,7 +135,7 @@ final class DownloadRunnable implements Runnable {
 				Logger.info(Downloader.class.getSimpleName(), "Rang dismatch");
 				he.consumeContent();
 				rangeOk = false;
-				downloader.notifyFinished();
+				downloader.notifyFailed();
 			}
 			if (!rangeOk) {
 				return;
@@ -175,7 +175,7 @@ final class DownloadRunnable implements Runnable {
 				if (!writer.write(b, len)) {
 					he.consumeContent();
 					writer.close();
-					downloader.notifyFinished();
+					downloader.notifyFailed();
 					return;
 				}
 
@@ -201,7 +201,7 @@ final class DownloadRunnable implements Runnable {
 				downloader.notifyProgress(totalLength, totalLength);
 				downloader.notifyDownloadFinish();
 			} else {
-				downloader.notifyFinished();
+				downloader.notifyFailed();
 			}
 
 		} catch (ClientProtocolException e) {
@@ -209,14 +209,14 @@ final class DownloadRunnable implements Runnable {
 			if (writer != null) {
 				writer.close();
 			}
-			downloader.notifyFinished();
+			downloader.notifyFailed();
 
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (writer != null) {
 				writer.close();
 			}
-			downloader.notifyFinished();
+			downloader.notifyFailed();
 
 		}
 	}

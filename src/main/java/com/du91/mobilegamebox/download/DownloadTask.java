@@ -240,7 +240,7 @@ final class DownloadTask implements DownloadListener{
 			FileUtils.deleteFile(getApkPath(context));
 		}
 		state = 0;
-		TaskStatusWriter.writeStatus(context, task);
+		TaskStatusWriter.deleteRow(context, task);
 		notifyStateChanged(context);
 		return true;
 	}

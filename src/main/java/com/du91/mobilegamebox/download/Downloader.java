@@ -68,7 +68,7 @@ public class Downloader {
 
 		long downloaded = FileUtils.getPartialSize(savePath);
 		if (downloaded < 0) {
-			notifyFinished();
+			notifyFailed();
 			return;
 		}
 
@@ -98,7 +98,7 @@ public class Downloader {
 		}
 	}
 
-	final void notifyFinished() {
+	final void notifyFailed() {
 		if (!isMainThread()) {
 			ensureHandler();
 			handler.post(new FailRunnable(this));

@@ -4,17 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Weak references to DownloadProgressListener for one TaskKey. The byte constructor only
- * delegates.
+ * Weak references to DownloadProgressListener for one TaskKey.
  */
 final class ListenerGroup {
     List listeners;
 
-    ListenerGroup(byte b) {
-        this();
-    }
-
-    private ListenerGroup() {
+    ListenerGroup() {
         this.listeners = new ArrayList(1);
     }
 }

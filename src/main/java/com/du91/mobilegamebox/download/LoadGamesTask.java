@@ -32,8 +32,7 @@ final class LoadGamesTask extends AsyncTask {
         this.callback = loadCallback;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
-        Context context = this.context;
+    protected final Object doInBackground(Object[] params) {
         List list = new ArrayList();
         Cursor cursor = context.getContentResolver().query(DownloadProviderContract.CONTENT_URI, null, null, null, null);
         cursor.moveToFirst();
@@ -69,10 +68,9 @@ final class LoadGamesTask extends AsyncTask {
      * Runs on the main thread. taskMap is set before the callback and the broadcast, and
      * initialized is set last.
      */
-    protected final void onPostExecute(Object obj) {
-        Map finalList = (Map) obj;
-        super.onPostExecute(finalList);
-        this.manager.taskMap = finalList;
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        this.manager.taskMap = (Map) result;
         this.callback.onLoaded();
         DownloadGameManager.sendUpdateBroadcast(this.context);
         this.manager.initialized = true;
@@ -80,7 +78,6 @@ final class LoadGamesTask extends AsyncTask {
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        LoadCallback loadCallback = this.callback;
     }
 
     private static List removeInstalledGames(Context context, List tasks) {
@@ -97,7 +94,7 @@ final class LoadGamesTask extends AsyncTask {
             // download file and cache file are deleted.
             if (deleteThis || InstallChecker.instance.isInstalled(packageName, versionCode)) {
                 tasks.remove(i);
-                TaskStatusWriter.writeStatus(context, game);
+                TaskStatusWriter.deleteRow(context, game);
                 FileUtils.deleteFile(FileUtils.getTempPath(context, packageName, versionCode));
                 FileUtils.deleteFile(FileUtils.getApkPath(context, packageName, versionCode));
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Runs stopTask on the singleton however the dialog is dismissed. The stored manager is not used.
+ * Runs installTask on the singleton however the dialog is dismissed. The stored manager is not used.
  */
 final class ManagerDismissListener implements DialogInterface.OnDismissListener {
     final DownloadGameManager manager;
@@ -18,6 +18,6 @@ final class ManagerDismissListener implements DialogInterface.OnDismissListener 
     }
 
     public final void onDismiss(DialogInterface dialog) {
-        DownloadGameManager.getInstance().stopTask(this.context, this.key);
+        DownloadGameManager.getInstance().installTask(this.context, this.key);
     }
 }

@@ -20,12 +20,12 @@ public final class TaskKey {
         return this.packageName;
     }
 
-    public final boolean equals(Object obj) {
-        if (obj == null || !(obj instanceof TaskKey)) {
+    public final boolean equals(Object other) {
+        if (other == null || !(other instanceof TaskKey)) {
             return false;
         }
-        TaskKey other = (TaskKey)obj;
-        if (!other.packageName.equals(this.packageName) || other.versionCode != this.versionCode) {
+        TaskKey key = (TaskKey) other;
+        if (!key.packageName.equals(this.packageName) || key.versionCode != this.versionCode) {
             return false;
         }
         return true;

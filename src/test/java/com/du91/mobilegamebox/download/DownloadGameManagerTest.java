@@ -219,7 +219,7 @@ public class DownloadGameManagerTest {
 			}
 		});
 
-		manager.resumeTask(context, TaskKey.fromGameInfo(game));
+		manager.pauseTask(context, TaskKey.fromGameInfo(game));
 		assertEquals("paused", recorder.state);
 		gate.countDown();
 		// 继续 takes as soon as the stopped download has let go, having read little more

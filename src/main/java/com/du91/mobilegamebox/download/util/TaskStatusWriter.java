@@ -24,7 +24,7 @@ public final class TaskStatusWriter {
 	}
 
 	/** Removes the row of a task that left the list. */
-	public static void writeStatus(Context context, GameInfo info) {
+	public static void deleteRow(Context context, GameInfo info) {
 		context.getContentResolver().delete(DownloadProviderContract.CONTENT_URI, WHERE, args(info));
 	}
 }

@@ -46,7 +46,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	
 	private ViewGroup headLayout;
 	private DetailHeadAdapter detailHeader;
-	TextView titleView5, numberView, priceView, startTimeView, endTimeView, residueTimeView;
+	TextView titleView, numberView, priceView, startTimeView, endTimeView, residueTimeView;
 	LinearLayout messageLayout, extraLayout;
 	private Button operationButton;
 	private int giftId = 0;
@@ -55,11 +55,11 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	LoadingDialog loadingHelper;
 	Handler handler = new DetailHandler(this);
     /**
-     * type2 travels as a string extra under "tid". beforeInitViews parses it back.
+     * The item id travels as a string extra under "tid". beforeInitViews parses it back.
      */
-    public static void start2(Context context, int type2) {
+    public static void start(Context context, int id) {
         ActivityLauncher.start(context, ShopDetailActivity.class, new BasicNameValuePair[] {
-            new BasicNameValuePair("tid", String.valueOf(type2))
+            new BasicNameValuePair("tid", String.valueOf(id))
         });
     }
 
@@ -108,7 +108,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 		super.beforeInitViews();
 		final Intent intent = getIntent();
 		if (intent != null) {
-			// "tid" must be a decimal integer string, as start2 writes it, or parseInt throws.
+			// "tid" must be a decimal integer string, as start writes it, or parseInt throws.
 			giftId = Integer.parseInt(intent.getStringExtra("tid"));
 		}
 	}
@@ -125,7 +125,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 		// Header view spans full width and wraps its own height.
 		headLayout.addView(detailHeader.getView(), new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-	    titleView5 = (TextView) findViewById(R.id.shop_title);
+	    titleView = (TextView) findViewById(R.id.shop_title);
 	    numberView = (TextView) findViewById(R.id.shop_number);
 	    priceView = (TextView) findViewById(R.id.shop_price); 	  
 	    startTimeView = (TextView) findViewById(R.id.shop_start_time);
@@ -167,7 +167,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 				final List list = new ArrayList();
 				list.add(detail.image);
 				detailHeader.setData(list);
-				titleView5.setText(detail.title);
+				titleView.setText(detail.title);
 			    numberView.setText(ShopFormatter.formatCount(this, detail.remainCount, detail.totalCount));
 			    priceView.setText(ShopFormatter.formatPrice(this, detail.price)); 	  
 			    startTimeView.setText(ShopFormatter.formatStartTime(this, detail.startTime));

@@ -22,7 +22,7 @@ final class BackgroundSelectCallback implements ResponseListener {
 
 	@Override
 	public void onResponse(int requestCode, ResponseData response) {
-		activity.loadingView.hideLoading();
+		activity.loadingDialog.hideLoading();
 		if (!ResponseChecker.handleError(activity, requestCode, response, R.string.personal_net_error)) {
 			for (int i = 0; i < activity.backgrounds.size(); i++) {
 				((Background) activity.backgrounds.get(i)).selected = i == position;

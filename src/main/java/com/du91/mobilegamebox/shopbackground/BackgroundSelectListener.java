@@ -14,10 +14,10 @@ final class BackgroundSelectListener {
 	}
 
 	void onSelect(Background background, int position) {
-		if (activity.loadingView == null) {
-			activity.loadingView = new LoadingDialog(activity);
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = new LoadingDialog(activity);
 		}
-		activity.loadingView.showLoading();
+		activity.loadingDialog.showLoading();
 		activity.requestBackground(background.id, position);
 	}
 }

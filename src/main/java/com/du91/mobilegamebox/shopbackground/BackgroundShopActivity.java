@@ -20,7 +20,7 @@ public class BackgroundShopActivity extends AbsTitleActivity {
 	
 	List backgrounds = new ArrayList();
 	BackgroundAdapter adapter;
-	LoadingDialog loadingView;
+	LoadingDialog loadingDialog;
 	
 	public static void start(Context context) {
 		ActivityLauncher.start(context, BackgroundShopActivity.class);

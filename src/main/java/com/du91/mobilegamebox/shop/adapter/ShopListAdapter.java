@@ -62,6 +62,6 @@ public class ShopListAdapter extends PageAdapter {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ShopDetailActivity.start2(context, ((ShopDetailData) getItem(position)).id);
+		ShopDetailActivity.start(context, ((ShopDetailData) getItem(position)).id);
 	}
 }

@@ -29,7 +29,7 @@ public class CommunityFragment extends AbsFragment implements OnQueryListener {
         // one-character keyword neither searches nor clears, so earlier results stay visible.
         if (searchKeyword != null && searchKeyword.equals(keyword) || keyword.length() <= 1) {
             if (keyword.length() == 0) {
-                searchPresenter.clear();
+                searchPresenter.showDefaultList();
             }
         } else {
             searchPresenter.search(keyword);

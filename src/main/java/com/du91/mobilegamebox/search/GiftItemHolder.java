@@ -13,7 +13,7 @@ import com.du91.mobilegamebox.gift.GiftDetailFragment;
 import com.du91.mobilegamebox.lib.imageview.SmartImageView;
 import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.notify.TimeFormatter;
-import com.du91.mobilegamebox.search.model.GameSearchItem;
+import com.du91.mobilegamebox.search.model.GiftSearchItem;
 
 /**
  * Binds one gift row; what is shown depends on item.status 0 to 3.
@@ -39,7 +39,7 @@ public final class GiftItemHolder implements Controller {
 
 	@Override
 	public final void bindView(Context context, Object itemDate, View view) {
-		GameSearchItem item = (GameSearchItem)itemDate;
+		GiftSearchItem item = (GiftSearchItem)itemDate;
 
 		final SmartImageView newImageView = (SmartImageView) view.findViewById(R.id.item_layout_imageview);
 		this.imageView = newImageView;

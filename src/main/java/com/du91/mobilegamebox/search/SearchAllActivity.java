@@ -70,9 +70,9 @@ public class SearchAllActivity extends AbsActivity {
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			String temp = intent.getStringExtra("search_fid");
+			String fid = intent.getStringExtra("search_fid");
 			try{
-				forumId = Integer.parseInt(temp);
+				forumId = Integer.parseInt(fid);
 			}catch(Exception ex){
 			}
 			searchText = intent.getStringExtra("search_text");
@@ -137,7 +137,7 @@ public class SearchAllActivity extends AbsActivity {
 			showForumList();
 		}
 		
-		setOnClickListeners(this, new int[] { R.id.head_back_btn });
+		setOnClickListeners(this, R.id.head_back_btn);
 	}
 
 
@@ -157,12 +157,12 @@ public class SearchAllActivity extends AbsActivity {
 				dropdownPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 				dropdownPopup.setOutsideTouchable(true);
 				dropdownPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap)null));
-				View v1 = LayoutInflater.from(this).inflate(R.layout.popup_search_item_layout, null);
-				v1.findViewById(R.id.search_all_item).setOnClickListener(this);
-				v1.findViewById(R.id.search_post_item).setOnClickListener(this);
-				v1.findViewById(R.id.search_game_item).setOnClickListener(this);
+				View popupView = LayoutInflater.from(this).inflate(R.layout.popup_search_item_layout, null);
+				popupView.findViewById(R.id.search_all_item).setOnClickListener(this);
+				popupView.findViewById(R.id.search_post_item).setOnClickListener(this);
+				popupView.findViewById(R.id.search_game_item).setOnClickListener(this);
 
-				dropdownPopup.setContentView(v1);
+				dropdownPopup.setContentView(popupView);
 			}
 
 			dropdownPopup.showAsDropDown(v);
@@ -172,18 +172,18 @@ public class SearchAllActivity extends AbsActivity {
 		case R.id.search_btn:{
 			// In global mode an empty box falls back to the forum list. The forum-mode button
 			// below ignores empty input.
-			String keyworld = searchView.getSearchText().toString().trim();
-			if(!TextUtils.isEmpty(keyworld )){
-				search(keyworld.toString());
+			String keyword = searchView.getSearchText().toString().trim();
+			if(!TextUtils.isEmpty(keyword )){
+				search(keyword);
 			}else{
 				showForumList();
 			}
 			break;
 		}
 		case R.id.search_btn_forum:
-			String keyworld = searchView.getSearchText().toString().trim();
-			if(!TextUtils.isEmpty(keyworld )){
-				search(keyworld.toString());
+			String keyword = searchView.getSearchText().toString().trim();
+			if(!TextUtils.isEmpty(keyword )){
+				search(keyword);
 			}
 		
 			break;
@@ -215,10 +215,10 @@ public class SearchAllActivity extends AbsActivity {
 		}
 	}
 
-	private void search(String keyworld) {
+	private void search(String keyword) {
 		// Fewer than two characters, or null, shows a toast and changes nothing. For example, "a"
 		// is rejected and "ab" is searched.
-		if(keyworld == null || keyworld.length() < 2){
+		if(keyword == null || keyword.length() < 2){
 			ToastUtils.show(this, R.string.search_too_short);
 			return;
 		}
@@ -238,8 +238,8 @@ public class SearchAllActivity extends AbsActivity {
 			forumContainer.setVisibility(View.GONE);
 			// History is saved only when the search actually runs, and before the list refresh.
 			if (threadAdapter != null && listController != null) {
-				searchView.saveSearchHistory(keyworld);
-				threadAdapter.setKeyword(String.valueOf(keyworld));
+				searchView.saveSearchHistory(keyword);
+				threadAdapter.setKeyword(keyword);
 				listController.refresh();
 				searchView.hideKeyboard();
 			}
@@ -248,8 +248,8 @@ public class SearchAllActivity extends AbsActivity {
 		case 2:// 搜索游戏
 			showForumContainer();
 			if (forumAdapter != null) {
-				searchView.saveSearchHistory(keyworld);
-				forumAdapter.search(String.valueOf(keyworld.toString()));
+				searchView.saveSearchHistory(keyword);
+				forumAdapter.search(keyword);
 				searchView.hideKeyboard();
 			}
 			break;

@@ -91,13 +91,13 @@ public class SearchForumActivity extends AbsTitleActivity {
 		searchAdapter.attachTo(searchContainer);
 		searchAdapter.setOwner(this);
 		
-		// A keyword from "wd" is shown in the box and searched. Otherwise loadDefault runs, not
-		// the showDefaultList used when the box is emptied.
+		// A keyword from "wd" is shown in the box and searched. Otherwise the default list is
+		// shown, as when the box is emptied.
 		if (keyword != null && !"".equals(keyword)) {
 			searchView.setSearchText(keyword);
 			searchAdapter.search(keyword);
 		} else {
-			searchAdapter.loadDefault();
+			searchAdapter.showDefaultList();
 		}
 	}
 

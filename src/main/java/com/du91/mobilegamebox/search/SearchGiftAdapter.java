@@ -7,16 +7,16 @@ import com.du91.mobilegamebox.abs.BaseListAdapter;
 import com.du91.mobilegamebox.controller.Controller;
 import com.du91.mobilegamebox.util.StringUtils;
 import com.du91.mobilegamebox.net.GiftListRequest;
-import com.du91.mobilegamebox.search.model.GameSearchItem;
-import com.du91.mobilegamebox.search.model.GameSearchResult;
+import com.du91.mobilegamebox.search.model.GiftSearchItem;
+import com.du91.mobilegamebox.search.model.GiftSearchResult;
 import com.du91.mobilegamebox.search.model.GiftSearchRequestFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages gift search results for a keyword; each page result is read as a GameSearchResult of
- * GameSearchItem.
+ * Pages gift search results for a keyword; each page result is read as a GiftSearchResult of
+ * GiftSearchItem.
  */
 public final class SearchGiftAdapter extends BaseListAdapter {
 
@@ -50,13 +50,13 @@ public final class SearchGiftAdapter extends BaseListAdapter {
 	@Override
 	public final List parseList(Object result) {
 		// Any other result type throws ClassCastException here.
-		GameSearchResult searchResult = (GameSearchResult)result;
-		List<GameSearchItem> gameEntries = new ArrayList<GameSearchItem>();
+		GiftSearchResult searchResult = (GiftSearchResult)result;
+		List<GiftSearchItem> giftEntries = new ArrayList<GiftSearchItem>();
 		// A null result yields an empty list; a non-null result needs a non-null items list.
 		if(searchResult!=null){
 			for(int i = 0; i< searchResult.items.size(); i++){
-				GameSearchItem item = (GameSearchItem) searchResult.items.get(i);
-				GameSearchItem entry = new GameSearchItem();
+				GiftSearchItem item = (GiftSearchItem) searchResult.items.get(i);
+				GiftSearchItem entry = new GiftSearchItem();
 				entry.title = item.title;
 				entry.iconUrl = item.iconUrl;
 				entry.status = item.status;
@@ -71,16 +71,16 @@ public final class SearchGiftAdapter extends BaseListAdapter {
 				if(!StringUtils.isEmpty(fallbackChannel)&&StringUtils.isEmpty(entry.iconUrl)){
 					entry.iconUrl = fallbackChannel;
 				}
-				gameEntries.add(entry);
+				giftEntries.add(entry);
 			}
 			
 		}
 		
-		return gameEntries;
+		return giftEntries;
 	}
 	@Override
 	public final boolean isLastPage(Object result) {
-		GameSearchResult searchResult = (GameSearchResult)result;
+		GiftSearchResult searchResult = (GiftSearchResult)result;
 		// Fewer than 20 items marks the last page; exactly 20 requests another.
 		return searchResult== null||searchResult.items.size()<20;
 	}

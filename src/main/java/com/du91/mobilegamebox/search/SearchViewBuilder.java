@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.du91.mobilegamebox.AppContext;
 import com.du91.mobilegamebox.R;
 import com.du91.mobilegamebox.lib.imageview.SmartImageView;
-import com.du91.mobilegamebox.search.model.GameSearchItem;
-import com.du91.mobilegamebox.search.model.GameSearchResult;
+import com.du91.mobilegamebox.search.model.GiftSearchItem;
+import com.du91.mobilegamebox.search.model.GiftSearchResult;
 import com.du91.mobilegamebox.search.model.PromptItem;
 import com.du91.mobilegamebox.search.model.RecommendItem;
 import com.du91.mobilegamebox.search.model.RecommendResult;
@@ -33,7 +33,7 @@ public final class SearchViewBuilder {
 	}
 	
 	/**
-	 * Accepts a SearchPromptResult of PromptItem rows or a GameSearchResult of GameSearchItem
+	 * Accepts a SearchPromptResult of PromptItem rows or a GiftSearchResult of GiftSearchItem
 	 * rows. For any other type, null, or an empty list, the layout is returned as inflated with no
 	 * rows added.
 	 */
@@ -101,13 +101,13 @@ public final class SearchViewBuilder {
 				// Returns here directly; the game branch instead reaches the shared return below.
 				return view;
 			}
-		} else if (source instanceof GameSearchResult) {
-			GameSearchResult gameResult = (GameSearchResult) source;
-			if(gameResult.items != null && gameResult.items.size() > 0 ){
+		} else if (source instanceof GiftSearchResult) {
+			GiftSearchResult giftResult = (GiftSearchResult) source;
+			if(giftResult.items != null && giftResult.items.size() > 0 ){
 				// Assembly of Prompt
 				searchPrompt.removeAllViewsInLayout();// 清空之前View的对象
 
-				int promptWordsSize = gameResult.items.size() > 99 ? 99 : gameResult.items.size();
+				int promptWordsSize = giftResult.items.size() > 99 ? 99 : giftResult.items.size();
 				for (int i = 0; i < promptWordsSize; i++) {
 					// Assembly every row
 					LinearLayout layout = new LinearLayout(promptFragment.getActivity());
@@ -118,13 +118,13 @@ public final class SearchViewBuilder {
 					layout.setGravity(Gravity.CENTER_VERTICAL);
 					layout.setOrientation(LinearLayout.HORIZONTAL);
 
-					final GameSearchItem promptWords = (GameSearchItem) gameResult.items.get(i);
+					final GiftSearchItem promptWords = (GiftSearchItem) giftResult.items.get(i);
 					SmartImageView promptImageView = new SmartImageView(promptFragment.getActivity());
 					promptImageView.setLayoutParams(new LinearLayout.LayoutParams(AppContext.dpToPx(promptFragment.getActivity(), 35), AppContext.dpToPx(promptFragment.getActivity(), 35)));
 					promptImageView.setBackgroundResource(R.drawable.iconloading);
 					promptImageView.loadImage(promptWords.iconUrl);
 					layout.addView(promptImageView);
-					layout.setOnClickListener(new PromptGameClickListener(promptFragment, promptWords));
+					layout.setOnClickListener(new PromptGiftClickListener(promptFragment, promptWords));
 
 					TextView promptTextView = new TextView(promptFragment.getActivity());
 					// Unlike the prompt-word branch, the text fills the row width, so ellipsizing

@@ -81,15 +81,7 @@ public class ForumSearchAdapter extends PageAdapter {
 		listController.refresh();
 	}
 
-	public void loadDefault() {
-		search("");
-	}
-
 	public void showDefaultList() {
-		search("");
-	}
-
-	public void clear() {
 		search("");
 	}
 

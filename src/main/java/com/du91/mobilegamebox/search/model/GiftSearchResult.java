@@ -3,8 +3,8 @@ package com.du91.mobilegamebox.search.model;
 import java.util.List;
 
 /**
- * A page of gift search: GameSearchItem rows.
+ * A page of gift search: GiftSearchItem rows.
  */
-public class GameSearchResult {
+public class GiftSearchResult {
 	public List items;
 }

@@ -3,7 +3,7 @@ package com.du91.mobilegamebox.search.model;
 /**
  * One gift of a gift search (prompt or result row); times in seconds.
  */
-public class GameSearchItem {
+public class GiftSearchItem {
 	public String title;
 	public String iconUrl;
 	public int status;

@@ -37,7 +37,6 @@ final class DownloadRunnable implements Runnable {
 
 	public DownloadRunnable(Downloader downloader, long rangeStart) {
 		totalLength = -1;
-		this.rangeStart = 0;
 		this.rangeStart = rangeStart;
 
 		this.downloader = downloader;
@@ -74,8 +73,7 @@ final class DownloadRunnable implements Runnable {
 			}
 
 			// "bytes a-b/*" gives no total; -1 leaves it to the content length
-			long total = numbers.size() == 3 ? numbers.get(2) : -1;
-			totalLength = total;
+			totalLength = numbers.size() == 3 ? numbers.get(2) : -1;
 			long offset = numbers.get(0);
 
 			return offset == rangeStart;

@@ -119,7 +119,7 @@ public class Downloader {
 		return mainLooper != null && mainLooper == Looper.getMainLooper();
 	}
 
-	public final void setListener(DownloadListener ll) {
-		listener = ll;
+	public final void setListener(DownloadListener listener) {
+		this.listener = listener;
 	}
 }

@@ -26,7 +26,7 @@ final class DownloadRunnable implements Runnable {
 	private void onUserCancel(HttpGet request) {
 		Logger.info(Downloader.class.getSimpleName(), "User canceled");
 		request.abort();
-		downloader.notifyFinished();
+		downloader.notifyFailed();
 	}
 
 	/**
@@ -37,7 +37,6 @@ final class DownloadRunnable implements Runnable {
 
 	public DownloadRunnable(Downloader downloader, long rangeStart) {
 		totalLength = -1;
-		this.rangeStart = 0;
 		this.rangeStart = rangeStart;
 
 		this.downloader = downloader;
@@ -74,8 +73,7 @@ final class DownloadRunnable implements Runnable {
 			}
 
 			// "bytes a-b/*" gives no total; -1 leaves it to the content length
-			long total = numbers.size() == 3 ? numbers.get(2) : -1;
-			totalLength = total;
+			totalLength = numbers.size() == 3 ? numbers.get(2) : -1;
 			long offset = numbers.get(0);
 
 			return offset == rangeStart;
@@ -87,13 +85,13 @@ final class DownloadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (downloader.cancelled) {
-			downloader.notifyFinished();
+			downloader.notifyFailed();
 			return;
 		}
 
 		if (TextUtils.isEmpty(downloader.url)
 				|| downloader.url.equalsIgnoreCase("null")) {
-			downloader.notifyFinished();
+			downloader.notifyFailed();
 			return;
 		}
 
@@ -126,7 +124,7 @@ final class DownloadRunnable implements Runnable {
 				Logger.info(Downloader.class.getSimpleName(), "Http Code:"
 						+ code);
 				he.consumeContent();
-				downloader.notifyFinished();
+				downloader.notifyFailed();
 				return;
 			}
 
@@ -135,7 +133,7 @@ final class DownloadRunnable implements Runnable {
 				Logger.info(Downloader.class.getSimpleName(), "Rang dismatch");
 				he.consumeContent();
 				rangeOk = false;
-				downloader.notifyFinished();
+				downloader.notifyFailed();
 			}
 			if (!rangeOk) {
 				return;
@@ -175,7 +173,7 @@ final class DownloadRunnable implements Runnable {
 				if (!writer.write(b, len)) {
 					he.consumeContent();
 					writer.close();
-					downloader.notifyFinished();
+					downloader.notifyFailed();
 					return;
 				}
 
@@ -201,7 +199,7 @@ final class DownloadRunnable implements Runnable {
 				downloader.notifyProgress(totalLength, totalLength);
 				downloader.notifyDownloadFinish();
 			} else {
-				downloader.notifyFinished();
+				downloader.notifyFailed();
 			}
 
 		} catch (ClientProtocolException e) {
@@ -209,14 +207,14 @@ final class DownloadRunnable implements Runnable {
 			if (writer != null) {
 				writer.close();
 			}
-			downloader.notifyFinished();
+			downloader.notifyFailed();
 
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (writer != null) {
 				writer.close();
 			}
-			downloader.notifyFinished();
+			downloader.notifyFailed();
 
 		}
 	}

@@ -68,7 +68,7 @@ public class Downloader {
 
 		long downloaded = FileUtils.getPartialSize(savePath);
 		if (downloaded < 0) {
-			notifyFinished();
+			notifyFailed();
 			return;
 		}
 
@@ -98,7 +98,7 @@ public class Downloader {
 		}
 	}
 
-	final void notifyFinished() {
+	final void notifyFailed() {
 		if (!isMainThread()) {
 			ensureHandler();
 			handler.post(new FailRunnable(this));
@@ -119,7 +119,7 @@ public class Downloader {
 		return mainLooper != null && mainLooper == Looper.getMainLooper();
 	}
 
-	public final void setListener(DownloadListener ll) {
-		listener = ll;
+	public final void setListener(DownloadListener listener) {
+		this.listener = listener;
 	}
 }

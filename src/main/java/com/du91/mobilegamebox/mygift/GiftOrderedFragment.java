@@ -73,7 +73,7 @@ public class GiftOrderedFragment extends AbsFragment implements ResponseListener
 	@Override
 	public final void onResponse(int code, ResponseData response)
 	{
-		// A true result from checkError means the request failed. The list then falls back to
+		// A true result from handleError means the request failed. The list then falls back to
 		// the provider's stored copy; on success the returned content updates the provider first,
 		// and the forum gift lists hear of the gifts now open.
 		if (ResponseChecker.handleError(getActivity(), code, response, R.string.load_failed))

@@ -44,20 +44,20 @@ public class GiftDetailFragment extends AbsFragment {
     private String giftId;
     ListView giftListView;
     String language = "";
-    TextView mDescView;
-    TextView mDrawView;
-    TextView mEndTimeView;
-    TextView mExplainView;
-    SmartImageView mImageView;
-    TextView mOldConditionView;
-    TextView mScaleView;
-    TextView mSendView;
-    int mType = 3;
-    TextView mTypeView;
-    TextView mconditionValueView;
-    TextView mstartTimeView;
-    TextView mstatusView;
-    TextView mtitleView;
+    TextView descView;
+    TextView drawView;
+    TextView endTimeView;
+    TextView explainView;
+    SmartImageView imageView;
+    TextView oldConditionView;
+    TextView scaleView;
+    TextView sendView;
+    int status = 3;
+    TextView typeView;
+    TextView conditionValueView;
+    TextView startTimeView;
+    TextView statusView;
+    TextView titleView;
     int obtainType = 1;
     boolean requestOrder = false;
     ViewGroup rootLayout;
@@ -95,23 +95,23 @@ public class GiftDetailFragment extends AbsFragment {
      * each amount starts the formatted text. If both amounts are zero or less, the fixed text is
      * used without colour.
      */
-    public static SpannableString buildConditionText(Context context, int mTao, int mBi) {
+    public static SpannableString buildConditionText(Context context, int gold, int moe) {
         SpannableString result = null;
         int costColor = context.getResources().getColor(R.color.text_gift_cost);
-        if (mTao > 0 && mBi > 0) {
-            String tip = String.format(context.getString(R.string.gift_condition_1), new Object[]{String.valueOf(mTao), String.valueOf(mBi)});
+        if (gold > 0 && moe > 0) {
+            String tip = String.format(context.getString(R.string.gift_condition_1), new Object[]{String.valueOf(gold), String.valueOf(moe)});
             result = new SpannableString(tip);
-            // For mTao=150 and mBi=20, the first span covers
+            // For gold=150 and moe=20, the first span covers
             // [0,3) and the second covers [6,8).
-            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mTao).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(gold).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // the second amount follows the first after a three-character separator
-            result.setSpan(new ForegroundColorSpan(costColor), String.valueOf(mTao).length() + 3, String.valueOf(mTao).length() + 3 + String.valueOf(mBi).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (mTao > 0) {
-            result = new SpannableString(String.format(context.getString(R.string.gift_condition_2), new Object[]{String.valueOf(mTao)}));
-            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mTao).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (mBi > 0) {
-            result = new SpannableString(String.format(context.getString(R.string.gift_condition_3), new Object[]{String.valueOf(mBi)}));
-            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(mBi).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(new ForegroundColorSpan(costColor), String.valueOf(gold).length() + 3, String.valueOf(gold).length() + 3 + String.valueOf(moe).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } else if (gold > 0) {
+            result = new SpannableString(String.format(context.getString(R.string.gift_condition_2), new Object[]{String.valueOf(gold)}));
+            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(gold).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } else if (moe > 0) {
+            result = new SpannableString(String.format(context.getString(R.string.gift_condition_3), new Object[]{String.valueOf(moe)}));
+            result.setSpan(new ForegroundColorSpan(costColor), 0, String.valueOf(moe).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             result = new SpannableString(context.getString(R.string.gift_condition_4));
         }
@@ -125,21 +125,21 @@ public class GiftDetailFragment extends AbsFragment {
     }
 
     /**
-     * Condition text for a price in mTao only.
+     * Condition text for a price in gold only.
      */
-    public static SpannableString buildCostText(Context context, int mTao) {
-        return buildConditionText(context, mTao, 0);
+    public static SpannableString buildCostText(Context context, int gold) {
+        return buildConditionText(context, gold, 0);
     }
 
     /**
      * Returns currency labels, not amounts. If both are positive, it returns the gold label, the
-     * "or" label and the moe label. If only mTao is positive, it returns the gold label. Every
+     * "or" label and the moe label. If only gold is positive, it returns the gold label. Every
      * other case returns the moe label, including both zero.
      */
-    static String buildCostString(Context context, int mTao, int mBi) {
-        if (mTao > 0 && mBi > 0) {
+    static String buildCostString(Context context, int gold, int moe) {
+        if (gold > 0 && moe > 0) {
             return new StringBuilder(String.valueOf(context.getString(R.string.gift_cost_gold))).append(context.getString(R.string.gift_cost_or)).append(context.getString(R.string.gift_cost_moe)).toString();
-        } else if (mTao > 0) {
+        } else if (gold > 0) {
             return context.getString(R.string.gift_cost_gold);
         } else {
             return context.getString(R.string.gift_cost_moe);
@@ -224,24 +224,24 @@ public class GiftDetailFragment extends AbsFragment {
         this.rootLayout = (ViewGroup) mRootView.findViewById(R.id.gitf_detail_root_layout);
         this.rootView = mRootView.findViewById(R.id.gift_detail_scroll_view);
         this.statusLayout = mRootView.findViewById(R.id.gift_status_layout);
-        this.mImageView = (SmartImageView) mRootView.findViewById(R.id.item_layout_imageview);
-        this.mtitleView = (TextView) mRootView.findViewById(R.id.item_layout_title);
-        this.mSendView = (TextView) mRootView.findViewById(R.id.item_layout_send);
-        this.mScaleView = (TextView) mRootView.findViewById(R.id.item_layout_total);
-        this.mTypeView = (TextView) mRootView.findViewById(R.id.gift_type);
-        this.mstartTimeView = (TextView) mRootView.findViewById(R.id.gift_starttime);
-        this.mEndTimeView = (TextView) mRootView.findViewById(R.id.gift_endtime);
-        this.mDrawView = (TextView) mRootView.findViewById(R.id.gift_draw);
-        this.mconditionValueView = (TextView) mRootView.findViewById(R.id.gift_condition);
-        this.mDescView = (TextView) mRootView.findViewById(R.id.gift_desc);
-        this.mExplainView = (TextView) mRootView.findViewById(R.id.gift_explain);
-        this.mstatusView = (TextView) mRootView.findViewById(R.id.detail_status);
+        this.imageView = (SmartImageView) mRootView.findViewById(R.id.item_layout_imageview);
+        this.titleView = (TextView) mRootView.findViewById(R.id.item_layout_title);
+        this.sendView = (TextView) mRootView.findViewById(R.id.item_layout_send);
+        this.scaleView = (TextView) mRootView.findViewById(R.id.item_layout_total);
+        this.typeView = (TextView) mRootView.findViewById(R.id.gift_type);
+        this.startTimeView = (TextView) mRootView.findViewById(R.id.gift_starttime);
+        this.endTimeView = (TextView) mRootView.findViewById(R.id.gift_endtime);
+        this.drawView = (TextView) mRootView.findViewById(R.id.gift_draw);
+        this.conditionValueView = (TextView) mRootView.findViewById(R.id.gift_condition);
+        this.descView = (TextView) mRootView.findViewById(R.id.gift_desc);
+        this.explainView = (TextView) mRootView.findViewById(R.id.gift_explain);
+        this.statusView = (TextView) mRootView.findViewById(R.id.detail_status);
         this.toolbarStatusLayout = mRootView.findViewById(R.id.toolbar_gift_status_layout);
         this.giftListView = (ListView) mRootView.findViewById(R.id.gift_about_listview);
         this.giftAboutsLayout = (ViewGroup) mRootView.findViewById(R.id.gift_abouts_layout);
-        this.mOldConditionView = (TextView) mRootView.findViewById(R.id.gift_old_condition);
+        this.oldConditionView = (TextView) mRootView.findViewById(R.id.gift_old_condition);
         // Strikes through the old condition.
-        this.mOldConditionView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        this.oldConditionView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         setOnClickListeners(mRootView, R.id.item_back);
         setOnClickListeners(mRootView, R.id.item_search);
         setOnClickListeners(mRootView, R.id.toolbar_gift_status_layout);
@@ -272,7 +272,7 @@ public class GiftDetailFragment extends AbsFragment {
                 context.startActivity(intent);
                 return;
             case R.id.toolbar_gift_status_layout:
-                switch (this.mType) {
+                switch (this.status) {
                     case 0:
                         // The order is recorded only once per gift. init runs before addOrder, and
                         // the remind service is started after the order is stored.
@@ -280,7 +280,7 @@ public class GiftDetailFragment extends AbsFragment {
                             GiftOrderDataManager.init(getActivity());
                             GiftOrderDataManager.addOrder(getActivity(), this.giftDetail);
                             RemindService.start(getActivity());
-                            this.mstatusView.setText(getActivity().getString(R.string.gift_already_order));
+                            this.statusView.setText(getActivity().getString(R.string.gift_already_order));
                             ToastUtils.show(getActivity(), R.string.gift_order_success);
                             return;
                         }
@@ -306,7 +306,7 @@ public class GiftDetailFragment extends AbsFragment {
                             checkLoginAndObtain();
                             return;
                         }
-                    // mType starts at 3, so the button does nothing until the detail response sets it.
+                    // status starts at 3, so the button does nothing until the detail response sets it.
                     default:
                         return;
                 }

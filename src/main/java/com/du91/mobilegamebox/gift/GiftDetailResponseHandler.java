@@ -47,19 +47,19 @@ final class GiftDetailResponseHandler implements ResponseListener {
 		fragment.shareContent = fragment.giftDetail.shareContent;
 		FragmentHelper.showContentView(fragment.rootLayout, fragment.rootView);
 		fragment.statusLayout.setVisibility(View.VISIBLE);
-		fragment.mImageView.setImageUrl(fragment.giftDetail.imageUrl);
-		fragment.mtitleView.setText(fragment.giftDetail.name);
+		fragment.imageView.setImageUrl(fragment.giftDetail.imageUrl);
+		fragment.titleView.setText(fragment.giftDetail.name);
 		// Remaining count is total minus used, floored at 0. For example, total 100 and used 120
 		// shows 0.
 		int count = fragment.giftDetail.total - fragment.giftDetail.used;
-		fragment.mSendView.setText(String.valueOf(count < 0 ? 0 : count));
-		fragment.mScaleView.setText(new StringBuilder().append(fragment.giftDetail.total).toString());
-		fragment.mTypeView.setText(StringUtils.isEmpty(fragment.giftDetail.typeText) ? "" : fragment.giftDetail.typeText);
+		fragment.sendView.setText(String.valueOf(count < 0 ? 0 : count));
+		fragment.scaleView.setText(new StringBuilder().append(fragment.giftDetail.total).toString());
+		fragment.typeView.setText(StringUtils.isEmpty(fragment.giftDetail.typeText) ? "" : fragment.giftDetail.typeText);
 		// Times arrive in seconds and are scaled to milliseconds. The long literal makes the
 		// product long, so it cannot overflow int.
-		fragment.mstartTimeView.setText(TimeFormatter.formatTime(fragment.giftDetail.startTime * 1000L));
-		fragment.mEndTimeView.setText(TimeFormatter.formatTime(fragment.giftDetail.endTime * 1000L));
-		fragment.mDrawView.setText(new StringBuilder().append(fragment.giftDetail.drawCount).toString());
+		fragment.startTimeView.setText(TimeFormatter.formatTime(fragment.giftDetail.startTime * 1000L));
+		fragment.endTimeView.setText(TimeFormatter.formatTime(fragment.giftDetail.endTime * 1000L));
+		fragment.drawView.setText(new StringBuilder().append(fragment.giftDetail.drawCount).toString());
 		// Type 2 gifts are gated by taoCount; every other type is gated by a minimum level and
 		// count.
 		if (fragment.giftDetail.status == 2) {
@@ -76,7 +76,7 @@ final class GiftDetailResponseHandler implements ResponseListener {
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			builder.append(fragment.getActivity().getString(R.string.gift_condition_prefix))
 			.append(fragment.conditionText);
-			fragment.mconditionValueView.setText(!fragment.requestOrder ? fragment.conditionText : builder);
+			fragment.conditionValueView.setText(!fragment.requestOrder ? fragment.conditionText : builder);
 		} else {
 			fragment.requestOrder = fragment.giftDetail.gold > 0 || fragment.giftDetail.moe > 0;
 			fragment.conditionText = GiftDetailFragment.buildConditionText(fragment.getActivity(), fragment.giftDetail.gold, fragment.giftDetail.moe);
@@ -89,21 +89,21 @@ final class GiftDetailResponseHandler implements ResponseListener {
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			builder.append(fragment.getActivity().getString(R.string.gift_condition_prefix))
 			.append(fragment.conditionText);
-			fragment.mconditionValueView.setText(!fragment.requestOrder ? fragment.conditionText : builder);
+			fragment.conditionValueView.setText(!fragment.requestOrder ? fragment.conditionText : builder);
 
 			// The old condition line is visible only when either old threshold is above zero, but
 			// its text is set in both cases.
-			fragment.mOldConditionView.setVisibility(fragment.giftDetail.oldMinLevel > 0 || fragment.giftDetail.oldMinCount > 0 ? View.VISIBLE : View.GONE);
-			fragment.mOldConditionView.setText(new StringBuilder()
+			fragment.oldConditionView.setVisibility(fragment.giftDetail.oldMinLevel > 0 || fragment.giftDetail.oldMinCount > 0 ? View.VISIBLE : View.GONE);
+			fragment.oldConditionView.setText(new StringBuilder()
 				.append(fragment.getString(R.string.gift_old_condition_prefix))
 				.append(GiftDetailFragment.buildConditionText(fragment.getActivity(), fragment.giftDetail.oldMinLevel, fragment.giftDetail.oldMinCount))
 				.toString());
 		}
-		fragment.mDescView.setText(StringUtils.formatText(fragment.giftDetail.description));
-		fragment.mExplainView.setText(StringUtils.formatText(fragment.giftDetail.explain));
-		fragment.mstatusView.setText(GiftDetailFragment.getStatusText(fragment.getActivity(), fragment.giftDetail.status));
+		fragment.descView.setText(StringUtils.formatText(fragment.giftDetail.description));
+		fragment.explainView.setText(StringUtils.formatText(fragment.giftDetail.explain));
+		fragment.statusView.setText(GiftDetailFragment.getStatusText(fragment.getActivity(), fragment.giftDetail.status));
 		fragment.toolbarStatusLayout.setBackgroundColor(GiftPagingController.getStatusColor(fragment.getActivity(), fragment.giftDetail.status));
-		fragment.mType = fragment.giftDetail.status;
+		fragment.status = fragment.giftDetail.status;
 		List<GiftItemModel> items = new ArrayList<GiftItemModel>();
 		List<GiftItem> list = fragment.giftDetail.items;
 		for (int i = 0; i < list.size(); i++) {
@@ -135,7 +135,7 @@ final class GiftDetailResponseHandler implements ResponseListener {
 		if (fragment.giftDetail.status == 0) {
 			GiftOrderDataManager.init(fragment.getActivity());
 			if (GiftOrderDataManager.isOrdered(fragment.getActivity(), fragment.giftDetail.id)) {
-				fragment.mstatusView.setText(fragment.getActivity().getString(R.string.gift_already_order));
+				fragment.statusView.setText(fragment.getActivity().getString(R.string.gift_already_order));
 			}
 		}
 	}

@@ -102,28 +102,28 @@ final class DownloadRunnable implements Runnable {
 		PartialFileWriter writer = null;
 
 		try {
-			HttpGet hg = new HttpGet(downloader.url);
+			HttpGet request = new HttpGet(downloader.url);
 
 			if (rangeStart > 0) {
-				hg.addHeader("Range", "bytes=" + rangeStart + "-");
+				request.addHeader("Range", "bytes=" + rangeStart + "-");
 			}
 
-			HttpResponse resp = Downloader.httpClient.execute(hg);
+			HttpResponse resp = Downloader.httpClient.execute(request);
 
-			StatusLine sl = resp.getStatusLine();
+			StatusLine statusLine = resp.getStatusLine();
 
-			int code = sl.getStatusCode();
+			int code = statusLine.getStatusCode();
 
-			HttpEntity he = resp.getEntity();
+			HttpEntity entity = resp.getEntity();
 			if (downloader.cancelled) {
-				onUserCancel(hg);
+				onUserCancel(request);
 				return;
 			}
 
 			if (code < 200 || code >= 300) {
 				Logger.info(Downloader.class.getSimpleName(), "Http Code:"
 						+ code);
-				he.consumeContent();
+				entity.consumeContent();
 				downloader.notifyFailed();
 				return;
 			}
@@ -131,7 +131,7 @@ final class DownloadRunnable implements Runnable {
 			boolean rangeOk = true;
 			if (!checkRangeHeader(resp.getHeaders("Content-Range"))) {
 				Logger.info(Downloader.class.getSimpleName(), "Rang dismatch");
-				he.consumeContent();
+				entity.consumeContent();
 				rangeOk = false;
 				downloader.notifyFailed();
 			}
@@ -144,52 +144,52 @@ final class DownloadRunnable implements Runnable {
 			if (this.totalLength >= 0) {
 				totalLength = this.totalLength;
 			} else {
-				long cl = he.getContentLength();
-				if (cl < 0) {
+				long contentLength = entity.getContentLength();
+				if (contentLength < 0) {
 					// this could happen if we are in chunk status!!!
 					totalLength = Long.MAX_VALUE;
 				} else {
-					totalLength = cl + rangeStart;
+					totalLength = contentLength + rangeStart;
 				}
 			}
 
 			int lastPercent;
 			byte[] b = new byte[1024];
 
-			long txed = rangeStart;
-			downloader.notifyProgress(txed, totalLength);
+			long received = rangeStart;
+			downloader.notifyProgress(received, totalLength);
 
 			writer = new PartialFileWriter(downloader.savePath, rangeStart);
 
-			lastPercent = (int) (100 * txed / totalLength);
-			InputStream is = he.getContent();
+			lastPercent = (int) (100 * received / totalLength);
+			InputStream is = entity.getContent();
 			for (int len = 0; (len = is.read(b)) != -1;) {
 
 				if (downloader.cancelled) {
 					writer.close();
-					onUserCancel(hg);
+					onUserCancel(request);
 					return;
 				}
 				if (!writer.write(b, len)) {
-					he.consumeContent();
+					entity.consumeContent();
 					writer.close();
 					downloader.notifyFailed();
 					return;
 				}
 
-				txed += len;
+				received += len;
 
 				// total length unknown: report progress for every chunk
 				if (totalLength == Long.MAX_VALUE) {
-					downloader.notifyProgress(txed, totalLength);
+					downloader.notifyProgress(received, totalLength);
 					continue;
 				}
 
-				int percent = (int) (100 * txed / totalLength);
+				int percent = (int) (100 * received / totalLength);
 				int diff = percent - lastPercent;
 
 				if (diff > 0) {
-					downloader.notifyProgress(txed, totalLength);
+					downloader.notifyProgress(received, totalLength);
 					// update percent
 					lastPercent = percent;
 				}

@@ -18,7 +18,7 @@ import com.du91.mobilegamebox.notify.Logger;
 import com.du91.mobilegamebox.util.ToastUtils;
 
 final class DownloadTask implements DownloadListener{
-	GameInfo task;
+	GameInfo game;
 	private Downloader downloader;
 	private Context context;
 	long createTime;
@@ -37,11 +37,11 @@ final class DownloadTask implements DownloadListener{
 	}
 	
 	public static DownloadTask newQueueingTask(final Context context, GameInfo task) {
-		DownloadTask dtask = new DownloadTask();
-		dtask.task = task;
-		dtask.receivedSize = 0;
-		dtask.fileSize = task.getSizeBytes();
-		dtask.state = 1;
+		DownloadTask downloadTask = new DownloadTask();
+		downloadTask.game = task;
+		downloadTask.receivedSize = 0;
+		downloadTask.fileSize = task.getSizeBytes();
+		downloadTask.state = 1;
 		ContentValues values=null;
 		values=new ContentValues();
 		values.put("game_label", task.getLabel());
@@ -58,7 +58,7 @@ final class DownloadTask implements DownloadListener{
 		}
 		values.put("game_type", type);
 		context.getContentResolver().insert(DownloadProviderContract.CONTENT_URI, values);
-		return dtask;
+		return downloadTask;
 	}
 
 	private static boolean isSelfPackage(Context c, String pkg) {
@@ -67,22 +67,22 @@ final class DownloadTask implements DownloadListener{
 
 	private String getApkPath(Context context) {
 		if (apkPath == null) {
-			apkPath = FileUtils.getApkPath(context, task.getPackageName(),
-					task.getVersionCode());
+			apkPath = FileUtils.getApkPath(context, game.getPackageName(),
+					game.getVersionCode());
 		}
 		return apkPath;
 	}
 
 	private String getTempPath(Context context) {
 		if (tempPath == null) {
-			tempPath = FileUtils.getTempPath(context, task.getPackageName(),
-					task.getVersionCode());
+			tempPath = FileUtils.getTempPath(context, game.getPackageName(),
+					game.getVersionCode());
 		}
 		return tempPath;
 	}
 	
 	private boolean installIfPossible(Context context){
-		if(isSelfPackage(context, task.getPackageName())){
+		if(isSelfPackage(context, game.getPackageName())){
 			PackageHelper.install(context, getApkPath(context));
 			return true;
 		}
@@ -91,7 +91,7 @@ final class DownloadTask implements DownloadListener{
 		if(pref.getBoolean("download_silence_install", false)==true){
 			state = 5;
 			notifyStateChanged(context);
-			TaskRecordWriter.writeSilentInstalling(context, task);
+			TaskRecordWriter.writeSilentInstalling(context, game);
 			SilentInstaller installer = new SilentInstaller(context, getApkPath(context));
 			installer.setListener(new SilentInstallCallback(this, context));
 			installer.install();
@@ -103,8 +103,8 @@ final class DownloadTask implements DownloadListener{
 	
 	@Override
 	public final void onPreDownload() {
-		if (isSelfPackage(context, task.getPackageName())) {
-			TaskRecordWriter.writeDownloading(context, task);
+		if (isSelfPackage(context, game.getPackageName())) {
+			TaskRecordWriter.writeDownloading(context, game);
 		}
 		state = 2;
 		onProgress(FileUtils.getFileSize(getTempPath(context)), fileSize);
@@ -117,7 +117,7 @@ final class DownloadTask implements DownloadListener{
 			return;
 		}
 		this.receivedSize = receivedSize;
-		this.fileSize = fileSize==Long.MAX_VALUE?task.getSizeBytes():fileSize;
+		this.fileSize = fileSize==Long.MAX_VALUE?game.getSizeBytes():fileSize;
 		notifyStateChanged(context);
 	}
 
@@ -136,10 +136,10 @@ final class DownloadTask implements DownloadListener{
 
 		if (FileUtils.renameFile(getTempPath(context), getApkPath(context))) {
 			state = 4;
-			TaskStatusWriter.writeStatus(context, task, true);
+			TaskStatusWriter.writeStatus(context, game, true);
 			notifyStateChanged(context);
-			TaskRecordWriter.writeSuccess(context, task, getApkPath(context));
-			StatsReporter.report(task.getPackageName(), 2).send(null);
+			TaskRecordWriter.writeSuccess(context, game, getApkPath(context));
+			StatsReporter.report(game.getPackageName(), 2).send(null);
 			this.installIfPossible(context);
 		} else {
 			FileUtils.deleteFile(getTempPath(context));
@@ -156,10 +156,10 @@ final class DownloadTask implements DownloadListener{
 		}
 		if(cancel){
 			state = 6;
-			TaskRecordWriter.writeCancelled(context, task);
+			TaskRecordWriter.writeCancelled(context, game);
 		}else{
 			state = 3;
-			TaskRecordWriter.writeFailed(context, task);
+			TaskRecordWriter.writeFailed(context, game);
 		}
 		notifyStateChanged(context);
 	}
@@ -180,12 +180,12 @@ final class DownloadTask implements DownloadListener{
 				|| (state != 1
 				&& state != 3
 				&& state != 6)
-				|| TextUtils.isEmpty(task.getDownloadUrl())) {
+				|| TextUtils.isEmpty(game.getDownloadUrl())) {
 			return false;
 		}
 
 		long availSpace = FileUtils.getAvailableSpace();
-		long fileSize = task.getSizeBytes();
+		long fileSize = game.getSizeBytes();
 		long downloaded = FileUtils.getFileSize(getTempPath(context));
 
 		if (fileSize - downloaded > availSpace) {
@@ -198,7 +198,7 @@ final class DownloadTask implements DownloadListener{
 
 			downloader = new Downloader(context);
 			downloader.setListener(this);
-			downloader.setUrl(task.getDownloadUrl());
+			downloader.setUrl(game.getDownloadUrl());
 			downloader.setSavePath(getTempPath(context));
 			downloader.start();
 
@@ -240,7 +240,7 @@ final class DownloadTask implements DownloadListener{
 			FileUtils.deleteFile(getApkPath(context));
 		}
 		state = 0;
-		TaskStatusWriter.deleteRow(context, task);
+		TaskStatusWriter.deleteRow(context, game);
 		notifyStateChanged(context);
 		return true;
 	}
@@ -280,7 +280,7 @@ final class DownloadTask implements DownloadListener{
 	}
 	
 	/**
-	 * Tells the download manager that this task's state changed.
+	 * Tells the download manager that this game's state changed.
 	 * 
 	 * @param context
 	 */
@@ -293,11 +293,11 @@ final class DownloadTask implements DownloadListener{
 	}
 	
 	final GameInfo getTaskInfo(){
-		return task;
+		return game;
 	}
 	
 	/**
-	 * Sends the current state of this task to the listener.
+	 * Sends the current state of this game to the listener.
 	 *
 	 * @param listener 要向其传递下载状态的监听器。
 	 */
@@ -347,14 +347,14 @@ final class DownloadTask implements DownloadListener{
 		if(!PackageHelper.install(context, getApkPath(context))){
 			FileUtils.deleteFile(getApkPath(context));
 			state = 3;
-			TaskStatusWriter.writeStatus(context, task, false);
+			TaskStatusWriter.writeStatus(context, game, false);
 			notifyStateChanged(context);
 		}
 	}
 	
 	public static DownloadTask fromRestoreData(final TaskRestoreData record) {
 		DownloadTask task = new DownloadTask();
-		task.task = record.game;
+		task.game = record.game;
 		task.fileSize = record.game.getSizeBytes();
 		
 		if(record.completed){

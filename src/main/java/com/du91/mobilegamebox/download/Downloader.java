@@ -28,10 +28,10 @@ public class Downloader {
 	static {
 		httpClient = new DefaultHttpClient();
 		HttpParams params = HttpConfig.configure(httpClient);
-		final ClientConnectionManager cc = httpClient.getConnectionManager();
+		final ClientConnectionManager connectionManager = httpClient.getConnectionManager();
 
 		httpClient = new DefaultHttpClient(
-				new ThreadSafeClientConnManager(params, cc.getSchemeRegistry()),
+				new ThreadSafeClientConnManager(params, connectionManager.getSchemeRegistry()),
 				params);
 
 		executor = Executors.newFixedThreadPool(5);
@@ -45,8 +45,8 @@ public class Downloader {
 		this.savePath = savePath;
 	}
 
-	public Downloader(Context c) {
-		context = c.getApplicationContext();
+	public Downloader(Context context) {
+		this.context = context.getApplicationContext();
 	}
 
 	public final void cancel() {

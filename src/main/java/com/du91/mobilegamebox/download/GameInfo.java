@@ -17,8 +17,8 @@ public final class GameInfo {
         return this.label;
     }
 
-    public final void setLabel(String lb) {
-        this.label = lb;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
     public final String getPackageName() {
@@ -33,8 +33,8 @@ public final class GameInfo {
         return this.versionCode;
     }
 
-    public final void setVersionCode(int vc) {
-        this.versionCode = vc;
+    public final void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
 
     /**
@@ -44,8 +44,8 @@ public final class GameInfo {
         return this.sizeBytes;
     }
 
-    public final void setSizeBytes(long sz) {
-        this.sizeBytes = sz;
+    public final void setSizeBytes(long sizeBytes) {
+        this.sizeBytes = sizeBytes;
     }
 
     public final String getDownloadUrl() {

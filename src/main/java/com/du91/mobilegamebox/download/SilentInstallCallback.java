@@ -22,20 +22,20 @@ final class SilentInstallCallback implements SilentInstallListener {
 	@Override
 	public final void onInstallResult(int result) {
 		if(result==0){
-			DownloadGameManagerHolder.instance.cancelTaskByKey(context, task.task.getPackageName(),task.task.getVersionCode());
+			DownloadGameManagerHolder.instance.cancelTaskByKey(context, task.game.getPackageName(),task.game.getVersionCode());
 			
 		}else if(result==2){
 			task.state = 4;
 			task.notifyStateChanged(context);
 			ToastUtils.show(context, R.string.root_fail);
-			TaskRecordWriter.writeInstallFailed(context, task.task);
+			TaskRecordWriter.writeInstallFailed(context, task.game);
 			DownloadNotifier.notifyUpdate(context,false);
 			
 		}else if(result==1){
 			task.state = 4;
 			task.notifyStateChanged(context);
-			ToastUtils.show(context, String.format(context.getString(R.string.silence_install_fail), task.task.getLabel()));
-			TaskRecordWriter.writeInstallFailed(context, task.task);
+			ToastUtils.show(context, String.format(context.getString(R.string.silence_install_fail), task.game.getLabel()));
+			TaskRecordWriter.writeInstallFailed(context, task.game);
 			DownloadNotifier.notifyUpdate(context,false);
 		}
 	}

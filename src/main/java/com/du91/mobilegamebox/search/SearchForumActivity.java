@@ -106,14 +106,14 @@ public class SearchForumActivity extends AbsTitleActivity {
 		super.beforeInitViews();
 		Intent intent = getIntent();
 		if (intent != null) {
-			String t = intent.getStringExtra("type");
+			String typeText = intent.getStringExtra("type");
 			// ActivityRouter passes the type as an int
-			if (t == null) {
-				t = String.valueOf(intent.getIntExtra("type", type));
+			if (typeText == null) {
+				typeText = String.valueOf(intent.getIntExtra("type", type));
 			}
 			try{
 				// A parse failure is only logged, and type keeps its default of 1.
-				type = Integer.parseInt(t);
+				type = Integer.parseInt(typeText);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}

@@ -43,10 +43,10 @@ public final class SearchViewBuilder {
 		LinearLayout searchPrompt = (LinearLayout) view.findViewById(R.id.search_prompt);
 
 		// 设置内间距
-		int space_H = AppContext.dpToPx(promptFragment.getActivity(), 8);
-		int space_V = AppContext.dpToPx(promptFragment.getActivity(), 5);
-		int space_R = AppContext.dpToPx(promptFragment.getActivity(), 8);
-		int space_B = AppContext.dpToPx(promptFragment.getActivity(), 5);
+		int paddingLeft = AppContext.dpToPx(promptFragment.getActivity(), 8);
+		int paddingTop = AppContext.dpToPx(promptFragment.getActivity(), 5);
+		int paddingRight = AppContext.dpToPx(promptFragment.getActivity(), 8);
+		int paddingBottom = AppContext.dpToPx(promptFragment.getActivity(), 5);
 		if (source instanceof SearchPromptResult) {
 			SearchPromptResult promptResult = (SearchPromptResult) source;
 			if(promptResult.items != null && promptResult.items.size() > 0 ){
@@ -60,7 +60,7 @@ public final class SearchViewBuilder {
 					// Weight 1 with MATCH_PARENT width makes each row span the container.
 					LinearLayout.LayoutParams rowLineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 					rowLineParam.gravity = Gravity.LEFT;
-					layout.setPadding(space_H, space_V, space_R, space_B);
+					layout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 					layout.setLayoutParams(rowLineParam);
 					layout.setGravity(Gravity.CENTER_VERTICAL);
 					layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -82,7 +82,7 @@ public final class SearchViewBuilder {
 					promptTextView.setTag(promptWords);
 					promptTextView.setText(promptWords.name);
 					promptTextView.setGravity(Gravity.LEFT);
-					promptTextView.setPadding(space_H, space_V, space_R, space_B);
+					promptTextView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 					promptTextView.setTextColor(0xFFEEEEEE);
 					promptTextView.setSingleLine(true);
 					promptTextView.setEllipsize(TruncateAt.END);
@@ -91,7 +91,7 @@ public final class SearchViewBuilder {
 					searchPrompt.addView(layout);
 					// 条目之间加分隔线
 					if (i < promptWordsSize - 1) {
-						// A 1px divider goes between rows, so none follows the final item.
+						// A 1px xLayout goes between rows, so none follows the final item.
 						LinearLayout xLayout = new LinearLayout(promptFragment.getActivity());
 						xLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 						xLayout.setBackgroundColor(0xFFEEEEEE);
@@ -113,7 +113,7 @@ public final class SearchViewBuilder {
 					LinearLayout layout = new LinearLayout(promptFragment.getActivity());
 					LinearLayout.LayoutParams rowLineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 					rowLineParam.gravity = Gravity.LEFT;
-					layout.setPadding(space_H, space_V, space_R, space_B);
+					layout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 					layout.setLayoutParams(rowLineParam);
 					layout.setGravity(Gravity.CENTER_VERTICAL);
 					layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -133,7 +133,7 @@ public final class SearchViewBuilder {
 					promptTextView.setTag(promptWords);
 					promptTextView.setText(promptWords.title);
 					promptTextView.setGravity(Gravity.LEFT);
-					promptTextView.setPadding(space_H, space_V, space_R, space_B);
+					promptTextView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 					promptTextView.setTextColor(0xFFEEEEEE);
 					promptTextView.setSingleLine(true);
 					promptTextView.setEllipsize(TruncateAt.END);

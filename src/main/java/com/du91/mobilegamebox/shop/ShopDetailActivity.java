@@ -49,9 +49,9 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	TextView titleView, numberView, priceView, startTimeView, endTimeView, residueTimeView;
 	LinearLayout messageLayout, extraLayout;
 	private Button operationButton;
-	private int giftId = 0;
+	private int itemId = 0;
 	ShopDetailData detailData;
-	ContentRenderer loadTask = null;
+	ContentRenderer contentRenderer = null;
 	LoadingDialog loadingHelper;
 	Handler handler = new DetailHandler(this);
     /**
@@ -109,13 +109,13 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 		final Intent intent = getIntent();
 		if (intent != null) {
 			// "tid" must be a decimal integer string, as start writes it, or parseInt throws.
-			giftId = Integer.parseInt(intent.getStringExtra("tid"));
+			itemId = Integer.parseInt(intent.getStringExtra("tid"));
 		}
 	}
 
 	@Override
 	protected final void onContentViewReady(View contentView) {
-		loadTask = new ContentRenderer();
+		contentRenderer = new ContentRenderer();
 		loadingView = (LoadingView) findViewById(R.id.loading_view);
 		loadingView.setCallback(new RetryListener(this));
 		detailHeader = new DetailHeadAdapter(this);
@@ -151,7 +151,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 		// Content stays hidden until a successful result makes it visible again.
 		loadingView.showLoading();	
 		loadingContent.setVisibility(View.GONE);
-		onNewRequestHandle(DetailRequest.create(this, giftId).execute(this));
+		onNewRequestHandle(DetailRequest.create(this, itemId).execute(this));
 	}
 	
 	@Override
@@ -260,11 +260,11 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	}
 	
 	/**
-	 * Uses giftId from the intent, not detailData.
+	 * Uses itemId from the intent, not detailData.
 	 */
 	final void requestConversion() {
 		loadingHelper.showLoading();
-		onNewRequestHandle(ConversionRequest.create(this, giftId).execute(
+		onNewRequestHandle(ConversionRequest.create(this, itemId).execute(
 				new ConversionResultListener(this)));
 	}
 

@@ -98,7 +98,7 @@ public final class SearchViewBuilder {
 						searchPrompt.addView(xLayout);
 					}
 				}// ----------------End For
-				// Returns here directly; the game branch instead reaches the shared return below.
+				// Returns here directly; the gift branch instead reaches the shared return below.
 				return view;
 			}
 		} else if (source instanceof GiftSearchResult) {

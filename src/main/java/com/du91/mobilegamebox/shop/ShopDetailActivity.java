@@ -46,7 +46,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 	
 	private ViewGroup headLayout;
 	private DetailHeadAdapter detailHeader;
-	TextView titleView, numberView, priceView, startTimeView, endTimeView, residueTimeView;
+	TextView itemTitleView, numberView, priceView, startTimeView, endTimeView, residueTimeView;
 	LinearLayout messageLayout, extraLayout;
 	private Button operationButton;
 	private int itemId = 0;
@@ -125,7 +125,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 		// Header view spans full width and wraps its own height.
 		headLayout.addView(detailHeader.getView(), new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-	    titleView = (TextView) findViewById(R.id.shop_title);
+	    itemTitleView = (TextView) findViewById(R.id.shop_title);
 	    numberView = (TextView) findViewById(R.id.shop_number);
 	    priceView = (TextView) findViewById(R.id.shop_price); 	  
 	    startTimeView = (TextView) findViewById(R.id.shop_start_time);
@@ -167,7 +167,7 @@ public class ShopDetailActivity extends AbsTitleActivity implements ResponseList
 				final List list = new ArrayList();
 				list.add(detail.image);
 				detailHeader.setData(list);
-				titleView.setText(detail.title);
+				itemTitleView.setText(detail.title);
 			    numberView.setText(ShopFormatter.formatCount(this, detail.remainCount, detail.totalCount));
 			    priceView.setText(ShopFormatter.formatPrice(this, detail.price)); 	  
 			    startTimeView.setText(ShopFormatter.formatStartTime(this, detail.startTime));
